@@ -1,0 +1,290 @@
+package accountdetail
+
+import app.cart.CartFragment
+import app.cart.CartPresenter
+import app.category.CategoriesFragment
+import app.category.CategoryAction
+import app.category.CategoryCallback
+import app.category.LogoutConsumer
+import app.categoryconsumers.CategoryResultConsumer
+import app.changepassword.ChangePasswordAction
+import app.changepassword.ChangePasswordCallback
+import app.changepassword.ChangePasswordPresenter
+import myorder.MyOrderListFragment
+import app.officeaddress.OfficeAddressAction
+import app.officeaddress.OfficeAddressCallback
+import app.officeaddress.OfficeAddressListPresenter
+import app.orderconsumers.OrderResultConsumer
+import app.orderstatus.OrderStatusFragment
+import app.ordertracking.OrderTrackingAction
+import app.ordertracking.OrderTrackingCallback
+import app.ordertracking.OrderTrackingPresenter
+import app.quickorder.QuickOrderAction
+import app.quickorder.QuickOrderCallback
+import pririrex.QuickOrderPresenter
+import pririrex.QuickOrderView
+import app.refresh.RefreshableScreen
+import app.rxconsumers.AddressResultConsumer
+import app.shippingaddress.ShippingAddressAction
+import app.shippingaddress.ShippingAddressCallback
+import app.shipping.ShippingAddressPresenter
+import pelralia.PelraLiaFragment
+import app.toship.ToShipOrderFragment
+import app.trackingconsumers.TrackingResultConsumer
+import app.wishlist.WishlistAction
+import app.wishlist.WishlistCallback
+import app.wishlist.WishlistConsumer
+import app.wishlist.WishlistPresenter
+import com.alrilix.sbgerpapplication.MainActivity
+import com.alrilix.sbgerpapplication.data.remote.request.AddressIdRequest
+import com.alrilix.sbgerpapplication.data.remote.request.AddressRequest
+import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
+import com.alrilix.sbgerpapplication.ui.address_book.office_address.OfficeAddressActivity
+import com.alrilix.sbgerpapplication.ui.address_book.shipping_address.ShippingAddressActivity
+import com.alrilix.sbgerpapplication.ui.authenticate.reset_password.ResetPasswordActivity
+import com.alrilix.sbgerpapplication.ui.cart.CartActivity
+import com.alrilix.sbgerpapplication.ui.change_password.ChangePasswordActivity
+import com.alrilix.sbgerpapplication.ui.my_order_detail.MyOrderDetailActivity
+import com.alrilix.sbgerpapplication.ui.order_tracking.OrderTrackingActivity
+import com.alrilix.sbgerpapplication.ui.quick_order.quick_order_product_lists.QuickOrderProductListsActivity
+import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity
+import com.alrilix.sbgerpapplication.event.StatusEvent
+import org.greenrobot.eventbus.EventBus
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.TypeReference
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
+
+// Shared function object: [id] selects which action runs against [target].
+class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?) -> Any? {
+    /**
+     * Each branch casts target to the screen type its id expects, so a wrong id and target pair
+     * throws ClassCastException.
+     */
+    fun dispatchClick() {
+        when (id) {
+            0 -> {
+                val presenter = (target as AccountFragment).getPresenter()
+                presenter.logout()
+            }
+            1 -> {
+                // Delete the selected office address, then reload the list
+                val activity = target as OfficeAddressActivity
+                val presenter = activity.getPresenter() as OfficeAddressListPresenter
+                // Requires a selected address with a non-null id; either !! throws otherwise.
+                val address = activity.selectedAddress!!
+                // The session id may be null if none was stored; it is passed to the request
+                // unchanged.
+                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                // "2.0" is the JSON-RPC version string sent with every request here.
+                val request = AddressRequest("2.0", AddressIdRequest(address.getId()!!))
+                (presenter.getView() as OfficeAddressActivity).showLoading()
+                val single = presenter.apiService.deleteAddress(request, sessionId)
+                    .b(ca.c_2.a()).e(pa.e_2.a).a(OfficeAddressAction(presenter, 1))
+                val observer = ja.a_2(
+                    AddressResultConsumer(OfficeAddressCallback(presenter, 0), 20),
+                    AddressResultConsumer(OfficeAddressCallback(presenter, 1), 21)
+                )
+                // Subscribing starts the request; the second consumer handles failures.
+                single.c(observer)
+                // Stored on the presenter, replacing any earlier reference held there.
+                presenter.disposable = observer
+                // Runs straight after subscribing, without waiting for the delete response.
+                activity.loadAddresses()
+                // Skipped when the list view is null.
+                activity.recyclerView?.d()
+            }
+            2 -> {
+                // Delete the selected shipping address, then reload the list
+                val activity = target as ShippingAddressActivity
+                val presenter = activity.getPresenter() as ShippingAddressPresenter
+                val address = activity.selectedAddress!!
+                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val request = AddressRequest("2.0", AddressIdRequest(address.getId()!!))
+                (presenter.getView() as ShippingAddressActivity).showLoading()
+                val single = presenter.apiService.deleteAddress(request, sessionId)
+                    .b(ca.c_2.a()).e(pa.e_2.a).a(ShippingAddressAction(presenter, 1))
+                val observer = ja.a_2(
+                    AddressResultConsumer(ShippingAddressCallback(presenter, 0), 24),
+                    AddressResultConsumer(ShippingAddressCallback(presenter, 1), 25)
+                )
+                single.c(observer)
+                presenter.disposable = observer
+                // The held list is emptied before the reload.
+                activity.addresses.clear()
+                activity.loadAddresses()
+                activity.recyclerView?.d()
+            }
+            3 -> {
+                val resetPasswordActivity = target as ResetPasswordActivity
+                // The reset screen is not finished, so it stays beneath MainActivity.
+                resetPasswordActivity.startActivity(MainActivity.getStartIntent(resetPasswordActivity))
+            }
+            4 -> {
+                val activity = target as CartActivity
+                (activity.getPresenter() as CartPresenter).logout()
+            }
+            5 -> {
+                val fragment = target as CartFragment
+                (fragment.getPresenter()).logout()
+            }
+            6 -> {
+                val fragment = target as CategoriesFragment
+                val presenter = fragment.getPresenter()
+                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                // Logout sends only the protocol version; the session goes with the call.
+                val request = JsonRpcRequest("2.0")
+                (presenter.getView() as CategoriesFragment).showLoading()
+                val single = presenter.apiService.logout(request, sessionId)
+                    .b(ca.c_2.a()).e(pa.e_2.a).a(CategoryAction(presenter, 2))
+                val observer = ja.a_2(
+                    CategoryResultConsumer(CategoryCallback(presenter, 6), 28),
+                    CategoryResultConsumer(CategoryCallback(presenter, 7), 29)
+                )
+                single.c(observer)
+                presenter.disposable = observer
+            }
+            7 -> {
+                val activity = target as ChangePasswordActivity
+                val presenter = activity.getPresenter() as ChangePasswordPresenter
+                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val request = JsonRpcRequest("2.0")
+                (presenter.getView() as ChangePasswordActivity).showLoading()
+                val single = presenter.apiService.logout(request, sessionId)
+                    .b(ca.c_2.a()).e(pa.e_2.a).a(ChangePasswordAction(presenter, 1))
+                val observer = ja.a_2(
+                    LogoutConsumer(ChangePasswordCallback(presenter, 2), 4),
+                    LogoutConsumer(ChangePasswordCallback(presenter, 3), 5)
+                )
+                single.c(observer)
+                presenter.disposable = observer
+            }
+            8 -> {
+                // Posted before this screen starts MainActivity and finishes.
+                EventBus.getDefault().post(StatusEvent("add_to_cart"))
+                val activity = target as MyOrderDetailActivity
+                val intent = MainActivity.getStartIntent(activity)
+                activity.startActivity(intent)
+                // Removes the detail screen so Back does not return to it.
+                activity.finish()
+            }
+            9 -> {
+                val fragment = target as MyOrderListFragment
+                val presenter = fragment.getPresenter()
+                presenter.logout()
+            }
+            10 -> {
+                val fragment = target as OrderStatusFragment
+                val presenter = fragment.getPresenter()
+                presenter.logout()
+            }
+            11 -> {
+                val fragment = target as PelraLiaFragment
+                val presenter = fragment.getPresenter()
+                presenter.logout()
+            }
+            12 -> {
+                val fragment = target as ToShipOrderFragment
+                val presenter = fragment.getPresenter()
+                presenter.logout()
+            }
+            13 -> {
+                val activity = target as OrderTrackingActivity
+                val presenter = activity.getPresenter() as OrderTrackingPresenter
+                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val request = JsonRpcRequest("2.0")
+                (presenter.getView() as OrderTrackingActivity).showLoading()
+                val single = presenter.apiService.logout(request, sessionId)
+                    .b(ca.c_2.a()).e(pa.e_2.a).a(OrderTrackingAction(presenter, 1))
+                val observer = ja.a_2(
+                    TrackingResultConsumer(OrderTrackingCallback(presenter, 0), 6),
+                    TrackingResultConsumer(OrderTrackingCallback(presenter, 1), 7)
+                )
+                single.c(observer)
+                presenter.disposable = observer
+            }
+            15 -> {
+                val activity = target as QuickOrderProductListsActivity
+                val presenter = activity.getPresenter() as QuickOrderPresenter
+                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val request = JsonRpcRequest("2.0")
+                (presenter.getView() as QuickOrderView).showLoading()
+                val single = presenter.apiService.logout(request, sessionId)
+                    .b(ca.c_2.a()).e(pa.e_2.a).a(QuickOrderAction(presenter, 3))
+                val observer = ja.a_2(
+                    OrderResultConsumer(QuickOrderCallback(presenter, 2), 13),
+                    OrderResultConsumer(QuickOrderCallback(presenter, 3), 14)
+                )
+                single.c(observer)
+                presenter.disposable = observer
+            }
+            else -> {
+                val activity = target as WishlistActivity
+                val presenter = activity.getPresenter() as WishlistPresenter
+                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val request = JsonRpcRequest("2.0")
+                (presenter.getView() as WishlistActivity).showLoading()
+                val single = presenter.apiService.logout(request, sessionId)
+                    .b(ca.c_2.a()).e(pa.e_2.a).a(WishlistAction(presenter, 2))
+                val observer = ja.a_2(
+                    OrderResultConsumer(WishlistCallback(presenter, 4), 29),
+                    WishlistConsumer(WishlistCallback(presenter, 5), 0)
+                )
+                single.c(observer)
+                presenter.disposable = observer
+            }
+        }
+    }
+
+    /**
+     * Ids 0 to 13, 15 and 16 run a screen action; 14 and 17 to 22 use target and p1 directly; any
+     * other id resumes a continuation.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (id) {
+            0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 15, 16 -> {
+                dispatchClick()
+                Unit
+            }
+            14 -> {
+                // The flag is set before reload() is called.
+                val screen = target as RefreshableScreen
+                screen.refreshRequested = true
+                screen.reload()
+                Unit
+            }
+            // Substitutes a placeholder when an element is the collection itself, so rendering
+            // does not recurse into its own toString.
+            17 -> if (p1 === target) "(this Collection)" else p1.toString()
+            18 -> {
+                val projection = p1 as KTypeProjection
+                val variance = projection.variance
+                // A null variance is the star projection, which has no type to print.
+                if (variance == null) {
+                    "*"
+                } else {
+                    val type = projection.type
+                    // TypeReference has its own rendering; any other type falls back to toString.
+                    val typeString = (type as? TypeReference)?.asString(true) ?: type.toString()
+                    when (variance) {
+                        KVariance.INVARIANT -> typeString
+                        KVariance.IN -> "in $typeString"
+                        KVariance.OUT -> "out $typeString"
+                    }
+                }
+            }
+            // p1 is ignored; the result of the no-argument target is returned.
+            19 -> (target as () -> Any?).invoke()
+            // target comes first; a null or non-String p1 throws ClassCastException.
+            21 -> (target as String) + (p1 as String)
+            // The range end is inclusive: "abcdef" with 1..3 gives "bcd".
+            22 -> (target as CharSequence).substring(p1 as IntRange)
+            else -> {
+                (target as Continuation<Unit>).resume(Unit)
+                Unit
+            }
+        }
+    }
+}

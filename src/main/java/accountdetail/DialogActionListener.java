@@ -1,0 +1,124 @@
+package accountdetail;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import background.BackgroundScheduler;
+import callback.FunctionConsumer;
+import checks.NullChecks;
+import com.alrilix.sbgerpapplication.MainActivity;
+import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest;
+import com.alrilix.sbgerpapplication.ui.language.LanguageActivity;
+import com.alrilix.sbgerpapplication.ui.side_menu.SideMenuFragment;
+import disposable.Disposable;
+import java.util.Locale;
+import navigation.ActivityNavigator;
+import prefs.PrefHelper;
+import sidemenu.SideMenuPresenter;
+import sidemenu.SideMenuView;
+import sidemenu.UserInfoCallback;
+import sidemenu.ViewAction;
+import app.rx.RxSingle;
+import app.text.StringUtils;
+import uithread.UiThreadScheduler;
+
+/**
+ * Confirm-button handler for a dialog. Kind picks the screen: 0 is account logout, 1 is language
+ * change, and any other value is side-menu logout. The target must be of the matching type or the
+ * cast fails.
+ */
+public final class DialogActionListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Dialog dialog;
+
+    public DialogActionListener(Object obj, Dialog dialog, int kind) {
+        this.kind = kind;
+        this.target = obj;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Dialog dialog = this.dialog;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                AccountFragment accountFragment = (AccountFragment) obj;
+                int accountClassInit = AccountFragment.CLASS_INIT;
+                NullChecks.checkNotNullParameter(accountFragment, "this$0");
+                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                ((AccountDetailsPresenter) accountFragment.getPresenter()).logout();
+                // Logout has only been started here; its result reaches the screen through the
+                // presenter callbacks after the dialog is gone.
+                dialog.dismiss();
+                return;
+            case 1:
+                LanguageActivity languageActivity = (LanguageActivity) obj;
+                int languageClassInit = LanguageActivity.CLASS_INIT;
+                NullChecks.checkNotNullParameter(languageActivity, "this$0");
+                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                String languageCode = languageActivity.languageCode;
+                NullChecks.checkNotNullParameter(languageCode, "lang");
+                // An empty code skips applying a locale, but MainActivity is still started below.
+                if (!StringUtils.equals(languageCode, "", true)) {
+                    languageActivity.appLocale = new Locale(languageCode);
+                    PrefHelper prefHelper = languageActivity.prefs;
+                    // With no prefs the new language is applied but not stored.
+                    if (prefHelper != null) {
+                        prefHelper.putString("language", languageCode);
+                    }
+                    // Both the JVM default locale and the base context's resources are updated, so
+                    // formatting and resource lookups both use the new language.
+                    Locale.setDefault(languageActivity.appLocale);
+                    Configuration configuration = new Configuration();
+                    configuration.locale = languageActivity.appLocale;
+                    languageActivity.getBaseContext().getResources().updateConfiguration(configuration, languageActivity.getBaseContext().getResources().getDisplayMetrics());
+                }
+                // MainActivity is started whether or not a locale was applied.
+                ActivityNavigator languageNavigator = MainActivity.Companion;
+                languageActivity.startActivity(languageNavigator.newIntent(languageActivity));
+                dialog.dismiss();
+                return;
+            default:
+                SideMenuFragment sideMenuFragment = (SideMenuFragment) obj;
+                int sideMenuClassInit = SideMenuFragment.CLASS_INIT;
+                NullChecks.checkNotNullParameter(sideMenuFragment, "this$0");
+                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                SideMenuPresenter presenter = sideMenuFragment.getPresenter();
+                String string = presenter.prefs.prefs.getString("session_id", null);
+                JsonRpcRequest jsonRpcRequest = new JsonRpcRequest("2.0");
+                ((SideMenuView) presenter.getView()).getClass();
+                // ViewAction kind 1 runs when the call ends; UserInfoCallback kinds 2 and 3
+                // receive its result.
+                RxSingle single = presenter.userApi.logout(jsonRpcRequest, string).observeOn(UiThreadScheduler.instance()).subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new ViewAction(presenter, 1));
+                Disposable observer = new Disposable(new FunctionConsumer(new UserInfoCallback(presenter, 2), 23), new FunctionConsumer(new UserInfoCallback(presenter, 3), 24));
+                single.subscribe(observer);
+                presenter.disposable = observer;
+                // Stored preferences are cleared right after subscribing, without waiting for the
+                // logout result; the session id was already read above.
+                ActivityNavigator activityNavigator = PrefHelper.companion;
+                Context requireContext = sideMenuFragment.requireContext();
+                NullChecks.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                activityNavigator.getInstance(requireContext).clear();
+                // The dialog is dismissed before MainActivity starts and the host activity
+                // finishes.
+                dialog.dismiss();
+                ActivityNavigator mainNavigator = MainActivity.Companion;
+                Context mainContext = sideMenuFragment.requireContext();
+                NullChecks.checkNotNullExpressionValue(mainContext, "requireContext(...)");
+                sideMenuFragment.startActivity(mainNavigator.newIntent(mainContext));
+                // getActivity is null when the fragment is detached; then only the new activity is
+                // started.
+                Activity activity = sideMenuFragment.getActivity();
+                if (activity != null) {
+                    activity.finish();
+                    return;
+                }
+                return;
+        }
+    }
+}

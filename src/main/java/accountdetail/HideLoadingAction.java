@@ -1,0 +1,35 @@
+package accountdetail;
+
+import checks.NullChecks;
+import functions.Task;
+
+/**
+ * Runs when an account request finishes and hides the loading indicator. Both kinds do the same
+ * thing; getUserInfo passes 0 and logout passes 1.
+ */
+public final class HideLoadingAction implements Task {
+    public final int kind;
+    public final AccountDetailsPresenter presenter;
+
+    public HideLoadingAction(AccountDetailsPresenter accountDetailsPresenter, int kind) {
+        this.kind = kind;
+        this.presenter = accountDetailsPresenter;
+    }
+
+    @Override // functions.Task
+    public final void run() {
+        int kind = this.kind;
+        AccountDetailsPresenter accountDetailsPresenter = this.presenter;
+        // Any kind other than 0 takes the default branch, which behaves the same way.
+        switch (kind) {
+            case 0:
+                NullChecks.checkNotNullParameter(accountDetailsPresenter, "this$0");
+                ((AccountDetailsView) accountDetailsPresenter.getView()).hideLoading();
+                break;
+            default:
+                NullChecks.checkNotNullParameter(accountDetailsPresenter, "this$0");
+                ((AccountDetailsView) accountDetailsPresenter.getView()).hideLoading();
+                break;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import util.NullChecks;
+import app.viewholder.ProductItemHolder;
+import com.alrilix.sbgerpapplication.R;
+import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
+import com.alrilix.sbgerpapplication.delegate.ProductListItemDelegate;
+
+import java.util.List;
+
+/**
+ * Product rows in item_home_all_product. The constructor requires a non-null list and passes that
+ * same list object to every ProductItemHolder it creates.
+ */
+public final class HomeAllProductAdapter extends AppRecyclerAdapter {
+    public final ProductListItemDelegate delegate;
+    public final List productIds;
+    public final Context context;
+
+    public HomeAllProductAdapter(Context context, ProductListItemDelegate productListItemDelegate, List list) {
+        super(context);
+        NullChecks.checkNotNullParameter(productListItemDelegate, "mDelegate");
+        NullChecks.checkNotNullParameter(list, "productIntList");
+        this.delegate = productListItemDelegate;
+        this.productIds = list;
+        this.context = context;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int i) {
+        NullChecks.checkNotNullParameter(parent, "parent");
+        View view = this.inflater.inflate(R.layout.item_home_all_product, parent, false);
+        NullChecks.checkNotNull(view);
+        return new ProductItemHolder(this.context, view, this.delegate, this.productIds);
+    }
+}

@@ -1,0 +1,72 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import util.NullChecks;
+import app.viewholder.DetailViewHolder;
+import app.viewholder.MultiItemViewHolder;
+import com.alrilix.sbgerpapplication.R;
+import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
+import com.alrilix.sbgerpapplication.delegate.ShippingAddressListDelegate;
+
+/**
+ * Adapter for shipping address rows in one of two layouts, fixed at construction by type.
+ */
+public final class ShippingAddressAdapter extends AppRecyclerAdapter {
+    // 0 shows the office/shipping address layout, any other value the shipping address list.
+    public final int type;
+    public final ShippingAddressListDelegate delegate;
+    public final Context context;
+
+    public ShippingAddressAdapter(Context context, ShippingAddressListDelegate shippingAddressListDelegate, int i) {
+        super(context);
+        this.type = i;
+        // Both branches are identical. Each assigns the final fields so that Java sees them
+        // definitely assigned, and type is read only by onCreateViewHolder.
+        switch (i) {
+            case 1:
+                NullChecks.checkNotNullParameter(context, "context");
+                NullChecks.checkNotNullParameter(shippingAddressListDelegate, "mDelegate");
+                this.delegate = shippingAddressListDelegate;
+                this.context = context;
+                return;
+            default:
+                NullChecks.checkNotNullParameter(context, "context");
+                NullChecks.checkNotNullParameter(shippingAddressListDelegate, "mDelegate");
+                this.delegate = shippingAddressListDelegate;
+                this.context = context;
+                return;
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int i) {
+        switch (this.type) {
+            // This shares item_office_shipping_address with OfficeAddressAdapter type 0, so a
+            // change to that layout affects both lists.
+            case 0: {
+                NullChecks.checkNotNullParameter(parent, "parent");
+                LayoutInflater inflater = this.inflater;
+                ShippingAddressListDelegate shippingAddressListDelegate = this.delegate;
+                Context context = this.context;
+                View view = inflater.inflate(R.layout.item_office_shipping_address, parent, false);
+                NullChecks.checkNotNull(view);
+                return new MultiItemViewHolder(context, view, shippingAddressListDelegate);
+            }
+            // Reached for 1 and for every other value except 0.
+            default: {
+                NullChecks.checkNotNullParameter(parent, "parent");
+                LayoutInflater inflater = this.inflater;
+                ShippingAddressListDelegate shippingAddressListDelegate = this.delegate;
+                Context context = this.context;
+                View view = inflater.inflate(R.layout.item_shipping_address_list, parent, false);
+                NullChecks.checkNotNull(view);
+                return new DetailViewHolder(context, view, shippingAddressListDelegate);
+            }
+        }
+    }
+}

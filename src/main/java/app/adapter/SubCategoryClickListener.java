@@ -1,0 +1,50 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.alrilix.sbgerpapplication.delegate.SubCategoryItemDelegate;
+import intrinsics.NullChecks;
+import model.RowModel;
+import selection.SelectionController;
+
+/**
+ * Passes the tapped row's category name to the owner's delegate. Both modes behave the same.
+ */
+public final class SubCategoryClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SelectionController owner;
+    public final RowModel row;
+
+    public SubCategoryClickListener(SelectionController owner, RowModel row, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.row = row;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.mode) {
+            case 0: {
+                NullChecks.checkNotNullParameter(this.owner, "this$0");
+                NullChecks.checkNotNullParameter(this.row, "$row");
+                // Throws ClassCastException if the owner's delegate is not a
+                // SubCategoryItemDelegate.
+                SubCategoryItemDelegate subCategoryItemDelegate = (SubCategoryItemDelegate) this.owner.delegate;
+                String name = this.row.getCategory().getName();
+                // A null name throws here, before the delegate is called.
+                NullChecks.checkNotNull(name);
+                subCategoryItemDelegate.onTapSubChildCategory(name);
+                return;
+            }
+            default: {
+                NullChecks.checkNotNullParameter(this.owner, "this$0");
+                NullChecks.checkNotNullParameter(this.row, "$row");
+                SubCategoryItemDelegate subCategoryItemDelegate = (SubCategoryItemDelegate) this.owner.delegate;
+                String name = this.row.getCategory().getName();
+                NullChecks.checkNotNull(name);
+                subCategoryItemDelegate.onTapSubChildCategory(name);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.adapter;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import util.NullChecks;
+
+public final class TabPagerAdapter extends FragmentStateAdapter {
+    public TabPagerAdapter(FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+        // Java requires the super call first, so this check runs only after the base constructor
+        // has received the activity.
+        NullChecks.checkNotNullParameter(fragmentActivity, "fa");
+    }
+
+    @Override
+    public final int getItemCount() {
+        return 3;
+    }
+}

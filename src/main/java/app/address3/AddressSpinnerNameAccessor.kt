@@ -1,0 +1,6 @@
+package app.address3
+
+import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO
+
+// Mutable reference to AddressSpinnerDataVO.name
+val addressSpinnerNameAccessor = AddressSpinnerDataVO::name

@@ -1,0 +1,85 @@
+package app.buynow
+
+import background.BackgroundSchedulers
+import com.alrilix.sbgerpapplication.data.remote.ApiFactory
+import com.alrilix.sbgerpapplication.data.remote.api.ProductApi
+import com.alrilix.sbgerpapplication.data.remote.api.UserApi
+import com.alrilix.sbgerpapplication.data.remote.request.UpdateCartItemDataRequest
+import com.alrilix.sbgerpapplication.data.remote.request.UpdateCartItemRequest
+import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
+import com.alrilix.sbgerpapplication.ui.buy_now.BuyNowConfirmationActivity
+import com.alrilix.sbgerpapplication.base.BasePresenter
+import disposables.RxDisposables
+import mainthread.MainThreadSchedulers
+import observers.Disposable
+import prefs.PrefHelper
+
+class BuyNowConfirmationPresenter(buyNowConfirmationView: BuyNowConfirmationView, val prefs: PrefHelper) :
+    BasePresenter<BuyNowConfirmationView>(buyNowConfirmationView) {
+
+    var disposable: Disposable? = null
+    val userApi: UserApi = ApiFactory.getUserApi()
+    val productApi: ProductApi = ApiFactory.getProductApi()
+
+    /**
+     * "delete" overwrites the quantity on the caller's data object with -1.0 before the request is
+     * built, so the change stays visible on that object afterwards.
+     */
+    fun updateCartQuantity(data: CartProductDataVO, function: String) {
+        if (function == "delete") {
+            data.saleOrderLineQty = -1.0
+        }
+        // When no session id is stored, the request is sent with a null sessionId.
+        var sessionId = prefs.prefs.getString("session_id", null)
+
+        var qtyInt: Int = 0
+        // Only the integer part is kept, so 3.9 sends 3 and -1.0 sends -1. A quantity that is
+        // neither Double nor Int sends 0.
+        if (data.saleOrderLineQty is Double) {
+            // keep only the integer part of the decimal quantity
+            qtyInt = data.saleOrderLineQty.toString().split(".")[0].toInt()
+        } else if (data.saleOrderLineQty is Int) {
+            qtyInt = data.saleOrderLineQty as Int
+        }
+
+        var cartReq: UpdateCartItemRequest = UpdateCartItemRequest(
+            "2.0",
+            UpdateCartItemDataRequest(
+                productId = data.product?.productId!!,
+                quantity = qtyInt,
+                check_inventory = false,
+                pickup = true,
+            )
+        )
+
+        (view as BuyNowConfirmationActivity).showLoading()
+        // Only the most recent subscription is kept in disposable, and that is the one
+        // onViewDestroyed disposes. Results arrive on the main thread, and doFinally runs after
+        // both success and error.
+        disposable = productApi.updateCartItem(
+            updateCartReq = cartReq,
+            sessionId = sessionId,
+        )
+            .observeOn(MainThreadSchedulers.scheduler())
+            .subscribeOn(BackgroundSchedulers.scheduler)
+            .doFinally(PresenterAction(this, 1))
+            .subscribe(
+                CartCallback(1, this, function),
+                BuyNowResponseHandler(this, 4)
+            )
+    }
+
+    override fun onViewCreated() {
+
+    }
+
+    override fun onViewDestroyed() {
+        disposable?.let { RxDisposables.dispose(it) }
+    }
+
+    companion object {
+        // gives the response handlers access to the protected view
+        @JvmStatic
+        fun viewOf(presenter: BuyNowConfirmationPresenter): BuyNowConfirmationView? = presenter.view
+    }
+}

@@ -1,0 +1,48 @@
+package app.callbacks
+
+import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
+
+/**
+ * action 0 logs out with the stored session id. Any other value empties the five form fields.
+ */
+class SupportFormClearHandler(val fragment: OnlineCustomerSupportFragment,
+                              val action: Int): (Any) -> Unit {
+
+    override fun invoke(p1: Any) {
+        // This cast throws ClassCastException if p1 is not a String.
+        val message = p1 as String
+        clearFields()
+    }
+
+    private fun clearFields() {
+        when(action){
+            0 -> {
+                val presenter = fragment.presenter
+                // This is null if no session id was ever stored.
+                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val request = JsonRpcRequest("2.0")
+                (presenter.view as OnlineCustomerSupportFragment).showLoading()
+                // logs out on the io scheduler, results arrive on the main thread
+                val single = presenter.api.logout(request, sessionId)
+                    .b(ca.c_2.a())
+                    .e(pa.e_2.a)
+                    .a(SupportPresenterAction(presenter, 1))
+                val observer = ja.a_2(
+                    SupportConsumer(SupportResultHandler(presenter, 2), 0),
+                    SupportConsumer(SupportResultHandler(presenter, 3), 1)
+                )
+                single.c(observer)
+                // Overwrites any subscription the presenter already holds.
+                presenter.disposable = observer
+            }
+            else -> {
+                // Fields whose view is null are skipped by the safe calls.
+                fragment.firstNameInput?.text?.clear()
+                fragment.lastNameInput?.text?.clear()
+                fragment.emailInput?.text?.clear()
+                fragment.customerPhoneInput?.text?.clear()
+                fragment.helpInput?.text?.clear()
+            }
+        }
+    }
+}

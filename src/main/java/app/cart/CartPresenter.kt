@@ -1,0 +1,136 @@
+package app.cart
+
+import app.buynow.CartCallback
+import com.alrilix.sbgerpapplication.data.remote.ApiFactory
+import com.alrilix.sbgerpapplication.data.remote.api.ProductApi
+import com.alrilix.sbgerpapplication.data.remote.api.UserApi
+import com.alrilix.sbgerpapplication.data.remote.request.CouponDataRequest
+import com.alrilix.sbgerpapplication.data.remote.request.CouponRPCDataRequest
+import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
+import com.alrilix.sbgerpapplication.data.remote.request.NeedAddressDataRequest
+import com.alrilix.sbgerpapplication.data.remote.request.SaleOrderCurrentCartRequest
+import com.alrilix.sbgerpapplication.data.remote.request.UpdateCartItemDataRequest
+import com.alrilix.sbgerpapplication.data.remote.request.UpdateCartItemRequest
+import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
+import com.alrilix.sbgerpapplication.base.BasePresenter
+import disposal.RxDisposables
+import app.scheduler.SchedulersHolder
+import observer.Disposable
+import prefs.PrefHelper
+import app.register.RegisterErrorWrapper
+import scheduler.ResponseMapper
+
+class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper) : BasePresenter<CouponSaleOrderView>(cartView) {
+
+    /**
+     * Holds only the latest request's observer. Starting another request replaces it, so
+     * onViewDestroyed disposes just that one.
+     */
+    private var pendingSubscription: Disposable? = null
+    private val userApi: UserApi = ApiFactory.getUserApi()
+    private val productApi: ProductApi = ApiFactory.getProductApi()
+
+    companion object {
+        // Gives the result handlers access to the presenter's view
+        @JvmStatic
+        fun viewOf(presenter: CartPresenter): CouponSaleOrderView {
+            return presenter.view as CouponSaleOrderView
+        }
+    }
+
+    override fun onViewDestroyed() {
+        pendingSubscription?.let { RxDisposables.dispose(it) }
+    }
+
+    override fun onViewCreated() {
+        // Do nothing
+    }
+
+    private fun view(): CouponSaleOrderView {
+        return view as CouponSaleOrderView
+    }
+
+    fun addCoupon(code: String) {
+        // The stored session id is sent as the cookie and is null when none was saved.
+        val cookie = prefs.preferences.getString("session_id", null)
+        val couponDataRequest = CouponDataRequest(coupon_code = code)
+        val couponRPCDataRequest = CouponRPCDataRequest("2.0", couponDataRequest)
+        view().showLoading()
+        // Ids 0 and 1 select the coupon success and error branches of CartResultHandler.
+        val observer = Disposable(RegisterErrorWrapper(CartResultHandler(this, 0), 22), RegisterErrorWrapper(CartResultHandler(this, 1), 23))
+        // The call runs on ResponseMapper.io and results are observed on the main thread, where
+        // the handlers call the view.
+        productApi.addCoupon(couponRPCDataRequest, cookie)
+            .observeOn(SchedulersHolder.mainThread())
+            .subscribeOn(ResponseMapper.io)
+            .doFinally(CartResponseConsumer(this, 3))
+            .subscribe(observer)
+        pendingSubscription = observer
+    }
+
+    fun loadCurrentCart() {
+        val cookie = prefs.preferences.getString("session_id", null)
+        val needAddressDataRequest = NeedAddressDataRequest(true, true)
+        val saleOrderCurrentCartRequest = SaleOrderCurrentCartRequest("2.0", needAddressDataRequest)
+        view().showLoading()
+        // Ids 2 and 3 select the current-cart success and error branches.
+        val observer = Disposable(RegisterErrorWrapper(CartResultHandler(this, 2), 20), RegisterErrorWrapper(CartResultHandler(this, 3), 21))
+        userApi.getSaleOrderLineCurrentCart(saleOrderCurrentCartRequest, "mobile", cookie)
+            .observeOn(SchedulersHolder.mainThread())
+            .subscribeOn(ResponseMapper.io)
+            .doFinally(CartResponseConsumer(this, 2))
+            .subscribe(observer)
+        pendingSubscription = observer
+    }
+
+    fun logout() {
+        val cookie = prefs.preferences.getString("session_id", null)
+        val jsonRpcRequest = JsonRpcRequest("2.0")
+        view().showLoading()
+        // Ids 4 and 5 select the logout success and error branches.
+        val observer = Disposable(RegisterErrorWrapper(CartResultHandler(this, 4), 18), RegisterErrorWrapper(CartResultHandler(this, 5), 19))
+        userApi.logout(jsonRpcRequest, cookie)
+            .observeOn(SchedulersHolder.mainThread())
+            .subscribeOn(ResponseMapper.io)
+            .doFinally(CartResponseConsumer(this, 1))
+            .subscribe(observer)
+        pendingSubscription = observer
+    }
+
+    fun updateCartItem(data: CartProductDataVO, operation: String) {
+        // A delete is sent as a quantity of -1.
+        if (operation == "delete") {
+            data.saleOrderLineQty = -1.0
+        }
+        val cookie = prefs.preferences.getString("session_id", null)
+        val qty: Any? = data.saleOrderLineQty
+        // Only the whole part of the quantity is sent. For example, 2.7 prints as "2.7", splits to
+        // "2" and gives 2, while -1.0 gives -1. Any type other than Double or Int sends 0.
+        val subString = when (qty) {
+            is Double -> {
+                qty.toString().split(".")[0].toInt()
+            }
+            is Int -> qty
+            else -> 0
+        }
+        // Must be non-null, because the request below unwraps it and throws otherwise.
+        val productId: Int? = data.product?.productId
+        val updateCartItemDataRequest = UpdateCartItemDataRequest(
+            productId = productId!!,
+            setQty = subString,
+            add_qty = false,
+            clearCurrentCart = true
+        )
+        val updateCartItemRequest = UpdateCartItemRequest("2.0", updateCartItemDataRequest)
+        view().showLoading()
+        // Success goes to CartCallback along with the operation. Errors go to CartResultHandler id
+        // 6, which falls into its default branches.
+        val observer = Disposable(RegisterErrorWrapper(CartCallback(4, this, operation), 16), RegisterErrorWrapper(CartResultHandler(this, 6), 17))
+        productApi.updateCartItem(updateCartItemRequest, cookie)
+            .observeOn(SchedulersHolder.mainThread())
+            .subscribeOn(ResponseMapper.io)
+            .doFinally(CartResponseConsumer(this, 0))
+            .subscribe(observer)
+        pendingSubscription = observer
+    }
+}

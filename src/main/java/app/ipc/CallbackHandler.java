@@ -1,0 +1,15 @@
+package app.ipc;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import messaging.MessageCallback;
+
+/**
+ * Messages run on the given looper's thread and pass through the callback.
+ */
+public class CallbackHandler extends Handler {
+    public CallbackHandler(Looper looper, MessageCallback callback) {
+        super(looper, callback);
+    }
+}

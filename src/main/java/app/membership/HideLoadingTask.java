@@ -1,0 +1,39 @@
+package app.membership;
+
+import checks.NullChecks;
+
+import com.alrilix.sbgerpapplication.base.BasePresenter;
+import com.alrilix.sbgerpapplication.ui.membership.MembershipActivity;
+
+import tasks.Task;
+
+/**
+ * Hides the membership screen's loading indicator. Both modes do the same thing.
+ */
+public final class HideLoadingTask implements Task {
+    public final int mode;
+    public final MembershipPresenter presenter;
+
+    public HideLoadingTask(MembershipPresenter membershipPresenter, int mode) {
+        this.mode = mode;
+        this.presenter = membershipPresenter;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        BasePresenter basePresenter = this.presenter;
+        switch (mode) {
+            case 0:
+                NullChecks.checkParameter(basePresenter, "this$0");
+
+                ((MembershipActivity) ((MembershipView) basePresenter.getView())).hideLoading();
+                return;
+            default:
+                NullChecks.checkParameter(basePresenter, "this$0");
+
+                ((MembershipActivity) ((MembershipView) basePresenter.getView())).hideLoading();
+                return;
+        }
+    }
+}

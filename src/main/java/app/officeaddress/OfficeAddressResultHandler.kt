@@ -1,0 +1,105 @@
+package app.officeaddress
+
+import android.util.Log
+import android.widget.Toast
+import com.alrilix.sbgerpapplication.data.remote.response.AddressDeleteResponse
+import com.alrilix.sbgerpapplication.data.remote.response.OfficeAddressDataResponse
+import com.alrilix.sbgerpapplication.data.vo.OfficeAddressDataVO
+import com.alrilix.sbgerpapplication.ui.address_book.office_address.OfficeAddressActivity
+import util.coroutines.r_2
+import kotlin.jvm.internal.Lambda
+import app.text.m_2
+import app.ui.nav.AppNavigator
+import app.office.AddressFilterFunction
+import sa.n_2
+import sa.o_2
+
+/**
+ * switchIndex picks how p1 is read: 0 as AddressDeleteResponse, 2 as OfficeAddressDataResponse,
+ * any other value as Throwable. An argument of the wrong type throws ClassCastException.
+ */
+class OfficeAddressResultHandler(
+    private val owner: OfficeAddressListPresenter,
+    private val switchIndex: Int
+) : Lambda<Unit>(1), (Any?) -> Unit {
+
+    fun handleError(t: Throwable) {
+        // For r_2 the text comes from its nested body, so t.c and that body must be non-null here.
+        val errMsg: String = if (t is r_2) {
+            val body = t.c!!.c?.y()
+            AppNavigator.extractErrorMessage(body!!)
+        } else {
+            // A null message becomes an empty string, so the toast shows blank text.
+            t.message ?: ""
+        }
+
+        // Only the address list loading error is logged
+        if (switchIndex != 1) {
+            Log.d("officelog", errMsg)
+        }
+        val view = OfficeAddressListPresenter.viewOf(owner) as OfficeAddressActivity
+        Toast.makeText(view, errMsg, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun invoke(p1: Any?) {
+        when (switchIndex) {
+            0 -> {
+                val result = p1 as AddressDeleteResponse
+                // An error toast does not return, so the success check below still runs.
+                if (result.error != null) {
+                    val view = OfficeAddressListPresenter.viewOf(owner) as OfficeAddressActivity
+                    Toast.makeText(view, result.error?.message!!, Toast.LENGTH_SHORT).show()
+                }
+
+                // A non-empty message counts as a successful delete. The list is cleared before
+                // loadAddresses so old rows are not kept.
+                if (result.messageResult?.message!!.isNotEmpty()) {
+                    val view = OfficeAddressListPresenter.viewOf(owner) as OfficeAddressActivity
+                    Toast.makeText(view, result.messageResult?.message.toString(), Toast.LENGTH_LONG).show()
+                    view.addressList.clear()
+                    view.loadAddresses()
+                    n_2.S(view.addressList, AddressFilterFunction.variant3)
+                    view.addressAdapter?.d()
+                } else {
+                    Log.d("superlog", "bad response!")
+                }
+            }
+            1 -> handleError(p1 as Throwable)
+            2 -> {
+                val result = p1 as OfficeAddressDataResponse
+                if (result.error != null) {
+                    val view = OfficeAddressListPresenter.viewOf(owner) as OfficeAddressActivity
+                    Toast.makeText(view, result.error?.message!!, Toast.LENGTH_SHORT).show()
+                }
+
+                // A null list only logs. The view and adapter keep their previous state.
+                if (result.officeAddressResult?.officeAddressLists != null) {
+                    val view = OfficeAddressListPresenter.viewOf(owner) as OfficeAddressActivity
+                    view.addressList = result.officeAddressResult?.officeAddressLists as MutableList<OfficeAddressDataVO>
+                    // If o_2.Z's element is a "contact" entry, the first contact fills name and
+                    // email and becomes editedAddress.
+                    if (m_2.U(o_2.Z(view.addressList).type, "contact", false)) {
+                        if (view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.name is String) {
+                            view.nameText?.text = view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.name.toString()
+                        }
+
+                        if (view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.email is String) {
+                            view.emailText?.text = view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.email.toString()
+                        }
+
+                        view.editedAddress = view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }
+                    }
+
+                    n_2.S(view.addressList, AddressFilterFunction.variant2)
+                    // An empty result never reaches the adapter, so earlier rows stay shown.
+                    if (view.addressList.isNotEmpty()) {
+                        view.addressAdapter?.m(view.addressList)
+                    }
+                } else {
+                    Log.d("officelog", "bad response!")
+                }
+            }
+            else -> handleError(p1 as Throwable)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ordertracking;
+
+import a4.l_2;
+
+import com.alrilix.sbgerpapplication.ui.order_tracking.OrderTrackingActivity;
+
+import fa.a_2;
+
+public final class OrderTrackingHideLoadingTask implements a_2 {
+    public final int caseIndex;
+    public final OrderTrackingPresenter target;
+
+    public OrderTrackingHideLoadingTask(OrderTrackingPresenter orderTrackingPresenter, int index) {
+        this.caseIndex = index;
+        this.target = orderTrackingPresenter;
+    }
+
+    @Override
+    public final void run() {
+        // The view must be an OrderTrackingActivity, not just an OrderTrackingView, or the cast
+        // throws ClassCastException.
+        int index = this.caseIndex;
+        OrderTrackingPresenter orderTrackingPresenter = this.target;
+        // Both branches are identical, so any caseIndex ends in hideLoading.
+        switch (index) {
+            case 0:
+                l_2.l(orderTrackingPresenter, "this$0");
+                ((OrderTrackingActivity) orderTrackingPresenter.getView()).hideLoading();
+                return;
+            default:
+                l_2.l(orderTrackingPresenter, "this$0");
+                ((OrderTrackingActivity) orderTrackingPresenter.getView()).hideLoading();
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.rx;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public interface FlowableOnSubscribe {
+
+    void subscribe(Emitter s);
+}

@@ -1,0 +1,15 @@
+package app.rx;
+
+/**
+ * Callbacks for a stream: onSubscribe, then values, then completion or an error.
+ */
+public interface Observer {
+
+    void onNext(Object value);
+
+    void onComplete();
+
+    void onSubscribe(da.b_2 disposable);
+
+    void onError(Throwable error);
+}

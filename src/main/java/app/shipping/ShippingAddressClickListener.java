@@ -1,0 +1,159 @@
+package app.shipping;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import accountdetail.ClickActionLambda;
+
+import app.address2.ShippingAddressFragment;
+import alert.AlertBuilder;
+import alert.AlertParams;
+import app.dialogs.CancelClickListener;
+import app.dialogs.OkClickListener;
+
+import com.alrilix.sbgerpapplication.MainActivity;
+import com.alrilix.sbgerpapplication.data.vo.BrandDataVO;
+import com.alrilix.sbgerpapplication.data.vo.ShippingAddressDataVO;
+import com.alrilix.sbgerpapplication.event.StatusEvent;
+import com.alrilix.sbgerpapplication.ui.address_book.shipping_address.ShippingAddressActivity;
+import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity;
+
+import events.EventBus;
+
+import navigation.ActivityNavigator;
+
+/**
+ * One listener shared by several buttons. actionId 0 goes back, 1 opens wishlists, 2 goes to the
+ * cart, 3 adds an address and 4 edits the selected one. Any other value deletes the selected
+ * address after confirmation.
+ */
+public final class ShippingAddressClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final ShippingAddressActivity activity;
+
+    public ShippingAddressClickListener(ShippingAddressActivity shippingAddressActivity, int i) {
+        this.actionId = i;
+        this.activity = shippingAddressActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.actionId) {
+            case 0: {
+                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                this.activity.onBackPressed();
+                return;
+            }
+            case 1: {
+                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                this.activity.startActivity(WishlistActivity.Companion.newIntent(this.activity, "Wishlists"));
+                return;
+            }
+            case 2: {
+                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                EventBus eventBus = EventBus.getDefault();
+                // The status event is posted before MainActivity starts and this screen finishes.
+                eventBus.post(new StatusEvent("add_to_cart"));
+                this.activity.startActivity(MainActivity.Companion.replaceFragment(this.activity));
+                this.activity.finish();
+                return;
+            }
+            case 3: {
+                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
+                a_2 transaction = new a_2(supportFragmentManager);
+                ShippingAddressFragment fragment = new ShippingAddressFragment();
+                Bundle bundle = new Bundle();
+                // The add dialog gets no address fields, only a fixed register_user_id of 11.
+                bundle.putInt("register_user_id", 11);
+                fragment.setArguments(bundle);
+                // The tag tells the add dialog apart from the edit dialog.
+                fragment.show(transaction, "add shipping address");
+                return;
+            }
+            case 4: {
+                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                ShippingAddressDataVO selectedAddress = this.activity.selectedAddress;
+                if (selectedAddress != null) {
+                    FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
+                    a_2 transaction = new a_2(supportFragmentManager);
+                    int mode = ShippingAddressFragment.DEFAULT_MODE;
+                    ShippingAddressFragment fragment = new ShippingAddressFragment();
+                    Bundle bundle = new Bundle();
+                    Integer partnerId = selectedAddress.getId();
+                    bundle.putInt("child_partner_id", partnerId.intValue());
+                    // The instanceof check skips null fields, so a missing value is absent from
+                    // the bundle rather than stored as the text "null".
+                    if (selectedAddress.getName() instanceof String) {
+                        bundle.putString("name", String.valueOf(selectedAddress.getName()));
+                    }
+                    if (selectedAddress.getEmail() instanceof String) {
+                        bundle.putString("email", String.valueOf(selectedAddress.getEmail()));
+                    }
+                    if (selectedAddress.getPhone() instanceof String) {
+                        bundle.putString("phone", String.valueOf(selectedAddress.getPhone()));
+                    }
+                    if (selectedAddress.getStreet() instanceof String) {
+                        bundle.putString("street", String.valueOf(selectedAddress.getStreet()));
+                    }
+                    if (selectedAddress.getZip() instanceof String) {
+                        bundle.putString("zip", String.valueOf(selectedAddress.getZip()));
+                    }
+                    BrandDataVO state_id = selectedAddress.getState_id();
+                    // The state, city and township ids are only added when both the object and its
+                    // id are non-null; otherwise the key is left out.
+                    if ((state_id != null ? state_id.getId() : null) != null) {
+                        BrandDataVO state = selectedAddress.getState_id();
+                        Integer stateId = state != null ? state.getId() : null;
+                        bundle.putInt("state_id", stateId.intValue());
+                    }
+                    BrandDataVO city_id = selectedAddress.getCity_id();
+                    if ((city_id != null ? city_id.getId() : null) != null) {
+                        BrandDataVO city = selectedAddress.getCity_id();
+                        Integer cityId = city != null ? city.getId() : null;
+                        bundle.putInt("city_id", cityId.intValue());
+                    }
+                    BrandDataVO township_id = selectedAddress.getTownship_id();
+                    if ((township_id != null ? township_id.getId() : null) != null) {
+                        BrandDataVO township = selectedAddress.getTownship_id();
+                        Integer townshipId = township != null ? township.getId() : null;
+                        bundle.putInt("township_id", townshipId.intValue());
+                    }
+                    fragment.setArguments(bundle);
+                    fragment.show(transaction, "edit shipping address");
+                    return;
+                }
+                // Duration 0 is Toast.LENGTH_SHORT. Editing needs a selected address.
+                Toast.makeText(this.activity, "Please select shipping address(s).", 0).show();
+                return;
+            }
+            default: {
+                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                if (this.activity.selectedAddress != null) {
+                    // Deletion runs through this action only when OK is pressed.
+                    ClickActionLambda clickAction = new ClickActionLambda(this.activity, 2);
+                    // The dialog is set as not cancelable, so the choice is left to OK or Cancel.
+                    AlertBuilder builder = new AlertBuilder(this.activity);
+                    ((AlertParams) builder.params).title = "Confirm Dialog!!";
+                    ((AlertParams) builder.params).message = "Are you sure you want to delete?";
+                    ((AlertParams) builder.params).cancelable = false;
+                    OkClickListener okListener = new OkClickListener(clickAction, 0);
+                    ((AlertParams) builder.params).positiveText = "OK";
+                    ((AlertParams) builder.params).positiveListener = okListener;
+                    CancelClickListener cancelListener = new CancelClickListener(0);
+                    ((AlertParams) builder.params).negativeText = "Cancel";
+                    ((AlertParams) builder.params).negativeListener = cancelListener;
+                    builder.create().show();
+                    return;
+                }
+                // Same message as editing; deleting also needs a selection.
+                Toast.makeText(this.activity, "Please select shipping address(s).", 0).show();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.slider;
+
+import android.content.Context;
+import android.widget.Scroller;
+
+import app.slider.l_2;
+
+/**
+ * Scroller that uses a custom duration length
+ * instead of the requested one
+ */
+public final class DurationScroller extends Scroller {
+
+    /**
+     * Duration of the scroll animation
+     */
+    public final int duration;
+
+    public DurationScroller(final Context context) {
+        super(context, l_2.v0);
+        // The default is 250 ms when no duration is given.
+        duration = 250;
+    }
+
+    @Override
+    public void startScroll(final int startX, final int startY, final int dx, final int dy, final int duration) {
+        // The requested duration is ignored, so every scroll runs for this.duration whatever the
+        // caller asks.
+        super.startScroll(startX, startY, dx, dy, this.duration);
+    }
+
+    public DurationScroller(final Context context, final int duration) {
+        super(context, l_2.v0);
+        this.duration = duration;
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.slider;
+
+import android.view.View;
+
+/**
+ * Wraps one page view. The adapter matches pages to views by identity.
+ */
+public abstract class PageHolder {
+    public final View view;
+
+    public PageHolder(View view) {
+        this.view = view;
+    }
+}

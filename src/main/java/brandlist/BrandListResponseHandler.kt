@@ -1,0 +1,48 @@
+package brandlist
+
+import android.widget.Toast
+import app.utils.AppUtils
+import com.alrilix.sbgerpapplication.data.remote.response.BrandDataResponse
+import com.alrilix.sbgerpapplication.data.vo.BrandDataVO
+import com.alrilix.sbgerpapplication.ui.brand.BrandListActivity
+
+class BrandListResponseHandler(val presenter: BrandListPresenter,
+                               val action: Int) : (Any) -> Unit {
+
+    override fun invoke(p1: Any) {
+        when(action) {
+            0 -> {
+                val response = p1 as BrandDataResponse
+                if (response.error != null) {
+                    Toast.makeText(presenter.view as BrandListActivity, response.error?.message!!, Toast.LENGTH_LONG).show()
+                }
+                // The !! throws when brandResult or brandLists is null. An empty list leaves
+                // activity.brands and the adapter unchanged.
+                if (!response.brandResult?.brandLists!!.isEmpty()) {
+
+                    val activity = presenter.view as BrandListActivity
+                    // activity.brands holds this same list object, and the adapter receives it
+                    // too.
+                    val brands = response.brandResult?.brandLists as MutableList<BrandDataVO>
+                    activity.brands = brands
+                    if (brands.isNotEmpty())
+                        activity.brandListAdapter?.setItems(activity.brands)
+
+                }
+            }
+            else -> {
+                // ic.r_2 errors take their text from t.c, and both !! throw if that is missing.
+                // Other throwables fall back to their message or "".
+                val t = p1 as Throwable
+                val errorMessage = when (t) {
+                    is ic.r_2 -> {
+                        val response = t.c
+                        AppUtils.extractErrorMessage(response!!.c?.y()!!)
+                    }
+                    else -> t.message ?: ""
+                }
+                Toast.makeText(presenter.view as BrandListActivity, errorMessage, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.alrilix.sbgerpapplication.data.remote.api
+
+import app.rx.f_2
+import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
+import com.alrilix.sbgerpapplication.data.remote.response.BlogListsDataResponse
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+
+interface BlogApi {
+
+    //blog
+    @Headers("Content-Type: application/json")
+    @POST("blogs/feeds")
+    fun getNewsLists(
+        @Body rpcRequest: JsonRpcRequest,
+        @Header("X-Client-Type") clientType: String?,
+        @Header("Cookie") sessionId: String
+    ): f_2<BlogListsDataResponse>
+
+    //blog
+    @Headers("Content-Type: application/json")
+    @POST("blogs/tips")
+    fun getTipsLists(
+        @Body rpcRequest: JsonRpcRequest,
+        @Header("X-Client-Type") clientType: String?,
+        @Header("Cookie") sessionId: String
+    ): f_2<BlogListsDataResponse>
+
+}

@@ -1,0 +1,8 @@
+package com.alrilix.sbgerpapplication.data.remote.request
+
+/**
+ * Envelope with only the jsonrpc field and no params.
+ */
+data class JsonRpcRequest(
+    val jsonrpc : String
+)

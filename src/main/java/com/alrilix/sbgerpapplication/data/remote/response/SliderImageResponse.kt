@@ -1,0 +1,24 @@
+package com.alrilix.sbgerpapplication.data.remote.response
+
+import com.alrilix.sbgerpapplication.data.vo.ErrorDataVO
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * message is the "jsonrpc" value; the slider images sit one level down, in sliderImgResult's items
+ * list.
+ */
+@JsonClass(generateAdapter = true)
+open class SliderImageResponse(
+    @Json(name = "jsonrpc")
+    var message: String? = null,
+
+    @Json(name = "id")
+    var id: Int? = null,
+
+    @Json(name = "error")
+    var error: ErrorDataVO? = null,
+
+    @Json(name = "result")
+    var sliderImgResult: SliderImgResultResponse? = null
+)

@@ -1,0 +1,6 @@
+package com.alrilix.sbgerpapplication.data.vo
+
+class DistrictDataVO(
+    var name: String? = null,
+    var region: String? = null
+)

@@ -1,0 +1,79 @@
+package com.alrilix.sbgerpapplication.ui.authenticate
+
+import android.os.Bundle
+import android.widget.ImageView
+
+import androidx.viewpager.widget.ViewPager
+
+import app.adapter.TypedPagerAdapter
+import app.click.ClickHandler
+
+import com.google.android.material.tabs.TabLayout
+import com.alrilix.sbgerpapplication.R
+import com.alrilix.sbgerpapplication.event.RegisterStatusEvent
+
+import e.s_2
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Hosts the login and register pages in tabs backed by a ViewPager.
+ */
+class AuthenticateActivity : s_2() {
+    private var tabLayout: TabLayout? = null
+    private var viewPager: ViewPager? = null
+    private var backButton: ImageView? = null
+    companion object {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_authenticate)
+
+        tabLayout = findViewById(R.id.tabs)
+        viewPager = findViewById(R.id.viewpager)
+        backButton = findViewById(R.id.iv_back)
+        val adapter = TypedPagerAdapter(supportFragmentManager, 0)
+        viewPager!!.adapter = adapter
+        tabLayout!!.setupWithViewPager(viewPager)
+
+        backButton?.setOnClickListener(ClickHandler(this,18))
+        // Titles are set after setupWithViewPager, which creates the tabs. The !! calls throw if
+        // the adapter has fewer than two pages.
+        tabLayout!!.getTabAt(0)!!.setText(R.string.Login)
+        tabLayout!!.getTabAt(1)!!.setText(R.string.Register)
+
+    }
+
+
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // A plain, non-sticky post. An empty status never contains "RegisterSuccess", so
+        // subscribers take no action on it.
+        EventBus.getDefault().post(RegisterStatusEvent(""))
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onEvent(returnData: RegisterStatusEvent) {
+        if(returnData.status.contains("RegisterSuccess")){
+            tabLayout?.tag =0
+
+        }
+
+    }
+    override fun onStart() {
+        super.onStart()
+        // The guard avoids EventBus's exception on double registration.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
+
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+}

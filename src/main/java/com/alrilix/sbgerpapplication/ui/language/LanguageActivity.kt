@@ -1,0 +1,49 @@
+package com.alrilix.sbgerpapplication.ui.language
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.widget.TextView
+import com.alrilix.sbgerpapplication.R
+import e.s_2
+import app.language2.LanguageOptionClickListener
+import locale.LocaleSetup
+import prefs.PrefHelper
+import java.util.Locale
+
+class LanguageActivity : s_2() {
+
+    private var prefs: PrefHelper? = null
+
+    var language_code = "en"
+    var appLocale: Locale? = null
+
+    companion object {
+        val DEFAULT = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_language)
+        LocaleSetup.attach(this)
+        prefs = PrefHelper.create(this)
+
+        findViewById<TextView>(R.id.tvEdit)?.setOnClickListener(LanguageOptionClickListener(this, DEFAULT))
+    }
+
+
+    /**
+     * Reapplies appLocale on every configuration change, so a rotation or system locale change
+     * keeps the chosen language. While appLocale is null, the new configuration is left as the
+     * system supplied it.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val locale = appLocale
+        if (locale != null) {
+            newConfig.locale = locale
+            Locale.setDefault(locale)
+
+            baseContext.resources.updateConfiguration(newConfig, baseContext.resources.displayMetrics)
+        }
+    }
+}

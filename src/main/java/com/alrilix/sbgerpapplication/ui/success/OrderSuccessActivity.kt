@@ -1,0 +1,45 @@
+package com.alrilix.sbgerpapplication.ui.success
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.alrilix.sbgerpapplication.R
+import com.alrilix.sbgerpapplication.utils.Utils
+import e.s_2
+
+class OrderSuccessActivity : s_2() {
+
+    @SuppressLint("CheckResult")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_order_success)
+        val ivGif = findViewById<ImageView>(R.id.ivGif)
+
+        // orderId falls back to 0 when the extra is missing; orderNumber and estimateArrivalTime
+        // may be null and are passed on unchanged.
+        val orderId = intent.getIntExtra("orderId", 0)
+        val orderNumber = intent.getStringExtra("orderNumber")
+        val estimateArrivalTime = intent.getStringExtra("estimateArrivalTime")
+
+        Glide.c(this).h(this)
+            .n(R.raw.order_confirmed)
+            .A(ivGif)
+
+        // After 1500 ms on the main looper the order detail screen opens, even if the user has
+        // already left this screen.
+        Handler(Looper.getMainLooper()).postDelayed({
+            Utils.navigateToOrderDetailActivityWithIntentFlags(
+                this,
+                orderId,
+                orderNumber,
+                estimateArrivalTime
+            )
+        }, 1500)
+    }
+
+
+    companion object
+}

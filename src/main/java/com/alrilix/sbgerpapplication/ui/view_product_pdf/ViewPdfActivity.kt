@@ -1,0 +1,105 @@
+package com.alrilix.sbgerpapplication.ui.view_product_pdf
+
+import android.app.AlertDialog
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
+import android.widget.Toast
+import app.membership.PageWebViewClient
+import com.alrilix.sbgerpapplication.R
+import com.alrilix.sbgerpapplication.data.vo.ProductPdfAttachmentDataVO
+import e.s_2
+import gc.EventBus
+import gc.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class ViewPdfActivity : s_2() {
+    private var webView: WebView? = null
+    private var pdfUrl: String? = null
+    private var isUrlLoaded: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_view_pdf)
+
+        webView = findViewById(R.id.webView)
+        webView?.webViewClient = WebViewClient()
+        webView?.settings?.setSupportZoom(true)
+        webView?.settings?.javaScriptEnabled = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val connectivityManager =
+            getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
+        val isConnected: Boolean = activeNetwork?.isConnectedOrConnecting == true
+        // The toast also shows when already connected but isUrlLoaded is true, not only when
+        // offline.
+        if (isConnected && !isUrlLoaded) {
+            // pdfUrl is appended as is; if no event has set it yet, Kotlin string concatenation
+            // appends the text "null".
+            webView?.loadUrl("https://docs.google.com/gview?embedded=true&url=" + pdfUrl)
+            // This replaces the plain WebViewClient set in onCreate once loading has been started.
+            webView?.webViewClient = PageWebViewClient(this, 4)
+        } else {
+            Toast.makeText(
+                this,
+                getString(R.string.poor_connection), Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.b().e(this)) {
+            EventBus.b().k(this)
+        }
+    }
+
+    override fun onStop() {
+        EventBus.b().m(this)
+        super.onStop()
+    }
+
+    /**
+     * With sticky set, a ProductPdfAttachmentDataVO posted before this screen subscribes can still
+     * reach it; handling runs on the main thread.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun getPdfUrl(data: ProductPdfAttachmentDataVO) {
+        // Only a non-null String replaces pdfUrl; any other value keeps the previous URL.
+        if (data.pdfUrl != null && data.pdfUrl is String) {
+            pdfUrl = data.pdfUrl as String?
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun showProgress(activity: ViewPdfActivity, visible: Boolean) {
+            if (visible) {
+                val inflater = LayoutInflater.from(activity)
+                // With a null root, the layout params of the progress layout's root view are not
+                // applied.
+                val progressDialogLayout: View? = inflater.inflate(R.layout.progress, null)
+                if (progressDialogLayout != null) {
+                    // The wait text is set only if the layout inflated and holds a TextView with
+                    // id text.
+                    val message = progressDialogLayout.findViewById<View>(R.id.text) as TextView?
+                    message?.setText(R.string.please_wait)
+                }
+                val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
+                builder.setView(progressDialogLayout)
+                val dialog = builder.create()
+                dialog.setCancelable(true)
+            }
+        }
+    }
+}

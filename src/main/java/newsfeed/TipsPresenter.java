@@ -1,0 +1,38 @@
+package newsfeed;
+
+import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
+import com.alrilix.sbgerpapplication.data.remote.api.BlogApi;
+import com.alrilix.sbgerpapplication.base.BasePresenter;
+
+import disposables.RxDisposables;
+import observers.Disposable;
+import prefs.PrefHelper;
+
+/**
+ * Presenter for the tips screen. It holds the blog API and preferences.
+ */
+public final class TipsPresenter extends BasePresenter {
+    public final BlogApi blogApi;
+    public final PrefHelper prefs;
+    public Disposable subscription;
+
+    public TipsPresenter(TipsView tipsView, PrefHelper prefHelper) {
+        super(tipsView);
+        this.prefs = prefHelper;
+        // The blog API comes from the shared ApiFactory instance when the presenter is built.
+        this.blogApi = ApiFactory.INSTANCE.getBlogApi();
+    }
+
+    @Override
+    public final void onViewCreated() {
+    }
+
+    @Override
+    public final void onViewDestroyed() {
+        // A null subscription is skipped. Otherwise it is disposed when the view is destroyed.
+        Disposable disposable = this.subscription;
+        if (disposable != null) {
+            RxDisposables.dispose(disposable);
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package pelralia
+
+import android.content.ContentValues
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import accountdetail.ClickActionLambda
+import app.adapter.MultiTypeDelegateAdapter
+import app.dialogs.CancelClickListener
+import app.dialogs.OkClickListener
+import app.order.MyOrderListsCallback
+import order.OrderListsSubscriber
+import app.order.OrderPresenter
+import app.order.PelraLiaView
+import app.text.m_2
+import prefs.PrefHelper
+import com.alrilix.sbgerpapplication.MainActivity
+import com.alrilix.sbgerpapplication.R
+import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
+import com.alrilix.sbgerpapplication.data.vo.MyOrderListsDataVO
+import com.alrilix.sbgerpapplication.delegate.MyOrderListItemDelegate
+import com.alrilix.sbgerpapplication.event.MyOrderDataEvent
+import com.alrilix.sbgerpapplication.ui.home.IndexedConsumer
+import com.alrilix.sbgerpapplication.ui.my_order_detail.MyOrderDetailActivity
+import com.alrilix.sbgerpapplication.base.BaseFragment2
+import e.k_2
+import e.o_2
+
+/**
+ * Shows the to-pay order list. It fetches orders itself in onViewCreated through the presenter's
+ * API service.
+ */
+class PelraLiaFragment : BaseFragment2<OrderPresenter>(), PelraLiaView, MyOrderListItemDelegate {
+    var recyclerView: RecyclerView? = null
+    var adapter: MultiTypeDelegateAdapter? = null
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    /**
+     * Both branches do the same thing, so an empty list replaces the current rows too.
+     */
+    override fun showOrders(data: List<MyOrderListsDataVO>) {
+        if (data.isNotEmpty()) {
+            adapter?.m(data)
+            adapter?.d()
+        } else {
+            adapter?.m(data)
+            adapter?.d()
+        }
+    }
+
+    override fun onOrdersUpdated(data: List<MyOrderListsDataVO>) {
+
+    }
+
+    override fun onOrdersLoaded(data: List<MyOrderListsDataVO>) {
+
+    }
+
+    override fun onOrdersFiltered(data: List<MyOrderListsDataVO>) {
+
+    }
+
+    override fun instantiatePresenter(): OrderPresenter {
+        val prefHelper = PrefHelper.getInstance(requireContext())
+        return OrderPresenter(this, prefHelper)
+    }
+
+    override fun showLoading() {
+        mProgressDialog?.show()
+    }
+
+    override fun hideLoading() {
+        mProgressDialog?.hide()
+    }
+
+    override fun showError(errorMsg: String?) {
+        // Errors matched against "Expired" by m_2.R get a dialog whose OK runs ClickActionLambda
+        // with index 11. All other errors, null included, go to a toast.
+        if (m_2.R(errorMsg, "Expired", false)) {
+            val yesAction = ClickActionLambda(this, 11)
+            val dlg = o_2(requireContext())
+            val builder = dlg.s as k_2
+            builder.d = "Session Expired!!"
+            builder.f = ""
+            builder.k = false
+            val okListener = OkClickListener(yesAction, DEFAULT_VALUE)
+            builder.g = "OK"
+            builder.h = okListener
+            val cancelClick = CancelClickListener(DEFAULT_VALUE)
+            builder.i = "Cancel"
+            builder.j = cancelClick
+            val dialog = dlg.c()
+            dialog.show()
+        } else {
+            Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT).show()
+        }
+
+    }
+
+    override fun navigateToMain() {
+        // Preferences are cleared before leaving, so the stored session_id is gone when
+        // MainActivity starts.
+        PrefHelper.getInstance(requireContext()).clearAll()
+        startActivity(MainActivity.newIntent(requireContext()))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_to_pay_my_order, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        recyclerView = view.findViewById(R.id.rv_to_pay_list)
+        val presenter = presenter
+        // A missing session_id is passed on as null.
+        val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+        val request = JsonRpcRequest("2.0")
+        (presenter.view as PelraLiaView).showLoading()
+        val orderLists = presenter.apiService.getPelraLiaLists(request, "mobile", sessionId)
+            .b(ca.c_2.a())
+            .e(pa.e_2.a)
+            .a(OrderListsSubscriber(presenter, 1))
+        val onSuccess = MyOrderListsCallback(presenter, 4)
+        val successConsumer = IndexedConsumer(onSuccess, 18)
+        val onError = MyOrderListsCallback(presenter, 5)
+        val errorConsumer = IndexedConsumer(onError, 19)
+        val observer = ja.a_2(successConsumer, errorConsumer)
+        orderLists.c(observer)
+        // The presenter keeps the observer as its disposable so the request can be disposed later.
+        presenter.disposable = observer
+        // The adapter is assigned after the request is subscribed. showOrders uses safe calls, so
+        // a null adapter is tolerated.
+        adapter = MultiTypeDelegateAdapter(requireContext(), this)
+        val layoutManager = LinearLayoutManager(requireContext())
+        recyclerView?.layoutManager = layoutManager
+        recyclerView?.adapter = adapter
+    }
+
+    override fun onTapBuyAgain(data: MyOrderListsDataVO) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onTapViewDetails(data: MyOrderListsDataVO) {
+        Log.d(ContentValues.TAG, "Go account detail!")
+        // Only the order id travels by event, posted before the detail screen starts. The intent
+        // carries just the "My Orders" title.
+        gc.e_2.b().i(MyOrderDataEvent(data.id))
+        startActivity(MyOrderDetailActivity.newIntent(requireContext(), "My Orders"))
+    }
+
+}

@@ -1,0 +1,178 @@
+package prefs;
+
+import checks.NullChecks;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.m_2;
+import com.google.gson.reflect.TypeToken;
+import com.alrilix.sbgerpapplication.pref.AppPrefHelper$getArrayList$type$1;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import jsonstream.JsonFormatException;
+import jsonstream.JsonStreamReader;
+
+import companions.ActivityNavigator;
+
+/**
+ * Wraps the "pref_sbgg" preferences file; every instance reads and writes that same file.
+ */
+public final class PrefHelper {
+
+    public static PrefHelper instance;
+    public final SharedPreferences prefs;
+
+    public static final ActivityNavigator Companion = new ActivityNavigator(6, 0);
+
+    public PrefHelper(Context context) {
+        NullChecks.checkParameter(context, "context");
+        // Mode 0 is Context.MODE_PRIVATE.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_sbgg", 0);
+        NullChecks.checkExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+        this.prefs = sharedPreferences;
+    }
+
+    /**
+     * Writes with commit(), so the value is on disk when this returns; a null value is rejected.
+     */
+    public final void putString2(String key, String value) {
+        NullChecks.checkParameter(value, "value");
+        prefs.edit().putString(key, value).commit();
+    }
+
+    public final void putInt2(int value, String key) {
+        prefs.edit().putInt(key, value).commit();
+    }
+
+    public final void putBoolean2(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).commit();
+    }
+
+    public final String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    /**
+     * -1 means the key was never written. clearAll stores 0, so a cleared key reads 0, not -1.
+     */
+    public final int getInt(String key) {
+        return prefs.getInt(key, -1);
+    }
+
+    public final boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    /**
+     * Strings are overwritten with the text "null" rather than removed, so getString returns that
+     * four-letter text, not null, after a clear. Each put commits on its own, so a failure midway
+     * leaves only the earlier keys cleared.
+     */
+    public final void clearAll() {
+        putBoolean2("is_login", false);
+        putBoolean2("is_advertise", false);
+        putString2("PREF_DATA", "null");
+        putString2("PREF_TOKEN", "null");
+        putString2("PREF_SUCCESS", "null");
+        putString2("PREF_MESSAGE", "null");
+        putString2("PREF_NAME", "null");
+        putString2("PREF_EMAIL", "null");
+        putString2("language", "null");
+        putBoolean2("PREF_IS_GRANT", false);
+        putInt2(0, "DEFAULT_STOCK_SALE_DELAY");
+        putInt2(0, "DEFAULT_OUT_OF_STOCK_LEAD_TIME");
+        putString2("DEFAULT_WHARAPPS_URL", "null");
+        putString2("DEFAULT_FACEBOOK_URL", "null");
+        putString2("DEFAULT_FACEBOOK_MESSENGER_URL", "null");
+        putString2("DEFAULT_VIBER_URL", "null");
+        putString2("DEFAULT_TELEGRAM_URL", "null");
+        putString2("wishlist_id_lists", "null");
+        putInt2(0, "SALE_ORDER_ID");
+        putString2("SALE_ORDER_NUMBER", "null");
+        putString2("ESTIMATED_ARRIVAL_TIME", "null");
+    }
+
+    /**
+     * Stored with apply(): the in-memory value changes at once and the disk write follows later,
+     * unlike the commit() setters.
+     */
+    public final void saveWishlistIds(ArrayList list) {
+        Gson gson = new Gson();
+        StringWriter stringWriter = new StringWriter();
+        try {
+            // The list's runtime class is used as the type, so no element type is passed to Gson.
+            gson.toJson(list, list.getClass(), gson.newJsonWriter(stringWriter));
+        } catch (IOException e) {
+            throw new m_2(e);
+        }
+        String string = stringWriter.toString();
+
+        prefs.edit().putString("wishlist_id_lists", string).apply();
+    }
+
+    /**
+     * Returns null when the key is absent or holds an empty document.
+     */
+    public final ArrayList getWishlistIds() {
+        Gson gson = new Gson();
+        String json = prefs.getString("wishlist_id_lists", null);
+        Type type = new AppPrefHelper$getArrayList$type$1().b;
+        NullChecks.checkExpressionValue(type, "getType(...)");
+
+        Object result = null;
+        if (json != null) {
+            JsonStreamReader reader = new JsonStreamReader(new StringReader(json));
+            boolean isEmpty = true;
+            // Lenient parsing is on only for this read; the finally block turns it off even when
+            // the read fails.
+            reader.lenient = true;
+            try {
+                reader.peek();
+                // isEmpty stays true only if peek hit end of input, so an EOF after this point
+                // means a truncated document and is rethrown.
+                isEmpty = false;
+                result = gson.getAdapter(new TypeToken<>(type)).read(reader);
+            } catch (EOFException e) {
+                // an empty document reads as null
+                if (!isEmpty) {
+                    throw new m_2(e);
+                }
+            } catch (IllegalStateException e) {
+                throw new m_2(e);
+            } catch (IOException e) {
+                throw new m_2(e);
+            } catch (AssertionError e) {
+                // The message gains the library version and the original error stays as the cause.
+                AssertionError error = new AssertionError("AssertionError (GSON 2.9.0): " + e.getMessage());
+                error.initCause(e);
+                throw error;
+            } finally {
+                reader.lenient = false;
+            }
+
+            // The trailing check runs only for a non-null result and rejects any text after the
+            // first value.
+            if (result != null) {
+                try {
+                    // 10 marks the end of the document
+                    if (reader.peek() != 10) {
+                        throw new m_2("JSON document was not fully consumed.");
+                    }
+                } catch (JsonFormatException e) {
+                    throw new m_2(e);
+                } catch (IOException e) {
+                    throw new m_2(e);
+                }
+            }
+        }
+        return (ArrayList) result;
+    }
+}
