@@ -1,14 +1,15 @@
 package prefs;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.m_2;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.alrilix.sbgerpapplication.pref.AppPrefHelper$getArrayList$type$1;
+import com.alrilix.sbgerpapplication.pref.ArrayListIntTypeToken;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -17,10 +18,9 @@ import java.io.StringWriter;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import jsonstream.JsonFormatException;
-import jsonstream.JsonStreamReader;
-
-import companions.ActivityNavigator;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 /**
  * Wraps the "pref_sbgg" preferences file; every instance reads and writes that same file.
@@ -30,13 +30,21 @@ public final class PrefHelper {
     public static PrefHelper instance;
     public final SharedPreferences prefs;
 
-    public static final ActivityNavigator Companion = new ActivityNavigator(6, 0);
+    /**
+     * The shared instance; made anew when the context's preferences object is another one.
+     */
+    public static synchronized PrefHelper getInstance(Context context) {
+        if (instance == null || instance.prefs != context.getSharedPreferences("pref_sbgg", 0)) {
+            instance = new PrefHelper(context);
+        }
+        return instance;
+    }
 
     public PrefHelper(Context context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getSharedPreferences("pref_sbgg", 0);
-        NullChecks.checkExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
     }
 
@@ -44,7 +52,7 @@ public final class PrefHelper {
      * Writes with commit(), so the value is on disk when this returns; a null value is rejected.
      */
     public final void putString2(String key, String value) {
-        NullChecks.checkParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString(key, value).commit();
     }
 
@@ -111,7 +119,7 @@ public final class PrefHelper {
             // The list's runtime class is used as the type, so no element type is passed to Gson.
             gson.toJson(list, list.getClass(), gson.newJsonWriter(stringWriter));
         } catch (IOException e) {
-            throw new m_2(e);
+            throw new JsonIOException(e);
         }
         String string = stringWriter.toString();
 
@@ -124,52 +132,51 @@ public final class PrefHelper {
     public final ArrayList getWishlistIds() {
         Gson gson = new Gson();
         String json = prefs.getString("wishlist_id_lists", null);
-        Type type = new AppPrefHelper$getArrayList$type$1().b;
-        NullChecks.checkExpressionValue(type, "getType(...)");
+        Type type = new ArrayListIntTypeToken().getType();
+        Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
 
         Object result = null;
         if (json != null) {
-            JsonStreamReader reader = new JsonStreamReader(new StringReader(json));
+            JsonReader reader = new JsonReader(new StringReader(json));
             boolean isEmpty = true;
             // Lenient parsing is on only for this read; the finally block turns it off even when
             // the read fails.
-            reader.lenient = true;
+            reader.setLenient(true);
             try {
                 reader.peek();
                 // isEmpty stays true only if peek hit end of input, so an EOF after this point
                 // means a truncated document and is rethrown.
                 isEmpty = false;
-                result = gson.getAdapter(new TypeToken<>(type)).read(reader);
+                result = gson.getAdapter(TypeToken.get(type)).read(reader);
             } catch (EOFException e) {
                 // an empty document reads as null
                 if (!isEmpty) {
-                    throw new m_2(e);
+                    throw new JsonSyntaxException(e);
                 }
             } catch (IllegalStateException e) {
-                throw new m_2(e);
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new m_2(e);
+                throw new JsonSyntaxException(e);
             } catch (AssertionError e) {
                 // The message gains the library version and the original error stays as the cause.
                 AssertionError error = new AssertionError("AssertionError (GSON 2.9.0): " + e.getMessage());
                 error.initCause(e);
                 throw error;
             } finally {
-                reader.lenient = false;
+                reader.setLenient(false);
             }
 
             // The trailing check runs only for a non-null result and rejects any text after the
             // first value.
             if (result != null) {
                 try {
-                    // 10 marks the end of the document
-                    if (reader.peek() != 10) {
-                        throw new m_2("JSON document was not fully consumed.");
+                    if (reader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
-                } catch (JsonFormatException e) {
-                    throw new m_2(e);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new m_2(e);
+                    throw new JsonIOException(e);
                 }
             }
         }
