@@ -51,11 +51,11 @@ Java_com_alrilix_sbgerpapplication_NativeStore_urlForshowWebView(JNIEnv *env, jo
 JNIEXPORT jstring JNICALL
 Java_com_alrilix_sbgerpapplication_NativeStore_urlForShowMemberPolicyWebView(JNIEnv *env, jobject thiz) {
     (void) thiz;
-    return base_plus(env, "member-policy");
+    return base_plus(env, "membership-policy");
 }
 
 JNIEXPORT jstring JNICALL
 Java_com_alrilix_sbgerpapplication_NativeStore_urlForTermsAndConditionWebView(JNIEnv *env, jobject thiz) {
     (void) thiz;
-    return base_plus(env, "terms-and-conditions");
+    return base_plus(env, "terms");
 }
