@@ -1,15 +1,15 @@
 package reactive;
 
-import app.rx.RxSingle;
-import app.rx.Source;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Base for operators that wrap a single upstream source and subscribe to it.
  */
-public abstract class BaseSource extends RxSingle {
-   public final Source source;
+public abstract class BaseSource extends Observable {
+   public final ObservableSource source;
 
-   public BaseSource(Source source) {
+   public BaseSource(ObservableSource source) {
       this.source = source;
    }
 }

@@ -1,22 +1,17 @@
 package reactive;
 
-import app.rx.Emitter;
-import app.rx.Observer;
-
-import common.NullChecks;
-
-import disposables.Disposable;
-import disposables.DisposableResource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import rxinternal.RxDisposables;
 
 /**
  * The atomic slot holds the current Disposable. The DISPOSED marker means terminated, and after
  * that onNext values are dropped.
  */
-public final class CallbackObserver extends AtomicReference implements Emitter, Disposable {
+public final class CallbackObserver extends AtomicReference implements Disposable {
    public final Observer observer;
 
    public CallbackObserver(Observer observer) {
@@ -25,10 +20,9 @@ public final class CallbackObserver extends AtomicReference implements Emitter, 
 
    @Override
    public final void dispose() {
-      RxDisposables.dispose(this);
+      DisposableHelper.dispose(this);
    }
 
-   @Override
    public final void onNext(Object value) {
       if (!this.isDisposed()) {
          this.observer.onNext(value);
@@ -44,8 +38,8 @@ public final class CallbackObserver extends AtomicReference implements Emitter, 
    public final void replaceDisposable(Disposable disposable) {
       while(true) {
          Disposable current = (Disposable)this.get();
-         if (current == RxDisposables.DISPOSED) {
-            ((DisposableResource)disposable).dispose();
+         if (current == DisposableHelper.DISPOSED) {
+            disposable.dispose();
             return;
          }
 
@@ -68,7 +62,7 @@ public final class CallbackObserver extends AtomicReference implements Emitter, 
 
    public final boolean isDisposed() {
       boolean disposed;
-      if (this.get() == RxDisposables.DISPOSED) {
+      if (this.get() == DisposableHelper.DISPOSED) {
          disposed = true;
       } else {
          disposed = false;
@@ -79,18 +73,18 @@ public final class CallbackObserver extends AtomicReference implements Emitter, 
 
    /**
     * Only the first error reaches the observer. The emitter is disposed even if onError throws,
-    * and errors after disposal go to rethrowUnhandled.
+    * and errors after disposal go to RxJavaPlugins.onError.
     */
    public final void errorSafely(Throwable error) {
       if (!this.isDisposed()) {
          try {
             this.observer.onError(error);
          } finally {
-            RxDisposables.dispose(this);
+            DisposableHelper.dispose(this);
          }
 
       } else {
-         NullChecks.rethrowUnhandled(error);
+         RxJavaPlugins.onError(error);
       }
    }
 }

@@ -1,38 +1,34 @@
 package reactive;
 
-import app.rx.Observer;
-import app.rx.RxSingle;
-import app.rx.Source;
-
-import copying.ListCopier;
-
-import handlers.ErrorConsumer;
-
-import rxfunctions.Task;
-import rxfunctions.ValueConsumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Attaches error and complete actions to the source. The next and finally actions are always the
- * empty defaults from ListCopier.
+ * empty defaults from Functions.
  */
 public final class DeferredSource extends BaseSource {
-   public final ValueConsumer onNextAction;
-   public final ValueConsumer onErrorAction;
-   public final Task onCompleteAction;
-   public final Task onFinallyAction;
+   public final Consumer onNextAction;
+   public final Consumer onErrorAction;
+   public final Action onCompleteAction;
+   public final Action onFinallyAction;
 
-   public DeferredSource(Source source, ErrorConsumer onErrorAction, Task onCompleteAction) {
+   public DeferredSource(ObservableSource source, Consumer<Throwable> onErrorAction, Action onCompleteAction) {
       super(source);
-      this.onNextAction = ListCopier.EMPTY_CONSUMER;
+      this.onNextAction = Functions.emptyConsumer();
       this.onErrorAction = onErrorAction;
       this.onCompleteAction = onCompleteAction;
-      this.onFinallyAction = ListCopier.EMPTY_ACTION;
+      this.onFinallyAction = Functions.EMPTY_ACTION;
    }
 
    @Override
    public final void subscribeActual(Observer observer) {
       // Each subscriber gets its own wrapper, so done state is never shared between subscriptions.
       SafeCallbackObserver wrapped = new SafeCallbackObserver(observer, this.onNextAction, this.onErrorAction, this.onCompleteAction, this.onFinallyAction);
-      ((RxSingle)this.source).subscribe(wrapped);
+      ((Observable)this.source).subscribe(wrapped);
    }
 }

@@ -1,14 +1,15 @@
 package reactive;
 
-import app.rx.Observer;
-import app.rx.RxSingle;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap.ScalarDisposable;
 
 import java.util.concurrent.Callable;
 
 /**
  * call returns the stored value directly, without subscribing.
  */
-public final class JustSource extends RxSingle implements Callable {
+public final class JustSource extends Observable implements Callable {
    public final Object value;
 
    public JustSource(Object value) {
@@ -22,7 +23,7 @@ public final class JustSource extends RxSingle implements Callable {
 
    @Override
    public final void subscribeActual(Observer observer) {
-      JustEmission emission = new JustEmission(observer, this.value);
+      ScalarDisposable emission = new ScalarDisposable(observer, this.value);
       // The observer receives the emission through onSubscribe before run emits the value.
       observer.onSubscribe(emission);
       emission.run();

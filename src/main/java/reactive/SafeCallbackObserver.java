@@ -1,19 +1,13 @@
 package reactive;
 
-import app.rx.Observer;
-
-import common.NullChecks;
-
-import disposables.Disposable;
-
-import rxexceptions.CombinedException;
-
-import rxfunctions.Task;
-import rxfunctions.ValueConsumer;
-
-import rxinternal.RxDisposables;
-
-import themes.ThemeOverlays;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs side-effect actions before passing each signal downstream. The done flag ensures downstream
@@ -21,14 +15,14 @@ import themes.ThemeOverlays;
  */
 public final class SafeCallbackObserver implements Observer, Disposable {
    public final Observer downstream;
-   public final ValueConsumer onNextAction;
-   public final ValueConsumer onErrorAction;
-   public final Task onCompleteAction;
-   public final Task onFinallyAction;
+   public final Consumer onNextAction;
+   public final Consumer onErrorAction;
+   public final Action onCompleteAction;
+   public final Action onFinallyAction;
    public Disposable upstream;
    public boolean done;
 
-   public SafeCallbackObserver(Observer downstream, ValueConsumer onNextAction, ValueConsumer onErrorAction, Task onCompleteAction, Task onFinallyAction) {
+   public SafeCallbackObserver(Observer downstream, Consumer onNextAction, Consumer onErrorAction, Action onCompleteAction, Action onFinallyAction) {
       this.downstream = downstream;
       this.onNextAction = onNextAction;
       this.onErrorAction = onErrorAction;
@@ -42,12 +36,17 @@ public final class SafeCallbackObserver implements Observer, Disposable {
    }
 
    @Override
+   public final boolean isDisposed() {
+      return this.upstream.isDisposed();
+   }
+
+   @Override
    public final void onComplete() {
       if (!this.done) {
          try {
             this.onCompleteAction.run();
          } catch (Throwable completeError) {
-            ThemeOverlays.throwIfFatal(completeError);
+            Exceptions.throwIfFatal(completeError);
             this.onError(completeError);
             return;
          }
@@ -61,8 +60,8 @@ public final class SafeCallbackObserver implements Observer, Disposable {
          try {
             this.onFinallyAction.run();
          } catch (Throwable finallyError) {
-            ThemeOverlays.throwIfFatal(finallyError);
-            NullChecks.rethrowUnhandled(finallyError);
+            Exceptions.throwIfFatal(finallyError);
+            RxJavaPlugins.onError(finallyError);
             return;
          }
       }
@@ -75,7 +74,7 @@ public final class SafeCallbackObserver implements Observer, Disposable {
          try {
             this.onNextAction.accept(value);
          } catch (Throwable nextError) {
-            ThemeOverlays.throwIfFatal(nextError);
+            Exceptions.throwIfFatal(nextError);
             // Upstream is cancelled before the error is reported, so no further values follow the
             // failed action.
             this.upstream.dispose();
@@ -90,7 +89,7 @@ public final class SafeCallbackObserver implements Observer, Disposable {
 
    @Override
    public final void onSubscribe(Disposable disposable) {
-      if (RxDisposables.validate(this.upstream, disposable)) {
+      if (DisposableHelper.validate(this.upstream, disposable)) {
          this.upstream = disposable;
          this.downstream.onSubscribe(this);
       }
@@ -99,18 +98,18 @@ public final class SafeCallbackObserver implements Observer, Disposable {
 
    @Override
    public final void onError(Throwable error) {
-      // A second terminal signal is never forwarded; it is handed to rethrowUnhandled.
+      // A second terminal signal is never forwarded; it is handed to RxJavaPlugins.onError.
       if (this.done) {
-         NullChecks.rethrowUnhandled(error);
+         RxJavaPlugins.onError(error);
       } else {
          this.done = true;
 
          try {
             this.onErrorAction.accept(error);
          } catch (Throwable callbackError) {
-            ThemeOverlays.throwIfFatal(callbackError);
+            Exceptions.throwIfFatal(callbackError);
             // If the error action itself throws, downstream receives both errors combined.
-            error = new CombinedException(error, callbackError);
+            error = new CompositeException(error, callbackError);
          }
 
          this.downstream.onError(error);
@@ -118,8 +117,8 @@ public final class SafeCallbackObserver implements Observer, Disposable {
          try {
             this.onFinallyAction.run();
          } catch (Throwable finallyError) {
-            ThemeOverlays.throwIfFatal(finallyError);
-            NullChecks.rethrowUnhandled(finallyError);
+            Exceptions.throwIfFatal(finallyError);
+            RxJavaPlugins.onError(finallyError);
          }
       }
 

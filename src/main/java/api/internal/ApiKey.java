@@ -2,15 +2,15 @@ package api.internal;
 
 import java.util.Arrays;
 
-import e3.FeatureScope;
-import q5.ClientKey;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 public final class ApiKey {
     public final int cachedHash;
-    public final FeatureScope feature;
-    public final ClientKey apiKey;
+    public final Api.ApiOptions feature;
+    public final Api apiKey;
 
-    public ApiKey(ClientKey apiKey) {
+    public ApiKey(Api apiKey) {
         this.apiKey = apiKey;
         this.feature = null;
         // The hash is fixed from apiKey and a null feature. This matches equals only while feature
@@ -27,8 +27,8 @@ public final class ApiKey {
         if (!(other instanceof ApiKey))
             return false;
         ApiKey key = (ApiKey) other;
-        return com.bumptech.glide.d_2.b(this.apiKey, key.apiKey)
-                && com.bumptech.glide.d_2.b(this.feature, key.feature);
+        return Objects.equal(this.apiKey, key.apiKey)
+                && Objects.equal(this.feature, key.feature);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package api.internal;
 
-import d3.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Pairs a failed connection result with its client id. Elsewhere, -1 means no client.
@@ -10,7 +11,7 @@ public final class ResolutionError {
     public final int clientId;
 
     public ResolutionError(ConnectionResult result, int clientId) {
-        com.bumptech.glide.e_2.j(result);
+        Preconditions.checkNotNull(result);
         this.result = result;
         this.clientId = clientId;
     }

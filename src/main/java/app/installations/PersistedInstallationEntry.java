@@ -1,9 +1,5 @@
 package app.installations;
 
-import androidx.appcompat.widget.i3_2;
-
-import util.StringUtils;
-
 /**
  * Immutable snapshot of one installation's stored identity and token state. Every field is final
  * and set only by the constructor.
@@ -109,15 +105,15 @@ public final class PersistedInstallationEntry {
         sb.append(this.tokenCreationEpochInSecs);
         sb.append(", fisError=");
         // fisError is appended last, followed by the closing brace.
-        return StringUtils.concat(sb, this.fisError, "}");
+        return sb.append(this.fisError).append("}").toString();
     }
 
     static {
         // Builds a default entry in migration state; the result is not kept.
-        i3_2 builder = new i3_2();
-        builder.f = 0L;
-        builder.b(RegistrationStatus.ATTEMPT_MIGRATION);
-        builder.e = 0L;
-        builder.a();
+        PersistedInstallationEntryBuilder builder = new PersistedInstallationEntryBuilder();
+        builder.setTokenCreationEpochInSecs(0L);
+        builder.setRegistrationStatus(RegistrationStatus.ATTEMPT_MIGRATION);
+        builder.setExpiresInSecs(0L);
+        builder.build();
     }
 }

@@ -3,13 +3,13 @@ package app.ipc;
 import android.os.Handler;
 import android.os.Looper;
 
-import messaging.MessageCallback;
+import android.os.Handler.Callback;
 
 /**
  * Messages run on the given looper's thread and pass through the callback.
  */
 public class CallbackHandler extends Handler {
-    public CallbackHandler(Looper looper, MessageCallback callback) {
+    public CallbackHandler(Looper looper, Callback callback) {
         super(looper, callback);
     }
 }

@@ -10,8 +10,8 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDese
 /**
  * The arity of 2 counts the MemberDeserializer receiver plus the ProtoBuf.Function argument.
  */
-object MemberLoadFunctionRef : FunctionReference(2), Function2<MemberDeserializer, ProtoBuf.Function, SimpleFunctionDescriptor> {
-    override fun getName(): String {
+object MemberLoadFunctionRef : FunctionReference(2), Function2<MemberDeserializer, ProtoBuf.Function, Any?> {
+    override val name: String get() {
         return "loadFunction"
     }
 

@@ -1,9 +1,10 @@
 package material.radiobutton;
 
-import util.NullChecks;
+import com.google.android.material.resources.MaterialResources;
 import app.ui.styles.ResourceIds;
-import theme.ThemeOverlays;
-import colors.ListCopier;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.color.MaterialColors;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -33,16 +34,16 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet attrs) {
         // The context is wrapped before super runs, so the theme overlay applies to the attributes
         // read below. getContext() then returns the wrapped context.
-        super(ThemeOverlays.wrap(context, attrs, R.attr.radioButtonStyle, DEF_STYLE_RES), attrs);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, DEF_STYLE_RES), attrs);
         
         Context contextThemeWrapper = getContext();
-        TypedArray a = ThemeOverlays.obtainStyled(contextThemeWrapper, attrs, ResourceIds.rippleCompatAttrs,
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(contextThemeWrapper, attrs, ResourceIds.rippleCompatAttrs,
             R.attr.radioButtonStyle, DEF_STYLE_RES);
             
         // The tint is set only when the attribute is present. Otherwise the theme's default button
         // tint stays.
         if (a.hasValue(0)) {
-            setButtonTintList(NullChecks.resolveColorStateList(contextThemeWrapper, a, 0));
+            setButtonTintList(MaterialResources.getColorStateList(contextThemeWrapper, a, 0));
         }
         
         useMaterialThemeColors = a.getBoolean(1, false);
@@ -72,18 +73,18 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         }
 
         int[] colors = new int[stateList.length];
-        int colorControlActivated = ListCopier.resolveThemeColor(this, R.attr.colorControlActivated);
-        int colorOnSurface = ListCopier.resolveThemeColor(this, R.attr.colorOnSurface);
-        int colorSurface = ListCopier.resolveThemeColor(this, R.attr.colorSurface);
+        int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+        int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+        int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
         // Checked State
-        colors[0] = ListCopier.compositeColor(colorSurface, 1.0F, colorControlActivated);
+        colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0F);
         // Unchecked State
-        colors[1] = ListCopier.compositeColor(colorSurface, 0.54F, colorOnSurface);
+        colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
         // Disabled Checked State
-        colors[2] = ListCopier.compositeColor(colorSurface, 0.38F, colorOnSurface);
+        colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
         // Disabled Unchecked State
-        colors[3] = ListCopier.compositeColor(colorSurface, 0.38F, colorOnSurface);
+        colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
 
         materialTintList = new ColorStateList(stateList, colors);
         return materialTintList;

@@ -1,11 +1,11 @@
 package net.lorralin;
 
-import reactive.ReactiveHolder;
+import okhttp3.internal.http2.PushObserver;
 
 public interface Http2Constants {
     /**
      * Interface fields are implicitly public static final, so every implementer shares this one
      * instance.
      */
-    public static final ReactiveHolder instance = new ReactiveHolder();
+    public static final PushObserver instance = PushObserver.CANCEL;
 }

@@ -1,17 +1,17 @@
 package net.lorralin;
 
-import errors.ErrorCodes;
+import okhttp3.internal.http2.ErrorCode;
 import java.io.IOException;
 
 public final class StreamResetException extends IOException {
     public final int errorCode;
 
     /**
-     * The message is "stream was reset: " plus ErrorCodes.name of the code; errorCode keeps the
+     * The message is "stream was reset: " plus the name of the code's ErrorCode; errorCode keeps the
      * raw value.
      */
     public StreamResetException(int errorCode) {
-        super("stream was reset: ".concat(ErrorCodes.name(errorCode)));
+        super("stream was reset: ".concat(String.valueOf(ErrorCode.Companion.fromHttp2(errorCode))));
         this.errorCode = errorCode;
     }
 }

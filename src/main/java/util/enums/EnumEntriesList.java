@@ -1,15 +1,14 @@
 package util.enums;
 
-import checks.NullChecks;
 import java.io.Serializable;
-import lists.AbstractEntries;
-import transformer.ModeHandler;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List view over enum constants, where entries[i] is expected to be the constant whose ordinal is
  * i.
  */
-public final class EnumEntriesList extends AbstractEntries implements Serializable {
+public final class EnumEntriesList extends AbstractList implements Serializable {
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] entries) {
@@ -20,7 +19,7 @@ public final class EnumEntriesList extends AbstractEntries implements Serializab
     public final Object get(int index) {
         Enum[] entries = this.entries;
         // The index is checked against the size before the array is read.
-        ModeHandler.checkIndex(index, entries.length);
+        AbstractList.Companion.checkElementIndex$kotlin_stdlib(index, entries.length);
         return entries[index];
     }
 
@@ -35,10 +34,10 @@ public final class EnumEntriesList extends AbstractEntries implements Serializab
             return false;
         }
         Enum element = (Enum) obj;
-        NullChecks.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] entries = this.entries;
-        NullChecks.checkNotNullParameter(entries, "<this>");
+        Intrinsics.checkNotNullParameter(entries, "<this>");
         // Looks up the ordinal's slot and compares by identity. A constant from another enum with
         // an in-range ordinal is rejected without scanning.
         return (ordinal >= 0 && ordinal <= entries.length - 1 ? entries[ordinal] : null) == element;
@@ -50,10 +49,10 @@ public final class EnumEntriesList extends AbstractEntries implements Serializab
             return -1;
         }
         Enum element = (Enum) obj;
-        NullChecks.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] entries = this.entries;
-        NullChecks.checkNotNullParameter(entries, "<this>");
+        Intrinsics.checkNotNullParameter(entries, "<this>");
         // Returns -1 when the ordinal is out of range or its slot holds a different constant.
         return (ordinal >= 0 && ordinal <= entries.length - 1 ? entries[ordinal] : null) == element ? ordinal : -1;
     }
@@ -64,7 +63,7 @@ public final class EnumEntriesList extends AbstractEntries implements Serializab
             return -1;
         }
         Enum element = (Enum) obj;
-        NullChecks.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         // Only the ordinal's slot is ever checked, so the last index always equals indexOf.
         return indexOf(element);
     }

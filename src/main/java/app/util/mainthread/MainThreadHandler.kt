@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Creates async [Handler]s for a given [Looper].
@@ -17,7 +18,7 @@ object MainThreadHandler {
      * failure, so loading never throws from here.
      */
     init {
-        runCatching { MainHandlerDispatcher(createMainHandler(Looper.getMainLooper())) }.getOrNull()
+        runCatching { createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 
     @JvmStatic

@@ -1,0 +1,7 @@
+package settings;
+
+/**
+ * The default Settings, the only kind app.model.ConnectionParams accepts.
+ */
+public class DefaultSettings implements Settings {
+}
