@@ -3,13 +3,12 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Message;
 
-import app.rx.k_2;
-import app.rx.l_2;
-import da.b_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-public final class HandlerScheduler extends l_2 {
+public final class HandlerScheduler extends Scheduler {
 
     public final Handler handler;
     public final boolean async;
@@ -23,12 +22,12 @@ public final class HandlerScheduler extends l_2 {
      * Each call creates a new worker that shares this handler and async flag.
      */
     @Override
-    public k_2 a() {
+    public Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
     @Override
-    public b_2 c(final Runnable task, final TimeUnit unit) {
+    public Disposable scheduleDirect(final Runnable task, final long delay, final TimeUnit unit) {
         if (unit == null) {
             throw new NullPointerException("unit == null");
         }
@@ -42,8 +41,7 @@ public final class HandlerScheduler extends l_2 {
             ApiCompat.setAsync(message);
         }
 
-        // unit.toMillis(0) is always 0, so the task is posted without delay.
-        handler.sendMessageDelayed(message, unit.toMillis(0));
+        handler.sendMessageDelayed(message, unit.toMillis(delay));
 
         return scheduled;
     }

@@ -3,12 +3,13 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Message;
 
-import app.rx.k_2;
-import da.b_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.TimeUnit;
 
-public final class HandlerWorker extends k_2 {
+public final class HandlerWorker extends Scheduler.Worker {
 
     public final Handler handler;
     public final boolean async;
@@ -23,7 +24,7 @@ public final class HandlerWorker extends k_2 {
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         disposed = true;
         // This removes only messages whose obj is this worker, which is why each message sets obj
         // below.
@@ -31,7 +32,12 @@ public final class HandlerWorker extends k_2 {
     }
 
     @Override
-    public b_2 b(final Runnable task, final TimeUnit unit) {
+    public boolean isDisposed() {
+        return disposed;
+    }
+
+    @Override
+    public Disposable schedule(final Runnable task, final long delay, final TimeUnit unit) {
         if (task == null) {
             throw new NullPointerException("run == null");
         }
@@ -40,8 +46,8 @@ public final class HandlerWorker extends k_2 {
         }
 
         if (disposed) {
-            // After disposal, tasks are dropped and ga.c_2.INSTANCE is returned.
-            return ga.c_2.INSTANCE;
+            // After disposal, tasks are dropped and EmptyDisposable.INSTANCE is returned.
+            return EmptyDisposable.INSTANCE;
         }
 
         final ScheduledRunnable scheduled = new ScheduledRunnable(handler, task);
@@ -53,14 +59,13 @@ public final class HandlerWorker extends k_2 {
             ApiCompat.setAsync(message);
         }
 
-        // unit.toMillis(0) is 0 for every unit, so the task is always posted without delay.
-        handler.sendMessageDelayed(message, unit.toMillis(0));
+        handler.sendMessageDelayed(message, unit.toMillis(delay));
 
         // Re-checked after sending, because a dispose racing the send would otherwise leave the
         // task queued.
         if (disposed) {
             handler.removeCallbacks(scheduled);
-            return ga.c_2.INSTANCE;
+            return EmptyDisposable.INSTANCE;
         }
 
         return scheduled;

@@ -2,12 +2,14 @@ package app.scheduler;
 
 import android.os.Handler;
 
-import da.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class ScheduledRunnable implements Runnable, b_2 {
+public final class ScheduledRunnable implements Runnable, Disposable {
 
     public final Handler handler;
     public final Runnable task;
+    private volatile boolean disposed;
 
     public ScheduledRunnable(final Handler handler, final Runnable task) {
         this.handler = handler;
@@ -19,14 +21,20 @@ public final class ScheduledRunnable implements Runnable, b_2 {
         try {
             task.run();
         } catch (final Throwable t) {
-            // Throwables from the task go to a4.l_2.O instead of reaching the handler's looper.
-            a4.l_2.O(t);
+            // Throwables from the task go to RxJavaPlugins.onError instead of reaching the handler's looper.
+            RxJavaPlugins.onError(t);
         }
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         // This removes a pending run only. A task that is already running is not stopped.
         handler.removeCallbacks(this);
+        disposed = true;
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
     }
 }

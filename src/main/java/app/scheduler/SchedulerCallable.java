@@ -1,6 +1,7 @@
 package app.scheduler;
 
-import app.rx.l_2;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Callable;
 
@@ -14,24 +15,24 @@ public final class SchedulerCallable implements Callable {
     this.type = type;
   }
 
-  public final l_2 createScheduler() {
-    l_2 scheduler = null;
-    // Type 0 returns the main-thread scheduler. Type 1 and any unknown value fall to pa.c_2.a.
+  public final Scheduler createScheduler() {
+    Scheduler scheduler = null;
+    // Type 0 returns the main-thread scheduler. Type 1 and any unknown value fall to the new-thread scheduler.
     switch (this.type) {
       case 0:
         scheduler = MainThreadHolder.MAIN_THREAD;
         break;
       case 2:
-        scheduler = pa.d_2.a;
+        scheduler = Schedulers.single();
         break;
       case 3:
-        scheduler = pa.a_2.a;
+        scheduler = Schedulers.computation();
         break;
       case 4:
-        scheduler = pa.b_2.a;
+        scheduler = Schedulers.io();
         break;
       default:
-        scheduler = pa.c_2.a;
+        scheduler = Schedulers.newThread();
         break;
     }
     return scheduler;

@@ -1,33 +1,38 @@
 package app.scheduler;
 
-import app.rx.l_2;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.Exceptions;
 
 public abstract class SchedulersHolder {
 
-    public final static l_2 SCHEDULER;
+    public final static Scheduler SCHEDULER;
 
-    public static l_2 getScheduler() {
-        l_2 scheduler = SCHEDULER;
+    public static Scheduler getScheduler() {
+        Scheduler scheduler = SCHEDULER;
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
         return scheduler;
     }
 
+    public static Scheduler mainThread() {
+        return getScheduler();
+    }
+
     static {
         // Type 0 yields the main-thread scheduler.
         SchedulerCallable c = new SchedulerCallable(0);
-        l_2 scheduler;
+        Scheduler scheduler;
 
         try {
-            scheduler = (l_2) c.call();
+            scheduler = (Scheduler) c.call();
             if (scheduler == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable ex) {
             // Creation failures are wrapped and thrown from the static initialiser instead of
             // leaving SCHEDULER unset.
-            throw oa.b_2.a(ex);
+            throw Exceptions.propagate(ex);
         }
         SCHEDULER = scheduler;
     }

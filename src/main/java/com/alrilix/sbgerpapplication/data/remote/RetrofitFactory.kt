@@ -2,10 +2,11 @@ package com.alrilix.sbgerpapplication.data.remote
 
 import android.annotation.SuppressLint
 import com.squareup.moshi.Moshi
-import jc.i_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.security.cert.X509Certificate
 import javax.net.ssl.HttpsURLConnection
@@ -67,6 +68,7 @@ object RetrofitFactory {
         val moshiBuilder = Moshi.Builder()
         moshiBuilder.add(NullToEmptyStringAdapterFactory(true))
         moshiBuilder.add(NullToZeroIntAdapterFactory())
+        moshiBuilder.add(KotlinJsonAdapterFactory())
         moshi = moshiBuilder.build()
     }
 
@@ -76,7 +78,7 @@ object RetrofitFactory {
             .addConverterFactory(
                 MoshiConverterFactory.create(moshi).asLenient()
             )
-            .addCallAdapterFactory(i_2())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .baseUrl(baseUrl)
             .build()
     }

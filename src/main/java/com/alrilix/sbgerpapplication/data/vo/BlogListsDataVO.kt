@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
 open class BlogListsDataVO (
     @Json(name = "id")
     var id: Int? = null,
-    @Json("thumbnail")
+    @Json(name = "thumbnail")
     var blogImgUrl: Any? = null,
     @Json(name = "name")
     var name: Any? = null,

@@ -1,6 +1,6 @@
 package com.alrilix.sbgerpapplication.data.remote.api
 
-import app.rx.f_2
+import io.reactivex.Single as f_2
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.data.remote.response.BlogListsDataResponse
 import retrofit2.http.Body
@@ -16,7 +16,7 @@ interface BlogApi {
     fun getNewsLists(
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<BlogListsDataResponse>
 
     //blog
@@ -25,7 +25,7 @@ interface BlogApi {
     fun getTipsLists(
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<BlogListsDataResponse>
 
 }

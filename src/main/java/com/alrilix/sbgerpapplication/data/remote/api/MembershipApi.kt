@@ -1,6 +1,6 @@
 package com.alrilix.sbgerpapplication.data.remote.api
 
-import app.rx.f_2
+import io.reactivex.Single as f_2
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.data.remote.response.MembershipDataResponse
 import retrofit2.http.Body
@@ -13,6 +13,6 @@ interface MembershipApi {
     @Headers("Content-Type: application/json")
     fun getMembershipInfo(@Body rpcRequest: JsonRpcRequest,
                              @Header("X-Client-Type") clientType: String?,
-                             @Header("Cookie") sessionId: String
+                             @Header("Cookie") sessionId: String?
     ): f_2<MembershipDataResponse>
 }

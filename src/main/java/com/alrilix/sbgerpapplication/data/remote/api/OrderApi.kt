@@ -1,6 +1,6 @@
 package com.alrilix.sbgerpapplication.data.remote.api
 
-import app.rx.f_2
+import io.reactivex.Single as f_2
 import com.alrilix.sbgerpapplication.data.remote.request.CheckoutProductRPCDataRequest
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.data.remote.request.KBZPayRpcRequest
@@ -29,7 +29,7 @@ interface OrderApi {
     fun checkoutProductWithKBZPay(
         @Body rpcRequest: CheckoutProductRPCDataRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<CheckoutDataResponse>
 
     @Headers("Content-Type: application/json")
@@ -37,7 +37,7 @@ interface OrderApi {
     fun checkoutProduct(
         @Body rpcRequest: CheckoutProductRPCDataRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<CheckoutDataResponse>
 
     @Headers("Content-Type: application/json")
@@ -45,7 +45,7 @@ interface OrderApi {
     fun getPelraLiaLists(
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<MyOrderListsDataResponse>
 
     @Headers("Content-Type: application/json")
@@ -53,7 +53,7 @@ interface OrderApi {
     fun getToShipOrderLists(
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<MyOrderListsDataResponse>
 
     @Headers("Content-Type: application/json")
@@ -61,7 +61,7 @@ interface OrderApi {
     fun getMyOrderLists(
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<MyOrderListsDataResponse>
 
     @Headers("Content-Type: application/json")
@@ -69,7 +69,7 @@ interface OrderApi {
     fun getMyPurchaseLists(
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<MyOrderListsDataResponse>
 
     //order details
@@ -79,7 +79,7 @@ interface OrderApi {
         @Path("order_id") order_id: Int?,
         @Body rpcRequest: SaleOrderCurrentCartRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<SaleOrderDetailsResponse>
 
     //Quick order
@@ -88,7 +88,7 @@ interface OrderApi {
     fun quickOrder(
         @Body rpcRequest: QuickOrderJsonPRCRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<QuickOrderDataResponse>
 
     //Quick order
@@ -97,7 +97,7 @@ interface OrderApi {
     fun multiQuickOrder(
         @Body rpcRequest: MultiQuickOrderJsonPRCRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<MultiQuickOrderDataResponse>
 
     //order tracking
@@ -106,7 +106,7 @@ interface OrderApi {
     fun orderTracking(
         @Body rpcRequest: OrderTrackingJsonPRCRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<OrderTrackingDataResponse>
 
     //kbz pay
@@ -115,7 +115,7 @@ interface OrderApi {
     fun payByKBZ(
         @Body rpcRequest: KBZPayRpcRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<KBZPayDataResponse>
 
     //MPU pay
@@ -124,6 +124,6 @@ interface OrderApi {
     fun payByMPU(
         @Body rpcRequest: KBZPayRpcRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<MPUPayResponse>
 }

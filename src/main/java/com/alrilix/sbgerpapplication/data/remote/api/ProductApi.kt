@@ -1,6 +1,6 @@
 package com.alrilix.sbgerpapplication.data.remote.api
 
-import app.rx.f_2
+import io.reactivex.Single as f_2
 import com.alrilix.sbgerpapplication.data.remote.request.AddWishlistRPCDataRequest
 import com.alrilix.sbgerpapplication.data.remote.request.CartDataRequest
 import com.alrilix.sbgerpapplication.data.remote.request.CouponRPCDataRequest
@@ -41,7 +41,7 @@ interface ProductApi {
     @POST("image-slider/main")
     fun getSliderImg(
         @Body rpcRequest: JsonRpcRequest,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<SliderImageResponse>
 
     //catalogies
@@ -54,7 +54,7 @@ interface ProductApi {
     @POST("base-categories")
     fun getBaseCategory(
         @Body rpcRequest: JsonRpcRequest,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<MainCategoryResponse>
 
     //default value
@@ -93,7 +93,7 @@ interface ProductApi {
     fun getSubCategory(
         @Path("base_id") base_id: Int?,
         @Body rpcRequest: SubCategoryDataRequest,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<SubCategoryDataResponse>
 
     //category sub
@@ -101,7 +101,7 @@ interface ProductApi {
     @POST("categories/child-categs")
     fun getSubCategoryWithMultipleId(
         @Body rpcRequest: SubCategoryWithMultipleKeyJsonRPCDataRequest,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<SubChildCategoryDataResponse>
 
     //all product lists
@@ -137,7 +137,7 @@ interface ProductApi {
     @POST("user/wishlist/add/")
     fun addProductToWishlist(
         @Body rpcRequest: AddWishlistRPCDataRequest,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<AddToWishlistDataResponse>
 
     //cart
@@ -145,7 +145,7 @@ interface ProductApi {
     @POST("sale-order/update-cart")
     fun addToCart(
         @Body rpcRequest: CartDataRequest,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<AddToCartDataResponse>
 
     //my wishlist
@@ -154,7 +154,7 @@ interface ProductApi {
     fun getWishlistLists(
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<WishlistListsDataResponse>
 
     //current info
@@ -162,7 +162,7 @@ interface ProductApi {
     @POST("user/current-info")
     fun getWishlistInfo(
         @Body rpcRequest: JsonRpcRequest,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<CurrentInfoDataResponse>
 
     //delete wishlist product
@@ -171,7 +171,7 @@ interface ProductApi {
     fun deleteWishlist(
         @Path("id") id: Int?,
         @Body rpcRequest: JsonRpcRequest,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<BaseResponse>
 
     //cart item
@@ -179,7 +179,7 @@ interface ProductApi {
     @POST("sale-order/update-cart")
     fun updateCartItem(
         @Body rpcRequest: UpdateCartItemRequest,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<UpdatedCartItemResponse>
 
     //add coupon
@@ -187,7 +187,7 @@ interface ProductApi {
     @POST("sale-order/coupon-code")
     fun addCoupon(
         @Body rpcRequest: CouponRPCDataRequest,
-        @Header("Cookie") sessionId: String
+        @Header("Cookie") sessionId: String?
     ): f_2<AddCouponDataResponse>
 
 }

@@ -1,6 +1,6 @@
 package com.alrilix.sbgerpapplication.data.remote.api
 
-import app.rx.RxSingle
+import io.reactivex.Single as RxSingle
 import com.alrilix.sbgerpapplication.data.remote.request.AddOfficeAddressRequest
 import com.alrilix.sbgerpapplication.data.remote.request.AddressRequest
 import com.alrilix.sbgerpapplication.data.remote.request.ChangeOfficeRPCAddressRequest
@@ -35,7 +35,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
-import util.coroutines.HttpResponse
+import retrofit2.Response as HttpResponse
 
 interface UserApi {
     /**
