@@ -542,7 +542,7 @@ final class Api {
     private static String sha256(String text) {
         try {
             StringBuilder b = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+            for (byte x : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) b.append(String.format(Locale.ROOT, "%02x", x));
             return b.toString();
         } catch (NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
     }

@@ -53,7 +53,7 @@ public final class ShopState {
         public String state = "draft", coupon, date;
         public boolean paid;
         public List<Line> lines = new ArrayList<>();
-        public String name() { return String.format("S%05d", id); }
+        public String name() { return String.format(Locale.ROOT, "S%05d", id); }
     }
 
     static final class Seed {
@@ -135,7 +135,7 @@ public final class ShopState {
 
     int nextId() { return ++seq; }
 
-    static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+    static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()); }
 
     // ---- users and sessions ----
     public User userByLogin(String login) {
