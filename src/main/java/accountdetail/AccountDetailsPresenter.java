@@ -10,7 +10,7 @@ import com.alrilix.sbgerpapplication.base.BasePresenter;
 import disposable.Disposable;
 import disposables.RxDisposables;
 import prefs.PrefHelper;
-import app.rx.RxSingle;
+import io.reactivex.Single;
 import uithread.UiThreadScheduler;
 
 /**
@@ -36,7 +36,7 @@ public final class AccountDetailsPresenter extends BasePresenter {
         ((AccountDetailsView) getView()).showLoading();
         // The call runs on the background scheduler and delivers on the UI thread. Loading was
         // shown just above, and this doFinally action hides it again.
-        RxSingle single = this.userApi.getUserDetailsInfo(jsonRpcRequest, "mobile", string).observeOn(UiThreadScheduler.instance()).subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new HideLoadingAction(this, 0));
+        Single single = this.userApi.getUserDetailsInfo(jsonRpcRequest, "mobile", string).observeOn(UiThreadScheduler.instance()).subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new HideLoadingAction(this, 0));
         // ResponseCallback kinds 0 and 1 receive this call's results; logout uses kinds 2 and 3.
         Disposable observer = new Disposable(new FunctionConsumer(new ResponseCallback(this, 0), 2), new FunctionConsumer(new ResponseCallback(this, 1), 3));
         single.subscribe(observer);
@@ -49,7 +49,7 @@ public final class AccountDetailsPresenter extends BasePresenter {
         String string = this.sessionStore.prefs.getString("session_id", null);
         JsonRpcRequest jsonRpcRequest = new JsonRpcRequest("2.0");
         ((AccountDetailsView) getView()).showLoading();
-        RxSingle single = this.userApi.logout(jsonRpcRequest, string).observeOn(UiThreadScheduler.instance()).subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new HideLoadingAction(this, 1));
+        Single single = this.userApi.logout(jsonRpcRequest, string).observeOn(UiThreadScheduler.instance()).subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new HideLoadingAction(this, 1));
         Disposable observer = new Disposable(new FunctionConsumer(new ResponseCallback(this, 2), 4), new FunctionConsumer(new ResponseCallback(this, 3), 5));
         single.subscribe(observer);
         this.disposable = observer;

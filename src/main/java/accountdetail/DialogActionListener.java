@@ -20,7 +20,7 @@ import sidemenu.SideMenuPresenter;
 import sidemenu.SideMenuView;
 import sidemenu.UserInfoCallback;
 import sidemenu.ViewAction;
-import app.rx.RxSingle;
+import io.reactivex.Single;
 import app.text.StringUtils;
 import uithread.UiThreadScheduler;
 
@@ -94,7 +94,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 ((SideMenuView) presenter.getView()).getClass();
                 // ViewAction kind 1 runs when the call ends; UserInfoCallback kinds 2 and 3
                 // receive its result.
-                RxSingle single = presenter.userApi.logout(jsonRpcRequest, string).observeOn(UiThreadScheduler.instance()).subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new ViewAction(presenter, 1));
+                Single single = presenter.userApi.logout(jsonRpcRequest, string).observeOn(UiThreadScheduler.instance()).subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new ViewAction(presenter, 1));
                 Disposable observer = new Disposable(new FunctionConsumer(new UserInfoCallback(presenter, 2), 23), new FunctionConsumer(new UserInfoCallback(presenter, 3), 24));
                 single.subscribe(observer);
                 presenter.disposable = observer;

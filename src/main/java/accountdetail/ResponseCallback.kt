@@ -4,7 +4,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.JsonRpcBaseResponse
 import com.alrilix.sbgerpapplication.data.remote.response.UserInfoDetailsResponse
 import app.ui.nav.AppNavigator
 import kotlin.jvm.internal.Lambda
-import util.coroutines.ApiHttpException
+import retrofit2.HttpException as ApiHttpException
 
 // step 0: user info details, 2: update response, 1 and others: request error
 class ResponseCallback(val presenter:AccountDetailsPresenter,val step:Int):Lambda<Unit?>(1),(Any?) -> Unit? {
@@ -52,7 +52,7 @@ class ResponseCallback(val presenter:AccountDetailsPresenter,val step:Int):Lambd
 
                 if(e is ApiHttpException){
                     // The !! throws if the exception has no response or no error body.
-                    error = AppNavigator.extractErrorMessage(e.response!!.errorBody?.string()!!)
+                    error = AppNavigator.extractErrorMessage(e.response()!!.errorBody()?.string()!!)
 
                 }
                 else{
@@ -65,7 +65,7 @@ class ResponseCallback(val presenter:AccountDetailsPresenter,val step:Int):Lambd
                 var error :String= ""
 
                 if(e is ApiHttpException){
-                    error = AppNavigator.extractErrorMessage(e.response!!.errorBody?.string()!!)
+                    error = AppNavigator.extractErrorMessage(e.response()!!.errorBody()?.string()!!)
 
                 }
                 else{

@@ -31,13 +31,13 @@ class BrandListResponseHandler(val presenter: BrandListPresenter,
                 }
             }
             else -> {
-                // ic.r_2 errors take their text from t.c, and both !! throw if that is missing.
+                // HttpException errors take their text from t.response(), and both !! throw if that is missing.
                 // Other throwables fall back to their message or "".
                 val t = p1 as Throwable
                 val errorMessage = when (t) {
-                    is ic.r_2 -> {
-                        val response = t.c
-                        AppUtils.extractErrorMessage(response!!.c?.y()!!)
+                    is retrofit2.HttpException -> {
+                        val response = t.response()
+                        AppUtils.extractErrorMessage(response!!.errorBody()?.string()!!)
                     }
                     else -> t.message ?: ""
                 }

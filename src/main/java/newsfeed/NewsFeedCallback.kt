@@ -7,7 +7,7 @@ import com.alrilix.sbgerpapplication.data.vo.BlogListsDataVO
 
 import app.ui.nav.AppNavigator
 
-import util.coroutines.r_2
+import retrofit2.HttpException as r_2
 
 /**
  * Callback of the tips list request: kind 0 handles the loaded response,
@@ -38,7 +38,7 @@ class NewsFeedCallback(private val presenter: TipsPresenter, private val kind: I
                 // Only r_2 errors reach AppNavigator; the message of other errors is read and
                 // dropped.
                 if (e is r_2) {
-                    AppNavigator.handleErrorBody(e.c!!.c?.y()!!)
+                    AppNavigator.handleErrorBody(e.response()!!.errorBody()?.string()!!)
                 } else {
                     e.message
                 }

@@ -44,14 +44,14 @@ class ResetPasswordResponseHandler(val presenter: ResetPasswordPresenter,
                 }
             }
             else -> {
-                // For ic.r_2 the text comes from t.c via extractErrorMessage, and either !! throws
+                // For HttpException the text comes from t.response() via extractErrorMessage, and either !! throws
                 // if that is null. Otherwise the exception message is used, or "" when it has
                 // none.
                 val t = p1 as Throwable
                 val messageStr = when (t) {
-                    is ic.r_2 -> {
-                        val response = t.c
-                        AppUtils.extractErrorMessage(response!!.c?.y()!!)
+                    is retrofit2.HttpException -> {
+                        val response = t.response()
+                        AppUtils.extractErrorMessage(response!!.errorBody()?.string()!!)
                     }
                     else -> t.message ?: ""
                 }

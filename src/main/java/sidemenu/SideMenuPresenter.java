@@ -10,7 +10,7 @@ import com.alrilix.sbgerpapplication.base.BasePresenter;
 import disposables.RxDisposables;
 import observers.Disposable;
 import prefs.PrefHelper;
-import reactive.TerminatingSingle;
+import io.reactivex.Single;
 import scheduling.BackgroundScheduler;
 
 /**
@@ -45,7 +45,7 @@ public final class SideMenuPresenter extends BasePresenter {
         ((SideMenuView) getView()).getClass();
         // The request subscribes on the background scheduler and delivers results on the
         // SchedulersHolder scheduler. ViewAction runs after either outcome.
-        TerminatingSingle single = this.userApi.getUserDetailsInfo(request, "mobile", sessionId).observeOn(SchedulersHolder.getScheduler()).subscribeOn(BackgroundScheduler.DEFAULT).doFinally(new ViewAction(this, 0));
+        Single single = this.userApi.getUserDetailsInfo(request, "mobile", sessionId).observeOn(SchedulersHolder.getScheduler()).subscribeOn(BackgroundScheduler.DEFAULT).doFinally(new ViewAction(this, 0));
         // Callback 0 handles success and callback 1 handles errors.
         UserInfoCallback successCallback = new UserInfoCallback(this, 0);
         FunctionConsumer onSuccess = new FunctionConsumer(successCallback, 21);

@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import app.ui.nav.AppNavigator
 
-import util.coroutines.r_2
+import retrofit2.HttpException as r_2
 
 import m1.p_2
 
@@ -28,7 +28,7 @@ class UserInfoCallback(private val presenter: SideMenuPresenter, private val kin
      */
     fun onError(e: Throwable) {
         if (e is r_2) {
-            AppNavigator.handleErrorBody(e.c!!.c?.y()!!)
+            AppNavigator.handleErrorBody(e.response()!!.errorBody()?.string()!!)
         } else {
             e.message
         }

@@ -7,7 +7,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.AddAddressResponse
 import com.alrilix.sbgerpapplication.data.remote.response.AddressSpinnerResponse
 import com.alrilix.sbgerpapplication.data.remote.response.UpdateAddressResponse
 import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO
-import util.coroutines.r_2
+import retrofit2.HttpException as r_2
 import app.ui.nav.AppNavigator
 
 /**
@@ -259,9 +259,9 @@ class AddressResultHandler(
         // if a level is missing. Other errors use their message, or an empty string when it is
         // null.
         val errorMessage = if (error is r_2) {
-            val response = error.c
-            val body = response!!.c
-            val errStr = body?.y()!!
+            val response = error.response()
+            val body = response!!.errorBody()
+            val errStr = body?.string()!!
             AppNavigator.extractErrorMessage(errStr)
         } else {
             error.message ?: ""

@@ -10,7 +10,7 @@ import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest;
 import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO;
 
 import app.category.InvokeConsumer;
-import app.rx.RxSingle;
+import io.reactivex.Single;
 import app.scheduler.SchedulersHolder;
 import transform.ResultTransform;
 import disposable.Disposable;
@@ -86,7 +86,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
         statePresenter.prefs.prefs.getString("session_id",(String)null);
         JsonRpcRequest citiesRequest = new JsonRpcRequest("2.0");
         ((OfficeAddressView) statePresenter.getView()).getClass();
-        RxSingle citiesSingle = ApiFactory.INSTANCE.getUserApi().getCities(stateIdValue,citiesRequest).subscribeOn(SchedulersHolder.getScheduler()).map(ResultTransform.INSTANCE).doFinally(new AddressActionRunnable(statePresenter,1));
+        Single citiesSingle = ApiFactory.INSTANCE.getUserApi().getCities(stateIdValue,citiesRequest).subscribeOn(SchedulersHolder.getScheduler()).map(ResultTransform.INSTANCE).doFinally(new AddressActionRunnable(statePresenter,1));
         AddressResultHandler citiesSuccessHandler = new AddressResultHandler(statePresenter,0);
         InvokeConsumer citiesOnSuccess = new InvokeConsumer(citiesSuccessHandler,16);
         AddressResultHandler citiesErrorHandler = new AddressResultHandler(statePresenter,1);
@@ -163,7 +163,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
         ((OfficeAddressView) cityPresenter.getView()).getClass();
         // Loads townships for the chosen city. AddressActionRunnable action 3 runs as the finally
         // step, and result handlers 4 and 5 cover success and error.
-        RxSingle townshipsSingle = ApiFactory.INSTANCE.getUserApi().getTownships(cityIdValue,townshipsRequest).subscribeOn(SchedulersHolder.getScheduler()).map(ResultTransform.INSTANCE).doFinally(new AddressActionRunnable(cityPresenter,3));
+        Single townshipsSingle = ApiFactory.INSTANCE.getUserApi().getTownships(cityIdValue,townshipsRequest).subscribeOn(SchedulersHolder.getScheduler()).map(ResultTransform.INSTANCE).doFinally(new AddressActionRunnable(cityPresenter,3));
         AddressResultHandler townshipsSuccessHandler = new AddressResultHandler(cityPresenter,4);
         InvokeConsumer townshipsOnSuccess = new InvokeConsumer(townshipsSuccessHandler,20);
         AddressResultHandler townshipsErrorHandler = new AddressResultHandler(cityPresenter,5);

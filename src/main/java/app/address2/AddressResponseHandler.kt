@@ -248,12 +248,12 @@ class AddressResponseHandler(
         var string = ""
         when (kind) {
             1, 3, 5 -> {
-                if (e is ic.r_2) {
-                    // Both !! here require e.c and its y() result to be non-null. If either is
+                if (e is retrofit2.HttpException) {
+                    // Both !! here require e.response() and its error body text to be non-null. If either is
                     // null, a NullPointerException escapes this callback instead of an error being
                     // shown.
-                    val httpError = e.c!!
-                    string = AppNavigator.extractErrorMessage(httpError.c?.y()!!)
+                    val httpError = e.response()!!
+                    string = AppNavigator.extractErrorMessage(httpError.errorBody()?.string()!!)
                 } else {
                     val message = e.message
                     if (message != null) string = message
@@ -262,13 +262,13 @@ class AddressResponseHandler(
             }
             // Kind 7 differs from 1, 3 and 5 only in writing to the "add_log" tag first.
             7 -> {
-                if (e is ic.r_2) {
+                if (e is retrofit2.HttpException) {
                     android.util.Log.d(
                         "add_log",
                         "bad response!",
                     )
-                    val httpError = e.c!!
-                    string = AppNavigator.extractErrorMessage(httpError.c?.y()!!)
+                    val httpError = e.response()!!
+                    string = AppNavigator.extractErrorMessage(httpError.errorBody()?.string()!!)
                 } else {
                     android.util.Log.d(
                         "add_log",
@@ -280,13 +280,13 @@ class AddressResponseHandler(
                 (OfficeAddressPresenter.requireOfficeView(presenter) as ShippingAddressFragment).showError(string)
             }
             else -> {
-                if (e is ic.r_2) {
+                if (e is retrofit2.HttpException) {
                     android.util.Log.d(
                         "update_office_add_log",
                         "bad response!",
                     )
-                    val httpError = e.c!!
-                    string = AppNavigator.extractErrorMessage(httpError.c?.y()!!)
+                    val httpError = e.response()!!
+                    string = AppNavigator.extractErrorMessage(httpError.errorBody()?.string()!!)
                 } else {
                     android.util.Log.d(
                         "update_office_add_log",

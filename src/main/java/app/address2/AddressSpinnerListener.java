@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import background.BackgroundScheduler;
 import checks.NullChecks;
 import consumers.CallbackConsumer;
-import app.rx.RxSingle;
+import io.reactivex.Single;
 import app.scheduler.SchedulersHolder;
 import subscription.Disposable;
 
@@ -72,7 +72,7 @@ public final class AddressSpinnerListener
                     // The request runs on BackgroundScheduler and its result arrives on the
                     // SchedulersHolder scheduler. PresenterRunnable kind 1 runs after either
                     // success or error.
-                    RxSingle single = ApiFactory.INSTANCE.getUserApi().getCities(selectedStateId, request).observeOn(SchedulersHolder.getScheduler())
+                    Single single = ApiFactory.INSTANCE.getUserApi().getCities(selectedStateId, request).observeOn(SchedulersHolder.getScheduler())
                             .subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new PresenterRunnable(officeAddressPresenter, 1));
                     AddressResponseHandler successHandler = new AddressResponseHandler(officeAddressPresenter, 0);
                     CallbackConsumer successConsumer = new CallbackConsumer(successHandler, 26);
@@ -134,7 +134,7 @@ public final class AddressSpinnerListener
                     officeAddressPresenter.service.prefs.getString("session_id", null);
                     JsonRpcRequest request = new JsonRpcRequest("2.0");
                     ((OfficeAddressView) officeAddressPresenter.getView()).getClass();
-                    RxSingle single = ApiFactory.INSTANCE.getUserApi().getTownships(selectedCityId, request).observeOn(SchedulersHolder.getScheduler())
+                    Single single = ApiFactory.INSTANCE.getUserApi().getTownships(selectedCityId, request).observeOn(SchedulersHolder.getScheduler())
                             .subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new PresenterRunnable(officeAddressPresenter, 3));
                     AddressResponseHandler successHandler = new AddressResponseHandler(officeAddressPresenter, 4);
                     // HomeResultHandler kinds 0 and 1 pass the result to their handler unchanged.

@@ -9,7 +9,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.UpdateUserInfoResponse
 import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO
 import com.alrilix.sbgerpapplication.event.UpdateUserInfoDataEvent
 import gc.e_2
-import util.coroutines.r_2
+import retrofit2.HttpException as r_2
 import m1.p_2
 import util.ErrorParser
 import kotlin.jvm.internal.Lambda
@@ -278,11 +278,11 @@ class AddressResponseHandler(
     }
 
     fun onFailure(e: Throwable) {
-        // For r_2, the message comes from ErrorParser on e.c.c.y(). Any null in that chain throws
+        // For r_2, the message comes from ErrorParser on the error body of e.response(). Any null in that chain throws
         // inside this failure path. Other throwables fall back to their message, or to an empty
         // string when it is null.
         val errorMsg = if (e is r_2) {
-            ErrorParser.extractErrorMessage(e.c!!.c?.y()!!)
+            ErrorParser.extractErrorMessage(e.response()!!.errorBody()?.string()!!)
         } else {
             e.message.orEmpty()
         }

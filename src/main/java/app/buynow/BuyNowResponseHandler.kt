@@ -9,7 +9,7 @@ import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
 import com.alrilix.sbgerpapplication.data.vo.CouponSaleOrderDataVO
 import com.alrilix.sbgerpapplication.data.vo.SaleOrderResponseDataVO
 import com.alrilix.sbgerpapplication.ui.buy_now.BuyNowConfirmationActivity
-import util.coroutines.ApiHttpException
+import retrofit2.HttpException as ApiHttpException
 import kotlin.jvm.internal.Lambda
 import app.ui.nav.AppNavigator
 
@@ -86,7 +86,7 @@ class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind
                 // non-null, and so is the error body's text, so either one missing throws
                 // NullPointerException inside this callback.
                 if (throwable is ApiHttpException) {
-                    val responseBody = throwable.response!!.error
+                    val responseBody = throwable.response()!!.errorBody()
                     val errorResponse = responseBody?.string()
                     AppNavigator.extractErrorMessage(errorResponse!!)
                     BuyNowConfirmationPresenter.viewOf(presenter) as BuyNowConfirmationActivity
@@ -169,7 +169,7 @@ class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind
             3 -> {
                 val throwable: Throwable = p1 as Throwable
                 if (throwable is ApiHttpException) {
-                    val responseBody = throwable.response!!.error
+                    val responseBody = throwable.response()!!.errorBody()
                     val errorResponse = responseBody?.string()
                     AppNavigator.extractErrorMessage(errorResponse!!)
                     BuyNowConfirmationPresenter.viewOf(presenter) as BuyNowConfirmationActivity
@@ -181,7 +181,7 @@ class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind
             else -> {
                 val throwable: Throwable = p1 as Throwable
                 if (throwable is ApiHttpException) {
-                    val responseBody = throwable.response!!.error
+                    val responseBody = throwable.response()!!.errorBody()
                     val errorResponse = responseBody?.string()
                     AppNavigator.extractErrorMessage(errorResponse!!)
                     BuyNowConfirmationPresenter.viewOf(presenter) as BuyNowConfirmationActivity

@@ -9,7 +9,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.SaleOrderCurrentCartRe
 import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
 import com.alrilix.sbgerpapplication.data.vo.SaleOrderResponseDataVO
 import com.alrilix.sbgerpapplication.data.vo.ServiceDataVO
-import util.coroutines.ApiHttpException
+import retrofit2.HttpException as ApiHttpException
 import app.ui.nav.AppNavigator
 
 // switchId selects which request callback of the presenter this instance handles
@@ -79,8 +79,8 @@ class CartResultHandler(
             1 -> {
                 // Throws if the HTTP exception carries no response or no error body.
                 val message = if (throwable is ApiHttpException) {
-                    val response = throwable.response
-                    AppNavigator.parseErrorMessage(response!!.errorBody?.string()!!)
+                    val response = throwable.response()
+                    AppNavigator.parseErrorMessage(response!!.errorBody()?.string()!!)
                 } else {
                     throwable.message ?: ""
                 }
@@ -89,8 +89,8 @@ class CartResultHandler(
             3 -> {
                 val message = if (throwable is ApiHttpException) {
                     Log.d("superlog", "http response!")
-                    val response = throwable.response
-                    AppNavigator.parseErrorMessage(response!!.errorBody?.string()!!)
+                    val response = throwable.response()
+                    AppNavigator.parseErrorMessage(response!!.errorBody()?.string()!!)
                 } else {
                     Log.d("superlog", "horror response!")
                     throwable.message ?: ""
@@ -100,8 +100,8 @@ class CartResultHandler(
 
             else -> {
                 val message = if (throwable is ApiHttpException) {
-                    val response = throwable.response
-                    AppNavigator.parseErrorMessage(response!!.errorBody?.string()!!)
+                    val response = throwable.response()
+                    AppNavigator.parseErrorMessage(response!!.errorBody()?.string()!!)
                 } else {
                     throwable.message ?: ""
                 }

@@ -15,7 +15,7 @@ import com.alrilix.sbgerpapplication.data.vo.SubChildCategoryDataVO
 import app.category.CategoriesFragment.Companion.DEFAULT_INDEX
 import app.ui.nav.AppNavigator
 
-import util.coroutines.ApiHttpException
+import retrofit2.HttpException as ApiHttpException
 
 import model.RowModel
 

@@ -19,7 +19,7 @@ import com.alrilix.sbgerpapplication.ui.membership.MembershipActivity
 
 import app.adapter.MembershipIconAdapter
 import app.helper.HelperClass
-import util.coroutines.r_2
+import retrofit2.HttpException as r_2
 import m1.p_2
 import y.c_2
 
@@ -233,7 +233,7 @@ class MembershipResponseHandler(
         var errMessage = ""
         if (throwable is r_2) {
             // Read the message out of the HTTP error body
-            val errorBody = throwable.c!!.c?.y()
+            val errorBody = throwable.response()!!.errorBody()?.string()
             errMessage = HelperClass.extractErrorMessage(errorBody!!)
         } else {
             val message = throwable.message

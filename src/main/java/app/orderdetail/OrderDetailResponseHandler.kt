@@ -9,7 +9,7 @@ import com.alrilix.sbgerpapplication.data.vo.SaleOrderDetailsResponseDataVO
 import com.alrilix.sbgerpapplication.data.vo.ServiceDataVO
 import com.alrilix.sbgerpapplication.ui.my_order_detail.MyOrderDetailActivity
 import kotlin.jvm.internal.Lambda
-import util.coroutines.ApiHttpException
+import retrofit2.HttpException as ApiHttpException
 
 /**
  * Callback for the sale order details request.
@@ -45,7 +45,7 @@ class OrderDetailResponseHandler(
         if (exception is ApiHttpException) {
             // Either !! throws NullPointerException: when the exception carries no response, or
             // when the response has no body.
-            val data = exception.response!!.body?.bodyString()
+            val data = exception.response()!!.errorBody()?.string()
             AppNavigator.extractErrorMessage(data!!)
         } else {
             exception.message

@@ -7,7 +7,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.OrderTrackingDataRespo
 import com.alrilix.sbgerpapplication.ui.order_tracking.OrderTrackingActivity
 import com.alrilix.sbgerpapplication.ui.order_tracking.details.OrderTrackingDetailsActivity
 import common.ActivityCompanion
-import util.coroutines.r_2
+import retrofit2.HttpException as r_2
 import prefs.PrefHelper
 
 // mode 0: back to the main screen, 1 and 3: errors, 2: tracking result
@@ -17,8 +17,8 @@ class TrackingResponseHandler(val presenter: OrderTrackingPresenter, val mode: I
         // inside this handler.
         val errorMessage = when (e) {
             is r_2 -> {
-                val response = e.c!!
-                val errorBody = response.c?.y()
+                val response = e.response()!!
+                val errorBody = response.errorBody()?.string()
                 ActivityCompanion.parseErrorMessage(errorBody!!)
             }
             else -> e.message ?: ""

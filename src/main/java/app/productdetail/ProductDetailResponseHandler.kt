@@ -20,7 +20,7 @@ import com.alrilix.sbgerpapplication.ui.product_detail.ProductDetailActivity
 import app.ui.nav.AppNavigator
 import app.adapter.ProductImageSliderAdapter
 import app.adapter.MultiTypeDelegateAdapter
-import util.coroutines.ApiHttpException
+import retrofit2.HttpException as ApiHttpException
 import prefs.SharedPrefRepository
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -395,7 +395,7 @@ class ProductDetailResponseHandler(
     fun handleError(throwable: Throwable) {
         val message = when (throwable) {
             is ApiHttpException -> {
-                val stringResponse = throwable.response!!.errorBody?.string()
+                val stringResponse = throwable.response()!!.errorBody()?.string()
                 AppNavigator.parseErrorMessage(stringResponse!!)
             }
             else -> throwable.message ?: ""

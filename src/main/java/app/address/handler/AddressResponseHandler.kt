@@ -7,7 +7,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.ShippingAddressDataRes
 import com.alrilix.sbgerpapplication.data.vo.OfficeAddressDataVO
 import com.alrilix.sbgerpapplication.data.vo.ShippingAddressDataVO
 import app.ui.nav.AppNavigator
-import util.coroutines.ApiHttpException
+import retrofit2.HttpException as ApiHttpException
 
 /**
  * One instance serves as a single callback; mode, fixed at construction, decides which type invoke
@@ -86,7 +86,7 @@ class AddressResponseHandler(
 
         if (throwable is ApiHttpException) {
 
-            val errorString = AppNavigator.extractErrorMessage(throwable.response!!.body?.string()!!)
+            val errorString = AppNavigator.extractErrorMessage(throwable.response()!!.errorBody()?.string()!!)
 
             AddressNameFormatter.getView(owner).showError(errorString)
         }

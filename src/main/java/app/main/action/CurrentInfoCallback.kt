@@ -3,7 +3,7 @@ package app.main.action
 import app.common.ResponseErrors
 import com.alrilix.sbgerpapplication.MainActivity
 import com.alrilix.sbgerpapplication.data.remote.response.CurrentInfoDataResponse
-import util.coroutines.ApiHttpException
+import retrofit2.HttpException as ApiHttpException
 
 /**
  * Kind 0 receives a CurrentInfoDataResponse on success. Any other kind receives the Throwable from
@@ -31,7 +31,7 @@ class CurrentInfoCallback(
                 // HTTP errors pass their raw body to ResponseErrors. A missing response or body
                 // throws here.
                 if (error is ApiHttpException) {
-                    ResponseErrors.handle(error.response!!.body?.string()!!)
+                    ResponseErrors.handle(error.response()!!.errorBody()?.string()!!)
                 } else {
                     error.message
                 }

@@ -7,7 +7,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.PaymentTransactionData
 import com.alrilix.sbgerpapplication.data.remote.response.SaleOrderDetailsResponse
 import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
 import com.alrilix.sbgerpapplication.ui.order.OrderConfirmDetailActivity
-import util.coroutines.ApiHttpException
+import retrofit2.HttpException as ApiHttpException
 
 /**
  * Treats arg by branch: 0 means a SaleOrderDetailsResponse, any other value means a Throwable. A
@@ -180,7 +180,7 @@ class SaleOrderDetailHandler(
                 val message = if (error is ApiHttpException) {
                     // The message is taken from the HTTP error body. A null response or body text
                     // throws a NullPointerException here.
-                    AppNavigator.extractErrorMessage(error.response!!.body?.readString()!!)
+                    AppNavigator.extractErrorMessage(error.response()!!.errorBody()?.string()!!)
                 } else {
                     // Other errors fall back to an empty message when none is set.
                     error.message ?: ""

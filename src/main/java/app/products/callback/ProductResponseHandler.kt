@@ -13,7 +13,7 @@ import com.alrilix.sbgerpapplication.data.vo.MainCategoriesDataVO
 import com.alrilix.sbgerpapplication.data.vo.ProductDataVO
 import com.alrilix.sbgerpapplication.data.vo.SliderImageDataVO
 import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity
-import util.coroutines.ApiHttpException
+import retrofit2.HttpException as ApiHttpException
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -228,7 +228,7 @@ class ProductResponseHandler(
                 // The response and its error body must both be present, or this throws instead of
                 // showing a message.
                 val msg = AppNavigator.extractErrorMessage(
-                    error.response!!.errorBody?.string()!!
+                    error.response()!!.errorBody()?.string()!!
                 )
                 (presenter.view as ViewAllProductActivity).showToast(msg)
             } else {
@@ -237,7 +237,7 @@ class ProductResponseHandler(
             3 -> if (error is ApiHttpException) {
                 (presenter.view as ViewAllProductActivity).showToast(
                     AppNavigator.extractErrorMessage(
-                        error.response!!.errorBody?.string()!!
+                        error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
@@ -246,7 +246,7 @@ class ProductResponseHandler(
             5 -> if (error is ApiHttpException) {
                 (presenter.view as ViewAllProductActivity).showToast(
                     AppNavigator.extractErrorMessage(
-                        error.response!!.errorBody?.string()!!
+                        error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
@@ -255,7 +255,7 @@ class ProductResponseHandler(
             7 -> if (error is ApiHttpException) {
                 (presenter.view as ViewAllProductActivity).showToast(
                     AppNavigator.extractErrorMessage(
-                        error.response!!.errorBody?.string()!!
+                        error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
@@ -264,7 +264,7 @@ class ProductResponseHandler(
             9 -> if (error is ApiHttpException) {
                 (presenter.view as ViewAllProductActivity).showToast(
                     AppNavigator.extractErrorMessage(
-                        error.response!!.errorBody?.string()!!
+                        error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
@@ -273,7 +273,7 @@ class ProductResponseHandler(
             11 -> if (error is ApiHttpException) {
                 (presenter.view as ViewAllProductActivity).showToast(
                     AppNavigator.extractErrorMessage(
-                        error.response!!.errorBody?.string()!!
+                        error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
@@ -282,7 +282,7 @@ class ProductResponseHandler(
             13 -> if (error is ApiHttpException) {
                 (presenter.view as ViewAllProductActivity).showToast(
                     AppNavigator.extractErrorMessage(
-                        error.response!!.errorBody?.string()!!
+                        error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
@@ -291,7 +291,7 @@ class ProductResponseHandler(
             15 -> if (error is ApiHttpException) {
                 (presenter.view as ViewAllProductActivity).showToast(
                     AppNavigator.extractErrorMessage(
-                        error.response!!.errorBody?.string()!!
+                        error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
@@ -300,7 +300,7 @@ class ProductResponseHandler(
             else -> if (error is ApiHttpException) {
                 (presenter.view as ViewAllProductActivity).showToast(
                     AppNavigator.extractErrorMessage(
-                        error.response!!.errorBody?.string()!!
+                        error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
