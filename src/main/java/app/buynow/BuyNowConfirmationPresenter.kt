@@ -18,8 +18,8 @@ class BuyNowConfirmationPresenter(buyNowConfirmationView: BuyNowConfirmationView
     BasePresenter<BuyNowConfirmationView>(buyNowConfirmationView) {
 
     var disposable: Disposable? = null
-    val userApi: UserApi = ApiFactory.getUserApi()
-    val productApi: ProductApi = ApiFactory.getProductApi()
+    val userApi: UserApi = ApiFactory.userApi
+    val productApi: ProductApi = ApiFactory.productApi
 
     /**
      * "delete" overwrites the quantity on the caller's data object with -1.0 before the request is
@@ -45,10 +45,10 @@ class BuyNowConfirmationPresenter(buyNowConfirmationView: BuyNowConfirmationView
         var cartReq: UpdateCartItemRequest = UpdateCartItemRequest(
             "2.0",
             UpdateCartItemDataRequest(
-                productId = data.product?.productId!!,
-                quantity = qtyInt,
-                check_inventory = false,
-                pickup = true,
+                prod_id = data.product?.productId!!,
+                set_qty = qtyInt,
+                need_prod_info = false,
+                need_so_info = true,
             )
         )
 
@@ -57,7 +57,7 @@ class BuyNowConfirmationPresenter(buyNowConfirmationView: BuyNowConfirmationView
         // onViewDestroyed disposes. Results arrive on the main thread, and doFinally runs after
         // both success and error.
         disposable = productApi.updateCartItem(
-            updateCartReq = cartReq,
+            rpcRequest = cartReq,
             sessionId = sessionId,
         )
             .observeOn(MainThreadSchedulers.scheduler())

@@ -27,8 +27,8 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
      * onViewDestroyed disposes just that one.
      */
     private var pendingSubscription: Disposable? = null
-    private val userApi: UserApi = ApiFactory.getUserApi()
-    private val productApi: ProductApi = ApiFactory.getProductApi()
+    private val userApi: UserApi = ApiFactory.userApi
+    private val productApi: ProductApi = ApiFactory.productApi
 
     companion object {
         // Gives the result handlers access to the presenter's view
@@ -53,7 +53,7 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
     fun addCoupon(code: String) {
         // The stored session id is sent as the cookie and is null when none was saved.
         val cookie = prefs.preferences.getString("session_id", null)
-        val couponDataRequest = CouponDataRequest(coupon_code = code)
+        val couponDataRequest = CouponDataRequest(coupon = code)
         val couponRPCDataRequest = CouponRPCDataRequest("2.0", couponDataRequest)
         view().showLoading()
         // Ids 0 and 1 select the coupon success and error branches of CartResultHandler.
@@ -116,10 +116,10 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
         // Must be non-null, because the request below unwraps it and throws otherwise.
         val productId: Int? = data.product?.productId
         val updateCartItemDataRequest = UpdateCartItemDataRequest(
-            productId = productId!!,
-            setQty = subString,
-            add_qty = false,
-            clearCurrentCart = true
+            prod_id = productId!!,
+            set_qty = subString,
+            need_prod_info = false,
+            need_so_info = true
         )
         val updateCartItemRequest = UpdateCartItemRequest("2.0", updateCartItemDataRequest)
         view().showLoading()

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 open class CartProductDataVO(
-    var isOnTapQtyPos: Int? = null,
+    var onTapQtyPos: Int? = null,
     @Json(name = "id")
     var saleOrderLineId:Int? = null,
     @Json(name = "qty")

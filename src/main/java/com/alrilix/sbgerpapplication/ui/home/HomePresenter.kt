@@ -31,9 +31,9 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
 
     private val spAppPrefHelper: PrefHelper = spAppPrefHelper
 
-    private val productApi: ProductApi = ApiFactory.getProductApi()
+    private val productApi: ProductApi = ApiFactory.productApi
 
-    private val personalApi: UserApi = ApiFactory.getUserApi()
+    private val personalApi: UserApi = ApiFactory.userApi
 
     override fun onViewDestroyed() {
         subscription?.dispose()
@@ -244,7 +244,7 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
 
         view.showLoading()
 
-        subscription = ApiFactory.getUserApi().updateUserInfo(updateUserInfoRequest, sessionId)
+        subscription = ApiFactory.userApi.updateUserInfo(updateUserInfoRequest, sessionId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.hideLoading() }

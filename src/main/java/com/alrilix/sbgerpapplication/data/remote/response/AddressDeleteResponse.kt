@@ -18,5 +18,5 @@ open class AddressDeleteResponse (
     var error: ErrorDataVO? = null,
 
     @Json(name = "result")
-    var MessageResult: MessageResultDataVO? = null
+    var messageResult: MessageResultDataVO? = null
 )
