@@ -17,8 +17,8 @@ class NullToEmptyStringAdapterFactory(private val falseAsEmpty: Boolean) : JsonA
         val next = moshi.nextAdapter<String>(this, type, annotations)
         return object : JsonAdapter<String>() {
             override fun fromJson(reader: JsonReader): String? = when (reader.peek()) {
-                JsonReader.Token.NULL -> reader.nextNull<String>().let { "" }
-                JsonReader.Token.BOOLEAN -> if (falseAsEmpty && !reader.nextBoolean()) "" else next.fromJson(reader)
+                JsonReader.Token.NULL -> { reader.nextNull<Unit>(); "" }
+                JsonReader.Token.BOOLEAN -> if (falseAsEmpty && !reader.peekJson().nextBoolean()) { reader.skipValue(); "" } else next.fromJson(reader)
                 else -> next.fromJson(reader)
             }
 

@@ -13,8 +13,11 @@ class NullToZeroIntAdapterFactory : JsonAdapter.Factory {
         if ((type != Int::class.javaPrimitiveType && type != Int::class.javaObjectType) || annotations.isNotEmpty()) return null
         val next = moshi.nextAdapter<Int>(this, type, annotations)
         return object : JsonAdapter<Int>() {
-            override fun fromJson(reader: JsonReader): Int? =
-                if (reader.peek() == JsonReader.Token.NULL) reader.nextNull<Int>().let { 0 } else next.fromJson(reader)
+            override fun fromJson(reader: JsonReader): Int? {
+                if (reader.peek() != JsonReader.Token.NULL) return next.fromJson(reader)
+                reader.nextNull<Unit>()
+                return 0
+            }
 
             override fun toJson(writer: JsonWriter, value: Int?) = next.toJson(writer, value)
         }
