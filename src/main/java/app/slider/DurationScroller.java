@@ -1,9 +1,8 @@
 package app.slider;
 
 import android.content.Context;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
-
-import app.slider.l_2;
 
 /**
  * Scroller that uses a custom duration length
@@ -17,7 +16,8 @@ public final class DurationScroller extends Scroller {
     public final int duration;
 
     public DurationScroller(final Context context) {
-        super(context, l_2.v0);
+        // DecelerateInterpolator(2.5f) is the pager's quintic ease-out, 1 - (1 - t)^5.
+        super(context, new DecelerateInterpolator(2.5f));
         // The default is 250 ms when no duration is given.
         duration = 250;
     }
@@ -30,7 +30,7 @@ public final class DurationScroller extends Scroller {
     }
 
     public DurationScroller(final Context context, final int duration) {
-        super(context, l_2.v0);
+        super(context, new DecelerateInterpolator(2.5f));
         this.duration = duration;
     }
 

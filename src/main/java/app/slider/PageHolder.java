@@ -6,9 +6,9 @@ import android.view.View;
  * Wraps one page view. The adapter matches pages to views by identity.
  */
 public abstract class PageHolder {
-    public final View view;
+    public final View itemView;
 
-    public PageHolder(View view) {
-        this.view = view;
+    public PageHolder(View itemView) {
+        this.itemView = itemView;
     }
 }

@@ -3,10 +3,12 @@ package app.slider;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.p2_2;
+import androidx.customview.view.AbsSavedState;
 
-public final class PagerSavedState extends n0.b_2 {
-    public static final Parcelable.Creator<PagerSavedState> CREATOR = new p2_2(16);
+import parcel.ParcelCreator;
+
+public final class PagerSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<PagerSavedState> CREATOR = new ParcelCreator(16);
     public final ClassLoader classLoader;
     public int position;
     public Parcelable adapterState;
@@ -25,9 +27,9 @@ public final class PagerSavedState extends n0.b_2 {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        // Write order must mirror reading: c first, then position, then adapterState. Changing the
-        // order corrupts restore.
-        out.writeParcelable(c, flags);
+        // Write order must mirror reading: the super state first, then position, then
+        // adapterState. Changing the order corrupts restore.
+        out.writeParcelable(getSuperState(), flags);
         out.writeInt(position);
         out.writeParcelable(adapterState, flags);
     }

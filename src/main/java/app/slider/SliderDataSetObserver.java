@@ -2,27 +2,27 @@ package app.slider;
 
 import android.database.DataSetObserver;
 
-import app.slider.l_2;
+import com.smarteist.autoimageslider.SliderView;
 
 public final class SliderDataSetObserver extends DataSetObserver {
 
-    public final l_2 owner;
+    public final SliderView owner;
 
-    public SliderDataSetObserver(final l_2 owner) {
+    public SliderDataSetObserver(final SliderView owner) {
         super();
         this.owner = owner;
     }
 
     /**
-     * Change and invalidation are handled alike: both forward to owner.e().
+     * Change and invalidation are handled alike: both forward to owner.dataSetChanged().
      */
     @Override
     public void onChanged() {
-        owner.e();
+        owner.dataSetChanged();
     }
 
     @Override
     public void onInvalidated() {
-        owner.e();
+        owner.dataSetChanged();
     }
 }

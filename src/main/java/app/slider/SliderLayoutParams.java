@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import app.slider.l_2;
-
 public final class SliderLayoutParams extends ViewGroup.LayoutParams {
 
     public float weight = 0;
@@ -30,7 +28,7 @@ public final class SliderLayoutParams extends ViewGroup.LayoutParams {
     public SliderLayoutParams(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray array = context.obtainStyledAttributes(attrs, l_2.t0);
+        final TypedArray array = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.layout_gravity});
         // Only the first styled attribute is read. Gravity defaults to Gravity.TOP when it is
         // absent.
         gravity = array.getInteger(0, Gravity.TOP);

@@ -1,10 +1,9 @@
 package app.slider;
 
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.slider.n_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.smarteist.autoimageslider.SliderView;
 
@@ -13,26 +12,26 @@ import java.util.LinkedList;
 /**
  * Destroyed pages go into recycleBin and are reused before createView is called again.
  */
-public abstract class SliderPagerAdapter extends f1.a_2 {
+public abstract class SliderPagerAdapter extends PagerAdapter {
     public final LinkedList<PageHolder> recycleBin = new LinkedList<>();
 
-    public n_2 listener;
+    public SliderView listener;
 
     @Override
-    public void a(final ViewGroup container, final int position, final Object object) {
+    public void destroyItem(final ViewGroup container, final int position, final Object object) {
         final PageHolder holder = (PageHolder) object;
-        container.removeView(holder.view);
+        container.removeView(holder.itemView);
         recycleBin.add(holder);
     }
 
     @Override
-    public int d() {
+    public int getItemPosition(final Object object) {
         // reports every item's position as changed
         return -2;
     }
 
     @Override
-    public Object g(final ViewGroup container, final int position) {
+    public Object instantiateItem(final ViewGroup container, final int position) {
         // poll returns null when the bin is empty, and then a new holder is created.
         PageHolder holder = recycleBin.poll();
         if (holder == null) {
@@ -40,7 +39,7 @@ public abstract class SliderPagerAdapter extends f1.a_2 {
         }
 
         // The view is attached to the container before bindView runs.
-        container.addView(holder.view);
+        container.addView(holder.itemView);
 
         bindView(holder, position);
 
@@ -48,33 +47,30 @@ public abstract class SliderPagerAdapter extends f1.a_2 {
     }
 
     @Override
-    public boolean h(final View view, final Object object) {
+    public boolean isViewFromObject(final View view, final Object object) {
         final PageHolder holder = (PageHolder) object;
-        return holder.view == view;
+        return holder.itemView == view;
     }
 
     public abstract PageHolder createView(final ViewGroup container);
 
     public abstract void bindView(PageHolder viewHolder, int position);
 
+    public abstract int getItemCount();
+
     @Override
-    public void i() {
-        // Observer b is read and notified while holding the adapter's lock.
-        synchronized (this) {
-            final DataSetObserver observer = b;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        a.notifyChanged();
+    public int getCount() {
+        return getItemCount();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        // The pager's observer and every registered observer are notified by the base class.
+        super.notifyDataSetChanged();
         if (listener != null) {
-            // A listener that is not a SliderView throws ClassCastException here.
-            final SliderView view = (SliderView) listener;
-            // When A is set, z.i() and then y.t(0, false) run after every data change.
-            if (view.A) {
-                view.z.i();
-                view.y.t(0, false);
-            }
+            final SliderView view = listener;
+            // The slider shows its first page again after every data change.
+            view.dataSetChanged();
         }
     }
 }

@@ -52,7 +52,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
             }
             default: {
                 GestureCropImageView gestureCropImageView = (GestureCropImageView) target;
-                gestureCropImageView.e(scaleGestureDetector.getScaleFactor(), gestureCropImageView.b0, gestureCropImageView.c0);
+                gestureCropImageView.postScale(scaleGestureDetector.getScaleFactor(), gestureCropImageView.midPntX, gestureCropImageView.midPntY);
                 return true;
             }
         }
