@@ -79,6 +79,18 @@ public final class PrefHelper {
         return prefs.getBoolean(key, false);
     }
 
+    public final boolean getLogin() {
+        return getBoolean("is_login");
+    }
+
+    public final int getDefaultStockSaleDelay() {
+        return getInt("DEFAULT_STOCK_SALE_DELAY");
+    }
+
+    public final int getDefaultOutOfStockLeadTime() {
+        return getInt("DEFAULT_OUT_OF_STOCK_LEAD_TIME");
+    }
+
     /**
      * Strings are overwritten with the text "null" rather than removed, so getString returns that
      * four-letter text, not null, after a clear. Each put commits on its own, so a failure midway

@@ -5,7 +5,7 @@ import android.app.ProgressDialog
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 
-abstract class BaseFragment<P : BasePresenter> : DialogFragment(), BaseView {
+abstract class BaseFragment<P : BasePresenter<*>> : DialogFragment(), BaseView {
 
     lateinit var presenter: P
     var progressDialog: ProgressDialog? = null
@@ -22,12 +22,13 @@ abstract class BaseFragment<P : BasePresenter> : DialogFragment(), BaseView {
 
     override fun onResume() {
         super.onResume()
-        // The window is resized to wrap its content on every resume; !! throws if there is no
-        // window.
-        val params = C?.window!!.attributes
+        // The dialog's window is resized to wrap its content on every resume; an embedded
+        // fragment has no dialog window and is left as it is.
+        val window = dialog?.window ?: return
+        val params = window.attributes
         params.width = WindowManager.LayoutParams.WRAP_CONTENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
-        C?.window!!.attributes = params
+        window.attributes = params
     }
 
     abstract fun instantiatePresenter(): P
