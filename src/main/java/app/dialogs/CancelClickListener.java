@@ -3,9 +3,6 @@ package app.dialogs;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.alrilix.sbgerpapplication.base.AddressNameFormatter;
-import com.alrilix.sbgerpapplication.base.BaseFragment2;
-
 /**
  * Handles the cancel button. The button index is ignored.
  */
@@ -25,8 +22,6 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
                 Log.d("MainActivity", "Aborting mission...");
                 return;
             default:
-                // Reading the companion initializes BaseFragment2.
-                AddressNameFormatter companion = BaseFragment2.Companion;
                 dialogInterface.cancel();
                 return;
         }

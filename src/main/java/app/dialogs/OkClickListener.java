@@ -2,10 +2,7 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import cb.l_2;
-
-import com.alrilix.sbgerpapplication.base.AddressNameFormatter;
-import com.alrilix.sbgerpapplication.base.BaseFragment2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports an OK press through okCallback with a text that depends on variant. The button index
@@ -14,9 +11,9 @@ import com.alrilix.sbgerpapplication.base.BaseFragment2;
 public final class OkClickListener implements DialogInterface.OnClickListener {
 
     public final int variant;
-    public final l_2 okCallback;
+    public final Function1 okCallback;
 
-    public OkClickListener(l_2 okCallback, int variant) {
+    public OkClickListener(Function1 okCallback, int variant) {
         this.variant = variant;
         this.okCallback = okCallback;
     }
@@ -31,8 +28,6 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
                 okCallback.invoke("ok press");
                 return;
             default:
-                // Reading the companion initializes BaseFragment2.
-                AddressNameFormatter companion = BaseFragment2.Companion;
                 okCallback.invoke("pressed ok");
                 return;
         }

@@ -1,29 +1,21 @@
 package app.ui.nav
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
 
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 
-import appcompat.AlertBuilder
-import appcompat.AlertParams
-import appcompat.CompatActivity
-import callback.StringCallback
 import app.dialogs.CancelClickListener
 import app.dialogs.OkClickListener
-import executor.WrappedExecutor
-import provider.InstanceProvider
 import app.slider.PageTransformer
-import time.TimeSource
-import transport.DefaultsHolder
-import transport.EventConfig
-import viewmodel.SimpleViewModel
 
 import com.google.gson.internal.ObjectConstructor
 import com.alrilix.sbgerpapplication.ui.news.details.NewsFeedDetailsActivity
@@ -46,7 +38,6 @@ import java.util.ArrayDeque
 import java.util.LinkedHashMap
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.Executors
 
 import kotlin.math.abs
 import kotlin.math.max
@@ -58,10 +49,33 @@ import org.json.JSONObject
  * One value of kind picks the behaviour of every method here, and each method reads it
  * differently. A kind with no branch of its own falls through to that method's else case.
  */
-class AppNavigator(var kind: Int) : ViewModelProvider.Factory, ObjectConstructor<Any>, PageTransformer, InstanceProvider {
+class AppNavigator(var kind: Int) : ObjectConstructor<Any>, PageTransformer {
 
     // Kinds outside 1..16 fall back to 0.
     constructor(i: Int, @Suppress("UNUSED_PARAMETER") j: Int) : this(if (i in 1..16) i else 0)
+
+    constructor() : this(0)
+
+    /** A one-button dialog that cannot be cancelled; its button reports "ok press" to the callback. */
+    fun showAlertDialog(context: Context, title: String, message: String?, buttonText: String?, callback: (String) -> Unit) {
+        showAlertDialog(this, context, title, message, buttonText ?: "OK", callback)
+    }
+
+    fun showAlertDialog(context: Context, title: String, message: String?, buttonText: String?, listener: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(buttonText ?: "OK", listener)
+            .create().show()
+    }
+
+    /** Opens this app's page in the system settings, where its permissions are granted. */
+    fun gotoPermissionSetting(context: Context) {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        intent.data = Uri.fromParts("package", context.packageName, null)
+        context.startActivity(intent)
+    }
 
     companion object {
         @JvmField
@@ -69,37 +83,44 @@ class AppNavigator(var kind: Int) : ViewModelProvider.Factory, ObjectConstructor
 
         @JvmStatic
         fun showAlertDialog(appNavigator: AppNavigator?, context: Context, title: String, subtitle: String?,
-                            buttonText: String = "OK", callback: StringCallback?) {
-            val builder = AlertBuilder(context)
-            val params = builder.params as AlertParams
-            params.title = title
-            params.message = subtitle
+                            buttonText: String = "OK", callback: ((String) -> Unit)?) {
+            val builder = AlertDialog.Builder(context)
+            builder.setTitle(title)
+            builder.setMessage(subtitle)
             // The dialog cannot be dismissed by back or an outside touch. It closes only through
             // its button.
-            params.cancelable = false
+            builder.setCancelable(false)
             val okListener = OkClickListener(callback, 1)
-            params.positiveButtonText = buttonText
-            params.positiveButtonListener = okListener
+            builder.setPositiveButton(buttonText, okListener)
             builder.create().show()
         }
 
         @JvmStatic
-        fun showConfirmDialog(appNavigator: AppNavigator?, context: Context, title: String?, subtitle: String?, callback: StringCallback?) {
-            val builder = AlertBuilder(context)
-            val params = builder.params as AlertParams
-            params.title = title
-            params.message = subtitle
+        fun showAlertDialog(context: Context, title: String, subtitle: String?) {
+            showAlertDialog(null, context, title, subtitle, "OK") { }
+        }
+
+        @JvmStatic
+        fun showConfirmDialog(appNavigator: AppNavigator?, context: Context, title: String?, subtitle: String?, callback: ((String) -> Unit)?) {
+            val builder = AlertDialog.Builder(context)
+            builder.setTitle(title)
+            builder.setMessage(subtitle)
             // As with the alert, the dialog closes only through OK or Cancel. Only OK is given the
             // callback.
-            params.cancelable = false
+            builder.setCancelable(false)
             val okListener = OkClickListener(callback, 0)
-            params.positiveButtonText = "OK"
-            params.positiveButtonListener = okListener
+            builder.setPositiveButton("OK", okListener)
             val cancelListener = CancelClickListener(0)
-            params.negativeButtonText = "Cancel"
-            params.negativeButtonListener = cancelListener
+            builder.setNegativeButton("Cancel", cancelListener)
             builder.create().show()
         }
+
+        /** The error text of an error response body; the same as extractErrorMessage. */
+        @JvmStatic
+        fun handleErrorBody(body: String): String = extractErrorMessage(body)
+
+        @JvmStatic
+        fun parseErrorMessage(body: String): String = extractErrorMessage(body)
 
         @JvmStatic
         fun extractErrorMessage(str: String): String {
@@ -372,20 +393,6 @@ class AppNavigator(var kind: Int) : ViewModelProvider.Factory, ObjectConstructor
     }
 
     /**
-     * This is an unchecked cast. If clazz does not match the type chosen for kind, the caller gets
-     * a ClassCastException.
-     */
-    override fun <T : ViewModel> create(clazz: Class<T>): T {
-
-        val viewModel = when (this.kind) {
-            0 -> a1_2(true)
-            1 -> SimpleViewModel()
-            else -> androidx.navigation.i_2()
-        }
-        return viewModel as T
-    }
-
-    /**
      * Any kind not listed here, including the width-based ones, opens ViewPdfActivity.
      */
     fun getActivityIntent(context: Context): Intent {
@@ -406,7 +413,7 @@ class AppNavigator(var kind: Int) : ViewModelProvider.Factory, ObjectConstructor
      * ("saleOrderId"/"saleOrderNumber" against "orderId"/"orderNumber"). Each key must match what
      * its activity reads.
      */
-    fun getOrderIntent(context: CompatActivity, orderId: Int, orderNumber: String?,estimateArrivalTime: String?): Intent {
+    fun getOrderIntent(context: AppCompatActivity, orderId: Int, orderNumber: String?,estimateArrivalTime: String?): Intent {
         return when (this.kind) {
             2 -> {
                 val intent = Intent(context, OrderConfirmActivity::class.java)
@@ -457,41 +464,6 @@ class AppNavigator(var kind: Int) : ViewModelProvider.Factory, ObjectConstructor
                 intent
             }
         }
-    }
-
-    override fun get(): Any? {
-        var obj: Any? = null
-
-        when (kind) {
-            // Every call creates a new single-thread executor and its own thread.
-            0 ->    obj = WrappedExecutor(Executors.newSingleThreadExecutor())
-            1 ->    obj = "com.google.android.datatransport.events"
-            2 ->    obj = EventConfig.DEFAULT
-            3 ->  {
-                val add = DefaultsHolder.instance
-                // A null DefaultsHolder.instance is never passed on. It ends in a
-                // NullPointerException instead.
-                if (add == null) {
-                    throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
-                } else {
-                    obj = add
-                }
-            }
-            // Only kind 4 gets TimeSource(1). Every other kind not matched above gets
-            // TimeSource(0).
-            4 ->     when(kind){
-                4 -> obj = TimeSource(1)
-                else -> obj = TimeSource(0)
-            }
-            else ->  when(kind){
-                4 ->  obj = TimeSource(1)
-                else ->  obj = TimeSource(0)
-            }
-
-        }
-
-        return obj
-
     }
 
         override fun construct(): Any  {
