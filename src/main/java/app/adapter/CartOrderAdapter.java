@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.CartProductViewHolder;
 import app.viewholder.ProductItemHolder2;
 import com.alrilix.sbgerpapplication.R;
@@ -30,14 +30,14 @@ public final class CartOrderAdapter extends AppRecyclerAdapter {
         // only takes effect in onCreateViewHolder.
         switch (i) {
             case 1:
-                NullChecks.checkNotNullParameter(context, "context");
-                NullChecks.checkNotNullParameter(removeItemDelegate, "mDelegate");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(removeItemDelegate, "mDelegate");
                 this.delegate = removeItemDelegate;
                 this.context = context;
                 return;
             default:
-                NullChecks.checkNotNullParameter(context, "context");
-                NullChecks.checkNotNullParameter(removeItemDelegate, "mDelegate");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(removeItemDelegate, "mDelegate");
                 this.delegate = removeItemDelegate;
                 this.context = context;
                 return;
@@ -50,21 +50,21 @@ public final class CartOrderAdapter extends AppRecyclerAdapter {
         // details.
         switch (this.type) {
             case 0: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 RemoveItemDelegate removeItemDelegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_cart_product, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new CartProductViewHolder(context, view, removeItemDelegate);
             }
             default: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 RemoveItemDelegate removeItemDelegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_order_details, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new ProductItemHolder2(context, view, removeItemDelegate);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.ListItemHolder;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
@@ -21,7 +21,7 @@ public final class CataloguesAdapter extends AppRecyclerAdapter {
 
     public CataloguesAdapter(Context context, CataloguesItemDelegate mDelegate) {
         super(context);
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
         this.delegate = mDelegate;
         this.context = context;
     }
@@ -29,9 +29,9 @@ public final class CataloguesAdapter extends AppRecyclerAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int i) {
         // The view-type argument i is unused.
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = this.inflater.inflate(R.layout.item_catalogues_lists, parent, false);
-        NullChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         return new ListItemHolder(this.context, view, this.delegate);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.CategoryViewHolder;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
@@ -24,9 +24,9 @@ public final class CategoryListAdapter extends AppRecyclerAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int i) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = this.inflater.inflate(R.layout.item_category_lists, parent, false);
-        NullChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         return new CategoryViewHolder(this.context, view);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.ListItemHolder;
 import app.viewholder.MultiItemViewHolder;
 import app.viewholder.OrderStatusViewHolder;
@@ -29,7 +29,7 @@ public final class CheckoutOrderAdapter extends AppRecyclerAdapter {
     public CheckoutOrderAdapter(Context context, int i) {
         super(context);
         this.type = i;
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -37,27 +37,27 @@ public final class CheckoutOrderAdapter extends AppRecyclerAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int i) {
         switch (this.type) {
             case 0: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_checkout_order_lists, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new ListItemHolder(context, view);
             }
             case 1: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_orders, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new MultiItemViewHolder(context, view);
             }
             case 2: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_order_status_bar, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 // The status bar holder receives the item count at creation time as a plain int,
                 // and a null items list counts as zero. Later changes to the list do not alter the
                 // value already passed.
@@ -68,21 +68,21 @@ public final class CheckoutOrderAdapter extends AppRecyclerAdapter {
                 return new OrderStatusViewHolder(context, view, list.size());
             }
             case 3: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_service, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 // Type 3 and the default branch share item_service and differ only in the flag
                 // passed: 0 here, 1 below.
                 return new ServiceViewHolder(context, view, 0);
             }
             default: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_service, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new ServiceViewHolder(context, view, 1);
             }
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.delegate.NewFeedsListItemDelegate;
 import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.MultiItemViewHolder;
 import app.viewholder.NewsFeedViewHolder;
 
@@ -25,11 +25,11 @@ public final class FeedsListAdapter extends AppRecyclerAdapter {
         this.viewType = viewType;
         // Both branches do the same thing, so any viewType value is accepted.
         if (viewType != 1) {
-            NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
+            Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
             this.delegate = mDelegate;
             this.context = context;
         } else {
-            NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
+            Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
             this.delegate = mDelegate;
             this.context = context;
         }
@@ -42,15 +42,15 @@ public final class FeedsListAdapter extends AppRecyclerAdapter {
         // layout. 0 gives the product row and any other value gives the news row.
         switch (this.viewType) {
             case 0:
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 View itemView = this.inflater.inflate(R.layout.item_new_product, parent, false);
-                NullChecks.checkNotNull(itemView);
+                Intrinsics.checkNotNull(itemView);
                 return new MultiItemViewHolder(context, itemView, this.delegate);
 
             default:
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 View itemView1 = this.inflater.inflate(R.layout.item_feed_news, parent, false);
-                NullChecks.checkNotNull(itemView1);
+                Intrinsics.checkNotNull(itemView1);
                 return new NewsFeedViewHolder(this.context, itemView1, this.delegate);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.ProductItemHolder;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
@@ -24,8 +24,8 @@ public final class HomeAllProductAdapter extends AppRecyclerAdapter {
 
     public HomeAllProductAdapter(Context context, ProductListItemDelegate productListItemDelegate, List list) {
         super(context);
-        NullChecks.checkNotNullParameter(productListItemDelegate, "mDelegate");
-        NullChecks.checkNotNullParameter(list, "productIntList");
+        Intrinsics.checkNotNullParameter(productListItemDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(list, "productIntList");
         this.delegate = productListItemDelegate;
         this.productIds = list;
         this.context = context;
@@ -33,9 +33,9 @@ public final class HomeAllProductAdapter extends AppRecyclerAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int i) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = this.inflater.inflate(R.layout.item_home_all_product, parent, false);
-        NullChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         return new ProductItemHolder(this.context, view, this.delegate, this.productIds);
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.ui.membership.MembershipActivity;
 import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.MembershipViewHolder;
 
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ public final class MembershipIconAdapter extends AppRecyclerAdapter {
 
     @Override
     public final RecyclerView.ViewHolder inflateViewHolder(RecyclerView parent, int position) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = this.inflater.inflate(R.layout.item_member_icon_status, parent, false);
-        NullChecks.checkNotNull(itemView);
+        Intrinsics.checkNotNull(itemView);
         // A null list counts as zero items. The size is taken when the holder is created, so
         // holders reused after the list changes keep the old count.
         List items = this.items;

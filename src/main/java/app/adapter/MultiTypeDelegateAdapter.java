@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.ListItemHolder;
 import app.viewholder.ProductItemHolder2;
 import app.viewholder.DetailViewHolder;
@@ -55,8 +55,8 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public MultiTypeDelegateAdapter(Context context, BrandListDelegate brandListDelegate) {
         super(context);
         this.type = 0;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(brandListDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(brandListDelegate, "mDelegate");
         this.delegate = brandListDelegate;
         this.context = context;
     }
@@ -64,8 +64,8 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public MultiTypeDelegateAdapter(Context context, CategoryNewProductDelegate categoryNewProductDelegate) {
         super(context);
         this.type = 2;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(categoryNewProductDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(categoryNewProductDelegate, "mDelegate");
         this.delegate = categoryNewProductDelegate;
         this.context = context;
     }
@@ -85,8 +85,8 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public MultiTypeDelegateAdapter(Context context, ProductListItemDelegate productListItemDelegate) {
         super(context);
         this.type = 1;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(productListItemDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(productListItemDelegate, "mDelegate");
         this.delegate = productListItemDelegate;
         this.context = context;
     }
@@ -94,8 +94,8 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public MultiTypeDelegateAdapter(Context context, ProductPdfDataSheetDelegate productPdfDataSheetDelegate) {
         super(context);
         this.type = 3;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(productPdfDataSheetDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(productPdfDataSheetDelegate, "mDelegate");
         this.delegate = productPdfDataSheetDelegate;
         this.context = context;
     }
@@ -103,7 +103,7 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public MultiTypeDelegateAdapter(Context context, MainCategoryDataDelegate mainCategoryDataDelegate) {
         super(context);
         this.type = 4;
-        NullChecks.checkNotNullParameter(mainCategoryDataDelegate, "delegate");
+        Intrinsics.checkNotNullParameter(mainCategoryDataDelegate, "delegate");
         this.delegate = mainCategoryDataDelegate;
         this.context = context;
     }
@@ -111,7 +111,7 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public MultiTypeDelegateAdapter(Context context, MyOrderListItemDelegate myOrderListItemDelegate) {
         super(context);
         this.type = 5;
-        NullChecks.checkNotNullParameter(myOrderListItemDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(myOrderListItemDelegate, "mDelegate");
         this.delegate = myOrderListItemDelegate;
         this.context = context;
     }
@@ -119,8 +119,8 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public MultiTypeDelegateAdapter(Context context, PaymentMethodDelegate paymentMethodDelegate) {
         super(context);
         this.type = 6;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(paymentMethodDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(paymentMethodDelegate, "mDelegate");
         this.delegate = paymentMethodDelegate;
         this.context = context;
     }
@@ -128,8 +128,8 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public MultiTypeDelegateAdapter(Context context, ProductDetailsImageSliderDelegate productDetailsImageSliderDelegate) {
         super(context);
         this.type = 7;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(productDetailsImageSliderDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(productDetailsImageSliderDelegate, "mDelegate");
         this.delegate = productDetailsImageSliderDelegate;
         this.context = context;
     }
@@ -137,8 +137,8 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public MultiTypeDelegateAdapter(Context context, QuickOrderDelegate quickOrderDelegate) {
         super(context);
         this.type = 10;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(quickOrderDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(quickOrderDelegate, "mDelegate");
         this.delegate = quickOrderDelegate;
         this.context = context;
     }
@@ -146,8 +146,8 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public MultiTypeDelegateAdapter(Context context, WishListDelegate wishListDelegate) {
         super(context);
         this.type = 11;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(wishListDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(wishListDelegate, "mDelegate");
         this.delegate = wishListDelegate;
         this.context = context;
     }
@@ -155,8 +155,8 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public MultiTypeDelegateAdapter(Context context, ProductAttributeDataDelegate productAttributeDataDelegate) {
         super(context);
         this.type = 9;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(productAttributeDataDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(productAttributeDataDelegate, "mDelegate");
         this.delegate = productAttributeDataDelegate;
         this.context = context;
     }
@@ -165,7 +165,7 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int i) {
         switch (this.type) {
             case 0: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
@@ -173,114 +173,114 @@ public final class MultiTypeDelegateAdapter extends AppRecyclerAdapter {
                 // layout params. Attaching is left to RecyclerView, which refuses views that
                 // already have a parent.
                 View view = inflater.inflate(R.layout.item_brand_list, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new ListItemHolder(context, view, (BrandListDelegate) delegate);
             }
             case 1: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.cart_advertise_list, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new ProductItemHolder2(context, view, (ProductListItemDelegate) delegate);
             }
             case 2: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_category_new_product, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 // Brand rows and category new product rows share ListItemHolder. The static type
                 // of the cast delegate picks the constructor overload.
                 return new ListItemHolder(context, view, (CategoryNewProductDelegate) delegate);
             }
             case 3: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_pdf_tech_data_sheet, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new DetailViewHolder(context, view, (ProductPdfDataSheetDelegate) delegate);
             }
             case 4: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_main_category, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 // The delegate comes before the view here, matching the parameter order of this
                 // ListItemHolder constructor.
                 return new ListItemHolder(context, (MainCategoryDataDelegate) delegate, view);
             }
             case 5: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_my_orders, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new ProductViewHolder(context, view, (MyOrderListItemDelegate) delegate);
             }
             case 6: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_payment_method_lists, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new MultiItemViewHolder(context, view, (PaymentMethodDelegate) delegate);
             }
             case 7: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_photo_zoom_lists, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new DetailViewHolder(context, view, (ProductDetailsImageSliderDelegate) delegate);
             }
             case 8: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_product_attribute_color_lists, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 // This works only because the delegate given to the ProductDetailActivity
                 // constructor implements this interface.
                 return new ProductColorViewHolder(context, view, (ProductAttributeColorDataDelegate) delegate);
             }
             case 9: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_product_attribute_lists, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new ProductListViewHolder(context, view, (ProductAttributeDataDelegate) delegate);
             }
             case 10: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_quick_order_product_lists, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new ProductItemHolder(context, view, (QuickOrderDelegate) delegate);
             }
             // Reached for type 11, the wish list. Any other unlisted type also lands here and
             // fails the cast unless its delegate is a WishListDelegate.
             default: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 Object delegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_wishlist, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new ProductListViewHolder(context, view, (WishListDelegate) delegate);
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.DetailViewHolder;
 import app.viewholder.MultiItemViewHolder;
 import com.alrilix.sbgerpapplication.R;
@@ -29,14 +29,14 @@ public final class OfficeAddressAdapter extends AppRecyclerAdapter {
         // definitely assigned, and type is read only by onCreateViewHolder.
         switch (i) {
             case 1:
-                NullChecks.checkNotNullParameter(context, "context");
-                NullChecks.checkNotNullParameter(officeAddressListDelegate, "mDelegate");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(officeAddressListDelegate, "mDelegate");
                 this.delegate = officeAddressListDelegate;
                 this.context = context;
                 return;
             default:
-                NullChecks.checkNotNullParameter(context, "context");
-                NullChecks.checkNotNullParameter(officeAddressListDelegate, "mDelegate");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(officeAddressListDelegate, "mDelegate");
                 this.delegate = officeAddressListDelegate;
                 this.context = context;
                 return;
@@ -49,22 +49,22 @@ public final class OfficeAddressAdapter extends AppRecyclerAdapter {
             // item_office_shipping_address is also inflated by ShippingAddressAdapter for type 0,
             // so a change to that layout affects both lists.
             case 0: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 OfficeAddressListDelegate officeAddressListDelegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_office_shipping_address, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new MultiItemViewHolder(context, view, officeAddressListDelegate);
             }
             // Reached for 1 and for every other value except 0.
             default: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 OfficeAddressListDelegate officeAddressListDelegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_office_address_list, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new DetailViewHolder(context, view, officeAddressListDelegate);
             }
         }

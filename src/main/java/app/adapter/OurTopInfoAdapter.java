@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.delegate.OurTopInfoItemDelegate;
 import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.DetailViewHolder;
 
 /**
@@ -21,16 +21,16 @@ public final class OurTopInfoAdapter extends AppRecyclerAdapter {
     public OurTopInfoAdapter(Context context, OurTopInfoItemDelegate delegate) {
         super(context);
         // Only the delegate is checked; a null context is passed on as given.
-        NullChecks.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
         this.context = context;
     }
 
     @Override
     public RecyclerView.ViewHolder inflateViewHolder(RecyclerView parent, int position) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = this.inflater.inflate(R.layout.item_our_top_into_lists, parent, false);
-        NullChecks.checkNotNull(itemView);
+        Intrinsics.checkNotNull(itemView);
         return new DetailViewHolder(this.context, itemView, this.delegate);
     }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.delegate.ProductDetailsImageSliderDelegate;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import request.GlideRequestBuilder;
 import transform.DownsampleStrategies;
 import transform.RequestOptionsDefaults;
@@ -35,8 +35,8 @@ public final class ProductImageSliderAdapter extends SliderPagerAdapter {
     public ArrayList imageUrls;
 
     public ProductImageSliderAdapter(Context context, ProductDetailsImageSliderDelegate delegate) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.context = context;
         this.delegate = delegate;
         this.imageUrls = new ArrayList();
@@ -67,10 +67,10 @@ public final class ProductImageSliderAdapter extends SliderPagerAdapter {
 
     @Override // app.slider.SliderPagerAdapter
     public final PageHolder createView(ViewGroup parent) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // With a null root, the layout_ attributes on the row's root view are not applied.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_slider, null);
-        NullChecks.checkNotNullExpressionValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new SliderViewHolder(inflate);
     }
 }

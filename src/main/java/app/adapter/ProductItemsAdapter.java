@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.ProductItemHolder;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
@@ -27,8 +27,8 @@ public final class ProductItemsAdapter extends AppRecyclerAdapter {
      */
     public ProductItemsAdapter(Context context, ProductListItemDelegate productListItemDelegate, List list) {
         super(context);
-        NullChecks.checkNotNullParameter(productListItemDelegate, "mDelegate");
-        NullChecks.checkNotNullParameter(list, "productIntList");
+        Intrinsics.checkNotNullParameter(productListItemDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(list, "productIntList");
         this.delegate = productListItemDelegate;
         this.productIds = list;
         this.context = context;
@@ -36,9 +36,9 @@ public final class ProductItemsAdapter extends AppRecyclerAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int i) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = this.inflater.inflate(R.layout.item_product_lists, parent, false);
-        NullChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         return new ProductItemHolder(this.context, view, this.delegate, this.productIds);
     }
 }

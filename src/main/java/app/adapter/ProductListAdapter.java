@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.ProductViewHolder;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
@@ -24,8 +24,8 @@ public final class ProductListAdapter extends AppRecyclerAdapter {
 
     public ProductListAdapter(Context context, ProductListItemDelegate productListItemDelegate, List list) {
         super(context);
-        NullChecks.checkNotNullParameter(productListItemDelegate, "mDelegate");
-        NullChecks.checkNotNullParameter(list, "productIntList");
+        Intrinsics.checkNotNullParameter(productListItemDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(list, "productIntList");
         this.delegate = productListItemDelegate;
         this.productIntList = list;
         this.context = context;
@@ -34,9 +34,9 @@ public final class ProductListAdapter extends AppRecyclerAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int i) {
         // Shares item_product_lists with ProductItemsAdapter but builds a ProductViewHolder.
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = this.inflater.inflate(R.layout.item_product_lists, parent, false);
-        NullChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         return new ProductViewHolder(this.context, view, this.delegate, this.productIntList);
     }
 }

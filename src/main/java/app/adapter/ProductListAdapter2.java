@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.delegate.ProductListItemDelegate;
 import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.ProductViewHolder2;
 
 import java.util.List;
@@ -24,9 +24,9 @@ public final class ProductListAdapter2 extends AppRecyclerAdapter {
 
     public ProductListAdapter2(Context context, ProductListItemDelegate mDelegate, List<Integer> productIntList) {
         super(context);
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
-        NullChecks.checkNotNullParameter(productIntList, "productIntList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(productIntList, "productIntList");
         this.delegate = mDelegate;
         // The caller's list is stored as given, not copied, so later changes to it are seen by new
         // holders.
@@ -36,9 +36,9 @@ public final class ProductListAdapter2 extends AppRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder inflateViewHolder(RecyclerView parent, int viewType) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = inflater.inflate(R.layout.item_product_lists, parent, false);
-        NullChecks.checkNotNull(itemView);
+        Intrinsics.checkNotNull(itemView);
         return new ProductViewHolder2(context, itemView, this.delegate, this.productIds, 0);
     }
 }

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import model.RowModel;
 import selection.SelectionController;
 
@@ -26,8 +26,8 @@ public final class RowToggleClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.mode) {
             case 0:
-                NullChecks.checkNotNullParameter(this.owner, "this$0");
-                NullChecks.checkNotNullParameter(this.row, "$row");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.row, "$row");
                 // This listener only sets busy and never clears it. While it stays true, every tap
                 // on any row is dropped.
                 if (!this.owner.busy) {
@@ -45,8 +45,8 @@ public final class RowToggleClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                NullChecks.checkNotNullParameter(this.owner, "this$0");
-                NullChecks.checkNotNullParameter(this.row, "$row");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.row, "$row");
                 if (!this.owner.busy) {
                     this.owner.busy = true;
                     if (this.row.selected) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.DetailViewHolder;
 import app.viewholder.MultiItemViewHolder;
 import com.alrilix.sbgerpapplication.R;
@@ -29,14 +29,14 @@ public final class ShippingAddressAdapter extends AppRecyclerAdapter {
         // definitely assigned, and type is read only by onCreateViewHolder.
         switch (i) {
             case 1:
-                NullChecks.checkNotNullParameter(context, "context");
-                NullChecks.checkNotNullParameter(shippingAddressListDelegate, "mDelegate");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(shippingAddressListDelegate, "mDelegate");
                 this.delegate = shippingAddressListDelegate;
                 this.context = context;
                 return;
             default:
-                NullChecks.checkNotNullParameter(context, "context");
-                NullChecks.checkNotNullParameter(shippingAddressListDelegate, "mDelegate");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(shippingAddressListDelegate, "mDelegate");
                 this.delegate = shippingAddressListDelegate;
                 this.context = context;
                 return;
@@ -49,22 +49,22 @@ public final class ShippingAddressAdapter extends AppRecyclerAdapter {
             // This shares item_office_shipping_address with OfficeAddressAdapter type 0, so a
             // change to that layout affects both lists.
             case 0: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 ShippingAddressListDelegate shippingAddressListDelegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_office_shipping_address, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new MultiItemViewHolder(context, view, shippingAddressListDelegate);
             }
             // Reached for 1 and for every other value except 0.
             default: {
-                NullChecks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater inflater = this.inflater;
                 ShippingAddressListDelegate shippingAddressListDelegate = this.delegate;
                 Context context = this.context;
                 View view = inflater.inflate(R.layout.item_shipping_address_list, parent, false);
-                NullChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 return new DetailViewHolder(context, view, shippingAddressListDelegate);
             }
         }

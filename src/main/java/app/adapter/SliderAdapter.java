@@ -20,7 +20,7 @@ import com.bumptech.glide.RequestManager;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.data.vo.SliderImageDataVO;
 import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import manager.GlideRequestManagers;
 import util.ThreadUtils;
 
@@ -33,7 +33,7 @@ public final class SliderAdapter extends SliderPagerAdapter {
     public final List<? extends SliderImageDataVO> sliderItems;
 
     public SliderAdapter(ViewAllProductActivity activity, List<? extends SliderImageDataVO> mSliderItems) {
-        NullChecks.checkNotNullParameter(mSliderItems, "mSliderItems");
+        Intrinsics.checkNotNullParameter(mSliderItems, "mSliderItems");
         this.sliderItems = mSliderItems;
     }
 
@@ -131,7 +131,7 @@ public final class SliderAdapter extends SliderPagerAdapter {
     @Override // app.slider.SliderPagerAdapter
     public final PageHolder createView(ViewGroup parent) {
         View inflate = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.row_slider, null);
-        NullChecks.checkNotNullExpressionValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new BackgroundImageViewHolder(inflate);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.slider.PageHolder;
 import com.alrilix.sbgerpapplication.R;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Page holder that exposes the background image of row_slider.
@@ -16,7 +16,7 @@ public final class SliderViewHolder extends PageHolder {
     public SliderViewHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.img_background);
-        NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         // Throws ClassCastException if img_background is not an ImageView.
         this.backgroundImage = (ImageView) findViewById;
     }

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 
 import com.alrilix.sbgerpapplication.delegate.SubCategoryItemDelegate;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import model.RowModel;
 import selection.SelectionController;
 
@@ -25,23 +25,23 @@ public final class SubCategoryClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.mode) {
             case 0: {
-                NullChecks.checkNotNullParameter(this.owner, "this$0");
-                NullChecks.checkNotNullParameter(this.row, "$row");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.row, "$row");
                 // Throws ClassCastException if the owner's delegate is not a
                 // SubCategoryItemDelegate.
                 SubCategoryItemDelegate subCategoryItemDelegate = (SubCategoryItemDelegate) this.owner.delegate;
                 String name = this.row.getCategory().getName();
                 // A null name throws here, before the delegate is called.
-                NullChecks.checkNotNull(name);
+                Intrinsics.checkNotNull(name);
                 subCategoryItemDelegate.onTapSubChildCategory(name);
                 return;
             }
             default: {
-                NullChecks.checkNotNullParameter(this.owner, "this$0");
-                NullChecks.checkNotNullParameter(this.row, "$row");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.row, "$row");
                 SubCategoryItemDelegate subCategoryItemDelegate = (SubCategoryItemDelegate) this.owner.delegate;
                 String name = this.row.getCategory().getName();
-                NullChecks.checkNotNull(name);
+                Intrinsics.checkNotNull(name);
                 subCategoryItemDelegate.onTapSubChildCategory(name);
                 return;
             }

@@ -3,14 +3,14 @@ package app.adapter;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabPagerAdapter extends FragmentStateAdapter {
     public TabPagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
         // Java requires the super call first, so this check runs only after the base constructor
         // has received the activity.
-        NullChecks.checkNotNullParameter(fragmentActivity, "fa");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fa");
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.delegate.ProductListItemDelegate;
 import com.alrilix.sbgerpapplication.base.AppRecyclerAdapter;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholder.ProductViewHolder2;
 
 import java.util.List;
@@ -24,9 +24,9 @@ public final class WishlistProductListAdapter extends AppRecyclerAdapter {
 
     public WishlistProductListAdapter(Context context, ProductListItemDelegate mDelegate, List<Integer> wishlistProductIntList) {
         super(context);
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
-        NullChecks.checkNotNullParameter(wishlistProductIntList, "wishlistProductIntList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(wishlistProductIntList, "wishlistProductIntList");
         this.delegate = mDelegate;
         // The caller's list is stored as given, not copied, so later changes to it are seen by new
         // holders.
@@ -36,11 +36,11 @@ public final class WishlistProductListAdapter extends AppRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder inflateViewHolder(RecyclerView parent, int viewType) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated against the parent without attaching, so the parent's layout params apply while
         // RecyclerView still adds the view itself.
         View itemView = this.inflater.inflate(R.layout.item_search_product_lists, parent, false);
-        NullChecks.checkNotNull(itemView);
+        Intrinsics.checkNotNull(itemView);
         return new ProductViewHolder2(context, itemView, this.delegate, this.wishlistProductIds, 1);
     }
 }

@@ -10,7 +10,7 @@ import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.data.vo.FlashSaleCategoryDataVO;
 import com.alrilix.sbgerpapplication.base.BaseViewHolder;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryViewHolder extends BaseViewHolder {
 
@@ -19,28 +19,28 @@ public final class CategoryViewHolder extends BaseViewHolder {
     public CategoryViewHolder(@NonNull Context context,
                               @NonNull View itemView) {
         super(itemView);
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         categoryText = (TextView) itemView.findViewById(R.id.tvCategory);
     }
 
     @Override
     public void onClick(View v) {
         // Rows take no click action; only the null check runs.
-        NullChecks.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
     }
 
     @Override
     public void bind(@NonNull Object data) {
         FlashSaleCategoryDataVO categoryDataVO = (FlashSaleCategoryDataVO) data;
-        NullChecks.checkNotNullParameter(categoryDataVO, "data");
+        Intrinsics.checkNotNullParameter(categoryDataVO, "data");
         this.mData = categoryDataVO;
         CharSequence categoryName;
         if (((FlashSaleCategoryDataVO) this.getData()).getName() != null) {
             Object name = ((FlashSaleCategoryDataVO) this.getData()).getName();
             // Any non-null name other than the string "False" is shown through String.valueOf, so
             // a non-String name appears as its toString text. Otherwise "---" is shown.
-            if (!NullChecks.areEqual(name, "False")) {
+            if (!Intrinsics.areEqual(name, "False")) {
                 TextView textView = this.categoryText;
                 FlashSaleCategoryDataVO category = (FlashSaleCategoryDataVO) this.getData();
                 categoryName = String.valueOf(category.getName());

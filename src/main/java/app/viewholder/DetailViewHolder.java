@@ -25,7 +25,7 @@ import com.alrilix.sbgerpapplication.base.BaseViewHolder;
 
 import app.click.ClickHandler;
 import app.selection.NameCountPair;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One holder for five row kinds. The constructor overload sets `type` by delegate class: 0 PDF
@@ -51,8 +51,8 @@ public final class DetailViewHolder extends BaseViewHolder {
                             OurTopInfoItemDelegate delegate) {
         super(itemView);
         this.type = 2;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
         this.context = context;
         // The cast fails at construction if the view with this id is not an ImageView. A missing
@@ -66,8 +66,8 @@ public final class DetailViewHolder extends BaseViewHolder {
                             ProductDetailsImageSliderDelegate delegate) {
         super(itemView);
         this.type = 3;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(delegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(delegate, "mDelegate");
         this.delegate = delegate;
         this.context = context;
         this.primaryView = (ImageView) itemView.findViewById(R.id.ivZoomPhoto);
@@ -79,8 +79,8 @@ public final class DetailViewHolder extends BaseViewHolder {
                             ShippingAddressListDelegate delegate) {
         super(itemView);
         this.type = 4;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(delegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(delegate, "mDelegate");
         this.delegate = delegate;
         this.context = context;
         this.primaryView = (RadioButton) itemView.findViewById(R.id.rb_shipping_address);
@@ -92,8 +92,8 @@ public final class DetailViewHolder extends BaseViewHolder {
                             OfficeAddressListDelegate delegate) {
         super(itemView);
         this.type = 1;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(delegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(delegate, "mDelegate");
         this.delegate = delegate;
         this.context = context;
         this.primaryView = (RadioButton) itemView.findViewById(R.id.rb_office_address);
@@ -105,8 +105,8 @@ public final class DetailViewHolder extends BaseViewHolder {
                             ProductPdfDataSheetDelegate delegate) {
         super(itemView);
         this.type = 0;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(delegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(delegate, "mDelegate");
         this.delegate = delegate;
         this.context = context;
         this.primaryView = (TextView) itemView.findViewById(R.id.tv_pdf_name);
@@ -118,21 +118,21 @@ public final class DetailViewHolder extends BaseViewHolder {
         // in bind. Each other branch hands the bound item to its delegate.
         switch (this.type) {
             default:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 return;
             case 0:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 ((ProductPdfDataSheetDelegate) this.delegate).onTapPdf((ProductPdfAttachmentDataVO) this.getData());
                 return;
             case 1:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 return;
             case 2:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 ((OurTopInfoItemDelegate) this.delegate).onTapOurTopInfo((NameCountPair) this.getData());
                 return;
             case 3:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 ((ProductDetailsImageSliderDelegate) this.delegate).onTapPhoto((String) this.getData());
                 return;
 
@@ -146,7 +146,7 @@ public final class DetailViewHolder extends BaseViewHolder {
         switch (this.type) {
             default: {
                 ShippingAddressDataVO shippingAddress = (ShippingAddressDataVO) data;
-                NullChecks.checkNotNullParameter(shippingAddress, "data");
+                Intrinsics.checkNotNullParameter(shippingAddress, "data");
                 this.mData = shippingAddress;
 
                 RadioButton shippingButton = (RadioButton) this.primaryView;
@@ -212,7 +212,7 @@ public final class DetailViewHolder extends BaseViewHolder {
             }
             case 0: {
                 ProductPdfAttachmentDataVO pdfAttachment = (ProductPdfAttachmentDataVO) data;
-                NullChecks.checkNotNullParameter(pdfAttachment, "data");
+                Intrinsics.checkNotNullParameter(pdfAttachment, "data");
                 this.mData = pdfAttachment;
 
                 TextView pdfNameView;
@@ -220,7 +220,7 @@ public final class DetailViewHolder extends BaseViewHolder {
                 // A null name, the string "False" or a non-String name all show "---".
                 if (((ProductPdfAttachmentDataVO) this.getData()).getPdfName() != null) {
                     Object name = ((ProductPdfAttachmentDataVO) this.getData()).getPdfName();
-                    if (!NullChecks.areEqual(name, "False") && ((ProductPdfAttachmentDataVO) this.getData()).getPdfName() instanceof String) {
+                    if (!Intrinsics.areEqual(name, "False") && ((ProductPdfAttachmentDataVO) this.getData()).getPdfName() instanceof String) {
                         pdfNameView = (TextView) this.primaryView;
                         ProductPdfAttachmentDataVO attachment = (ProductPdfAttachmentDataVO) this.getData();
                         pdfName = String.valueOf(attachment.getPdfName());
@@ -235,7 +235,7 @@ public final class DetailViewHolder extends BaseViewHolder {
             }
             case 1: {
                 OfficeAddressDataVO officeAddress = (OfficeAddressDataVO) data;
-                NullChecks.checkNotNullParameter(officeAddress, "data");
+                Intrinsics.checkNotNullParameter(officeAddress, "data");
                 this.mData = officeAddress;
 
                 RadioButton officeButton = (RadioButton) this.primaryView;
@@ -292,7 +292,7 @@ public final class DetailViewHolder extends BaseViewHolder {
             }
             case 2: {
                 NameCountPair topInfo = (NameCountPair) data;
-                NullChecks.checkNotNullParameter(topInfo, "data");
+                Intrinsics.checkNotNullParameter(topInfo, "data");
                 this.mData = topInfo;
 
                 ImageView topInfoImage = (ImageView) this.primaryView;
@@ -313,7 +313,7 @@ public final class DetailViewHolder extends BaseViewHolder {
             }
             case 3: {
                 String photoUrl = (String) data;
-                NullChecks.checkNotNullParameter(photoUrl, "data");
+                Intrinsics.checkNotNullParameter(photoUrl, "data");
                 this.mData = photoUrl;
 
                 ((ProductDetailsImageSliderDelegate) this.delegate).onTapPhoto((String) this.getData());
@@ -322,7 +322,7 @@ public final class DetailViewHolder extends BaseViewHolder {
                 RequestBuilder<Drawable> photoRequest;
                 // The length check runs first and needs the data to be a CharSequence. An empty
                 // string or "False" loads the fallback drawable.
-                if (((CharSequence) this.getData()).length() > 0 && !NullChecks.areEqual(this.getData(), "False") && this.getData() instanceof String) {
+                if (((CharSequence) this.getData()).length() > 0 && !Intrinsics.areEqual(this.getData(), "False") && this.getData() instanceof String) {
                     String url = (String) this.getData();
                     photoRequest = Glide.with(this.context).load(url);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.click.ClickHandler;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -55,8 +55,8 @@ public final class ListItemHolder extends BaseViewHolder {
     public ListItemHolder(Context context, View itemView, BrandListDelegate mDelegate) {
         super(itemView);
         this.viewType = 0;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
         this.delegate = mDelegate;
         this.context = context;
         this.primaryView = itemView.findViewById(R.id.ivProduct);
@@ -66,8 +66,8 @@ public final class ListItemHolder extends BaseViewHolder {
     public ListItemHolder(Context context, View itemView, CataloguesItemDelegate mDelegate) {
         super(itemView);
         this.viewType = 1;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
         this.delegate = mDelegate;
         this.context = context;
         this.secondaryView = itemView.findViewById(R.id.tvCatalogues);
@@ -77,8 +77,8 @@ public final class ListItemHolder extends BaseViewHolder {
     public ListItemHolder(Context context, View itemView, CategoryNewProductDelegate mDelegate) {
         super(itemView);
         this.viewType = 2;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
         this.delegate = mDelegate;
         this.context = context;
         this.primaryView = itemView.findViewById(R.id.tvCategory);
@@ -92,7 +92,7 @@ public final class ListItemHolder extends BaseViewHolder {
     public ListItemHolder(Context context, View itemView) {
         super(itemView);
         this.viewType = 3;
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.primaryView = itemView.findViewById(R.id.ivOrder);
         this.delegate = itemView.findViewById(R.id.tvProductName);
@@ -102,8 +102,8 @@ public final class ListItemHolder extends BaseViewHolder {
     public ListItemHolder(Context context, MainCategoryDataDelegate mDelegate, View itemView) {
         super(itemView);
         this.viewType = 4;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
         this.delegate = mDelegate;
         this.context = context;
         this.primaryView = itemView.findViewById(R.id.tvMainCategoryName);
@@ -116,22 +116,22 @@ public final class ListItemHolder extends BaseViewHolder {
         // Only type 1 forwards a tap to its delegate. The other types only reject a null view.
         switch (i_android) {
             case 0:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 return;
             case 1:
                 // getItem must already hold the CataloguesDataVO stored by bind, or the cast
                 // throws ClassCastException.
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 ((CataloguesItemDelegate) this.delegate).onTapCatalogues((CataloguesDataVO) getItem());
                 return;
             case 2:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 return;
             case 3:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 return;
             default:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 return;
         }
     }
@@ -144,7 +144,7 @@ public final class ListItemHolder extends BaseViewHolder {
         switch (i_android) {
             case 0:
                 BrandDataVO brandDataVO = (BrandDataVO) data;
-                NullChecks.checkNotNullParameter(brandDataVO, "data");
+                Intrinsics.checkNotNullParameter(brandDataVO, "data");
                 this.item = brandDataVO;
                 // The same integer is the fallback image in every branch of both holders. Glide
                 // loads an Integer as an Android resource id.
@@ -152,7 +152,7 @@ public final class ListItemHolder extends BaseViewHolder {
                 RequestBuilder brandImageRequest;
                 // The image counts as missing when it is null, the string "False" or not a String.
                 // Then the fallback is loaded.
-                if (((BrandDataVO) getItem()).getImage() == null || NullChecks.areEqual(((BrandDataVO) getItem()).getImage(), "False") || !(((BrandDataVO) getItem()).getImage() instanceof String)) {
+                if (((BrandDataVO) getItem()).getImage() == null || Intrinsics.areEqual(((BrandDataVO) getItem()).getImage(), "False") || !(((BrandDataVO) getItem()).getImage() instanceof String)) {
                     brandImageRequest = Glide.with(this.context).load(placeholder);
                 } else {
                     // The URL is built from the brand id, not from the image field. For id 12 it
@@ -165,7 +165,7 @@ public final class ListItemHolder extends BaseViewHolder {
                 return;
             case 1:
                 CataloguesDataVO cataloguesDataVO = (CataloguesDataVO) data;
-                NullChecks.checkNotNullParameter(cataloguesDataVO, "data");
+                Intrinsics.checkNotNullParameter(cataloguesDataVO, "data");
                 this.item = cataloguesDataVO;
                 // A null or non-String name shows "---".
                 if (((CataloguesDataVO) getItem()).getName() == null || !(((CataloguesDataVO) getItem()).getName() instanceof String)) {
@@ -200,23 +200,23 @@ public final class ListItemHolder extends BaseViewHolder {
                 return;
             case 3:
                 CartProductDataVO cartProductDataVO = (CartProductDataVO) data;
-                NullChecks.checkNotNullParameter(cartProductDataVO, "data");
+                Intrinsics.checkNotNullParameter(cartProductDataVO, "data");
                 this.item = cartProductDataVO;
                 // The product null check comes first so the image getter is never called on a null
                 // product. A missing, "False" or non-String image falls back to the shared
                 // integer.
-                RequestBuilder cartImageRequest = (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductImg() == null || NullChecks.areEqual(((CartProductDataVO) getItem()).getProduct().getProductImg(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductImg() instanceof String)) ? Glide.with(this.context).load(Integer.valueOf(2131165780)) : Glide.with(this.context).load(((CartProductDataVO) getItem()).getProduct().getProductImg());
+                RequestBuilder cartImageRequest = (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductImg() == null || Intrinsics.areEqual(((CartProductDataVO) getItem()).getProduct().getProductImg(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductImg() instanceof String)) ? Glide.with(this.context).load(Integer.valueOf(2131165780)) : Glide.with(this.context).load(((CartProductDataVO) getItem()).getProduct().getProductImg());
                 cartImageRequest.into((ImageView) this.primaryView);
                 // The same guard order applies to the name: null product first, then null, "False"
                 // or non-String name, which all show "---".
-                if (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductName() == null || NullChecks.areEqual(((CartProductDataVO) getItem()).getProduct().getProductName(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductName() instanceof String)) {
+                if (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductName() == null || Intrinsics.areEqual(((CartProductDataVO) getItem()).getProduct().getProductName(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductName() instanceof String)) {
                     TextView productNameView = (TextView) this.delegate;
                     productNameView.setText("---");
                 } else {
                     TextView productNameView = (TextView) this.delegate;
                     productNameView.setText(String.valueOf(((CartProductDataVO) getItem()).getProduct().getProductName()));
                 }
-                if (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductPrice() == null || NullChecks.areEqual(((CartProductDataVO) getItem()).getProduct().getProductPrice(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductPrice() instanceof String)) {
+                if (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductPrice() == null || Intrinsics.areEqual(((CartProductDataVO) getItem()).getProduct().getProductPrice(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductPrice() instanceof String)) {
                     TextView productPriceView = (TextView) this.secondaryView;
                     productPriceView.setText("---");
                 } else {
@@ -242,11 +242,11 @@ public final class ListItemHolder extends BaseViewHolder {
         int i_android = this.viewType;
         switch (i_android) {
             case 2:
-                NullChecks.checkNotNullParameter(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 this.item = data;
                 // Only null and "False" give "---" here. There is no String check, so any other
                 // value is shown through String.valueOf.
-                if (((MainCategoriesDataVO) getItem()).getName() == null || NullChecks.areEqual(((MainCategoriesDataVO) getItem()).getName(), "False")) {
+                if (((MainCategoriesDataVO) getItem()).getName() == null || Intrinsics.areEqual(((MainCategoriesDataVO) getItem()).getName(), "False")) {
                     TextView nameView = (TextView) this.primaryView;
                     nameView.setText("---");
                 } else {
@@ -272,9 +272,9 @@ public final class ListItemHolder extends BaseViewHolder {
                 }
                 return;
             default:
-                NullChecks.checkNotNullParameter(data, "resultData");
+                Intrinsics.checkNotNullParameter(data, "resultData");
                 this.item = data;
-                if (((MainCategoriesDataVO) getItem()).getName() == null || NullChecks.areEqual(((MainCategoriesDataVO) getItem()).getName(), "False")) {
+                if (((MainCategoriesDataVO) getItem()).getName() == null || Intrinsics.areEqual(((MainCategoriesDataVO) getItem()).getName(), "False")) {
                     TextView nameView = (TextView) this.primaryView;
                     nameView.setText("---");
                 } else {

@@ -65,7 +65,7 @@ public final class MembershipViewHolder extends BaseViewHolder {
       if (data.getLevel() instanceof Double) {
         // a level such as 2.0 is compared by its integer part
         ar = new String[]{"."};
-        List levelList = mb.m_2.o0(String.valueOf(data.getLevel()), ar);
+        List levelList = kotlin.text.StringsKt.split(String.valueOf(data.getLevel()), ar, false, 0);
         // Integer.parseInt throws NumberFormatException if the first element is not a plain
         // integer string. Values outside 1 to 4 keep the icon and text colour from the previous
         // binding.
@@ -122,7 +122,7 @@ public final class MembershipViewHolder extends BaseViewHolder {
 
     // itemCount is the value given at construction. With itemCount 5, the bar is hidden when c()
     // returns 4.
-    if (this.c() == this.itemCount - 1) {
+    if (this.getAdapterPosition() == this.itemCount - 1) {
       if (progressBar != null) {
         progressBar.setVisibility(View.GONE);
       }

@@ -26,7 +26,7 @@ import com.alrilix.sbgerpapplication.delegate.NewFeedsListItemDelegate;
 import com.alrilix.sbgerpapplication.delegate.OfficeAddressListDelegate;
 import com.alrilix.sbgerpapplication.delegate.PaymentMethodDelegate;
 import com.alrilix.sbgerpapplication.delegate.ShippingAddressListDelegate;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Objects;
@@ -337,8 +337,8 @@ public final class MultiItemViewHolder extends BaseViewHolder {
                 if (((CartProductDataVO) getData()).getSaleOrderLineQty() != null
                         && ((CartProductDataVO) getData()).getSaleOrderLineQty() instanceof Double) {
                     // show only the whole part of the quantity
-                    List list = StringUtils.split(String.valueOf(((CartProductDataVO) getData()).getSaleOrderLineQty()),
-                            new String[]{"."});
+                    List list = StringsKt.split(String.valueOf(((CartProductDataVO) getData()).getSaleOrderLineQty()),
+                            new String[]{"."}, false, 0);
                     ((TextView) this.containerView).setText((CharSequence) list.get(0));
                 } else {
                     ((TextView) this.containerView).setText("---");

@@ -16,7 +16,7 @@ import com.alrilix.sbgerpapplication.base.BaseViewHolder;
 import com.alrilix.sbgerpapplication.data.vo.BlogListsDataVO;
 import com.alrilix.sbgerpapplication.delegate.NewFeedsListItemDelegate;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one blog entry. Taps on the holder go to the delegate with the bound item.
@@ -54,7 +54,7 @@ public final class NewsFeedViewHolder extends BaseViewHolder {
      RequestBuilder<Drawable> request;
      // The image field holds Base64 image data, not a URL. A null value, the text "False" or a
      // non-String value falls back to a fixed drawable resource.
-     if (((BlogListsDataVO) this.getItem()).getBlogImgUrl() != null && !NullChecks.areEqual(((BlogListsDataVO) this.getItem()).getBlogImgUrl(), "False") && ((BlogListsDataVO) this.getItem()).getBlogImgUrl() instanceof String) {
+     if (((BlogListsDataVO) this.getItem()).getBlogImgUrl() != null && !Intrinsics.areEqual(((BlogListsDataVO) this.getItem()).getBlogImgUrl(), "False") && ((BlogListsDataVO) this.getItem()).getBlogImgUrl() instanceof String) {
         // Flag 0 is Base64.DEFAULT. Malformed Base64 throws IllegalArgumentException. Bytes that
         // are not a decodable image make decodeByteArray return null.
         byte[] decodedString = Base64.decode(String.valueOf(((BlogListsDataVO) this.getItem()).getBlogImgUrl()),0);

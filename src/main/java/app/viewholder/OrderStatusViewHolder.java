@@ -76,16 +76,16 @@ public final class OrderStatusViewHolder extends BaseViewHolder {
     Drawable unwrappedDrawable;
     // Both branches set a tint, so a recycled view never keeps the previous row's circle colour.
     if (((OrderStatusListsDataVO) getData()).getStatus()) {
-      unwrappedDrawable = com.bumptech.glide.d_2.y(circleStatusIcon.getBackground());
+      unwrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(circleStatusIcon.getBackground());
       unwrappedDrawable.setTint(Color.parseColor("#00c853"));
       circleStatusIcon.setBackground(unwrappedDrawable);
     } else {
-      unwrappedDrawable = com.bumptech.glide.d_2.y(circleStatusIcon.getBackground());
+      unwrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(circleStatusIcon.getBackground());
       unwrappedDrawable.setTint(Color.parseColor("#E0E0E0"));
       circleStatusIcon.setBackground(unwrappedDrawable);
     }
-    // The divider is hidden when c() equals itemCount - 1. itemCount is fixed at construction.
-    if (this.c() == this.itemCount - 1) {
+    // The divider is hidden when the adapter position equals itemCount - 1. itemCount is fixed at construction.
+    if (this.getAdapterPosition() == this.itemCount - 1) {
       if (dividerView != null) {
         dividerView.setVisibility(View.GONE);
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alrilix.sbgerpapplication.data.vo.ProductDataVO;
 import com.alrilix.sbgerpapplication.delegate.ProductListItemDelegate;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the holder's bound item when the click happens, not when the listener is made. A reused
@@ -24,16 +24,16 @@ public final class ProductClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // A null holder is only caught here, on click, not in the constructor.
-                NullChecks.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 ((ProductListItemDelegate) holder.delegate).onTapProduct((ProductDataVO) holder.getData());
                 return;
             case 1:
-                NullChecks.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 ((ProductListItemDelegate) holder.delegate).onTapProduct((ProductDataVO) holder.getData());
                 return;
             default:
-                NullChecks.checkNotNullParameter(holder, "this$0");
-                ((ProductListItemDelegate) holder.delegate).onTapFavorite((ProductDataVO) holder.getData(), holder.c());
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                ((ProductListItemDelegate) holder.delegate).onTapFavorite((ProductDataVO) holder.getData(), holder.getAdapterPosition());
         }
     }
 

@@ -71,7 +71,7 @@ public final class ProductColorViewHolder extends BaseViewHolder {
         colorImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                colorDelegate.onTapColorAttribute(position,(ProductAttributeColorValueDataVO) getItem());
+                colorDelegate.onTapProductAttributeColor((ProductAttributeColorValueDataVO) getItem(), getAdapterPosition());
             }
         });
     }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.click.ClickHandler;
-import app.text.StringUtils;
-import util.NullChecks;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.alrilix.sbgerpapplication.base.BaseViewHolder;
@@ -64,9 +64,9 @@ public final class ProductItemHolder extends BaseViewHolder {
         super(itemView);
         viewType = 0;
 
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
-        NullChecks.checkNotNullParameter(productIntList, "productIntList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(productIntList, "productIntList");
 
         delegate = mDelegate;
         this.productIntList = productIntList;
@@ -109,7 +109,7 @@ public final class ProductItemHolder extends BaseViewHolder {
                 productIntList = this.productIntList;
                 // The value must be a ProductDataVO in this mode, or the cast fails.
                 ProductDataVO productData = (ProductDataVO) value;
-                NullChecks.checkNotNullParameter(productData, "data");
+                Intrinsics.checkNotNullParameter(productData, "data");
                 // The item is stored before any getItem() call below, because every later read in
                 // this branch goes through getItem() rather than the local productData.
                 item = productData;
@@ -135,15 +135,15 @@ public final class ProductItemHolder extends BaseViewHolder {
 
                 // The URL is loaded only when it is a non-null String other than the literal
                 // "False". Otherwise the same resource value passed to k() is loaded in its place.
-                if (((ProductDataVO) getItem()).getImgUrl() != null && (!NullChecks.areEqual(((ProductDataVO) getItem()).getImgUrl(), "False")) && ((ProductDataVO) getItem()).getImgUrl() instanceof String) {
-                    RequestBuilder builder = (RequestBuilder) Glide.with(context).load(productData.getImgUrl()).k(placeholderRes);
+                if (((ProductDataVO) getItem()).getImgUrl() != null && (!Intrinsics.areEqual(((ProductDataVO) getItem()).getImgUrl(), "False")) && ((ProductDataVO) getItem()).getImgUrl() instanceof String) {
+                    RequestBuilder builder = (RequestBuilder) Glide.with(context).load(productData.getImgUrl()).placeholder(placeholderRes);
                     builder.into((ImageView) productImage);
                 } else {
                     RequestBuilder builder = Glide.with(context).load(placeholderRes);
                     builder.into((ImageView) productImage);
                 }
 
-                if (((ProductDataVO) getItem()).getProductName() != null && (!NullChecks.areEqual(((ProductDataVO) getItem()).getProductName(), "False")) && ((ProductDataVO) getItem()).getProductName() instanceof String) {
+                if (((ProductDataVO) getItem()).getProductName() != null && (!Intrinsics.areEqual(((ProductDataVO) getItem()).getProductName(), "False")) && ((ProductDataVO) getItem()).getProductName() instanceof String) {
                     Object productName = ((ProductDataVO) getItem()).getProductName();
                     ((TextView) productNameView).setText(String.valueOf(productName));
                 } else {
@@ -153,7 +153,7 @@ public final class ProductItemHolder extends BaseViewHolder {
                 Object priceValue;
                 // A null, "False" or non-String price shows the call_ask string resource instead
                 // of a number.
-                if (((ProductDataVO) getItem()).getProductPrice() == null || NullChecks.areEqual(((ProductDataVO) getItem()).getProductPrice(), "False") || !(((ProductDataVO) getItem()).getProductPrice() instanceof String)) {
+                if (((ProductDataVO) getItem()).getProductPrice() == null || Intrinsics.areEqual(((ProductDataVO) getItem()).getProductPrice(), "False") || !(((ProductDataVO) getItem()).getProductPrice() instanceof String)) {
                     priceValue = context.getResources().getString(com.alrilix.sbgerpapplication.R.string.call_ask);
                 } else {
                     priceValue = ((ProductDataVO) getItem()).getProductPrice();
@@ -163,15 +163,15 @@ public final class ProductItemHolder extends BaseViewHolder {
                 // The discount flag must not be null. Without a discount, the discount-price view
                 // stays visible with empty text and the percentage label is hidden.
                 Boolean hasDiscount = ((ProductDataVO) getItem()).getHasDiscount();
-                NullChecks.checkNotNull(hasDiscount);
+                Intrinsics.checkNotNull(hasDiscount);
                 if ((boolean) hasDiscount) {
-                    if (((ProductDataVO) getItem()).getDiscount_description() != null && (!NullChecks.areEqual(((ProductDataVO) getItem()).getDiscount_description(), ""))
+                    if (((ProductDataVO) getItem()).getDiscount_description() != null && (!Intrinsics.areEqual(((ProductDataVO) getItem()).getDiscount_description(), ""))
                             && ((ProductDataVO) getItem()).getDiscount_description() instanceof String) {
                         Object discountDescription = ((ProductDataVO) getItem()).getDiscount_description();
-                        NullChecks.checkNotNull(discountDescription);
+                        Intrinsics.checkNotNull(discountDescription);
                         // Only the text before the first "discount" is kept. For example, "10%
                         // discount on all" shows "10% ".
-                        String discountText = (String) StringUtils.split(discountDescription.toString(), new String[]{"discount"})
+                        String discountText = (String) StringsKt.split(discountDescription.toString(), new String[]{"discount"}, false, 0)
                                 .get(0);
                         object = ((TextView) discountPercentageView);
                         object.setVisibility(View.VISIBLE);
@@ -182,13 +182,13 @@ public final class ProductItemHolder extends BaseViewHolder {
 
                     // A non-String discount price hides the view. A null or "False" value shows
                     // "---" and leaves visibility unchanged.
-                    if (((ProductDataVO) getItem()).getDiscountPrice() != null && !(NullChecks.areEqual(((ProductDataVO) getItem()).getDiscountPrice(), "False"))) {
+                    if (((ProductDataVO) getItem()).getDiscountPrice() != null && !(Intrinsics.areEqual(((ProductDataVO) getItem()).getDiscountPrice(), "False"))) {
                         if (((ProductDataVO) getItem()).getDiscountPrice() instanceof String) {
                             object = ((TextView) discountPriceView);
                             ((TextView) discountPriceView).setVisibility(View.VISIBLE);
                             object.setText(String.valueOf(((ProductDataVO) getItem()).getDiscountPrice()));
                             Integer paintFlags = ((TextView) discountPriceView).getPaintFlags();
-                            NullChecks.checkNotNull(paintFlags);
+                            Intrinsics.checkNotNull(paintFlags);
                             // The strike-through flag is OR'd in so that any paint flags already
                             // set are kept.
                             paintFlags = paintFlags.intValue() | android.graphics.Paint.STRIKE_THRU_TEXT_FLAG;
@@ -225,13 +225,13 @@ public final class ProductItemHolder extends BaseViewHolder {
                 productIntList = this.productIntList;
                 // The value must be a QuickOrderDataVO in this mode.
                 QuickOrderDataVO data = (QuickOrderDataVO) value;
-                NullChecks.checkNotNullParameter(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 item = data;
                 // A null status skips all visibility and colour changes, so these views keep their
                 // current state.
                 if (((QuickOrderDataVO) getItem()).getStatus() != null) {
                     Boolean status = ((QuickOrderDataVO) getItem()).getStatus();
-                    NullChecks.checkNotNull(status);
+                    Intrinsics.checkNotNull(status);
                     // An added item shows the added label in green and hides the add button. A
                     // non-added item does the reverse and uses black text.
                     if ((boolean) status) {
@@ -316,7 +316,7 @@ public final class ProductItemHolder extends BaseViewHolder {
                 builder.into((ImageView) productImage);
                 // The product name in quick-order mode comes from getResult(). Null, "False" or
                 // non-String values show "---".
-                if (((QuickOrderDataVO) getItem()).getResult() != null && (!NullChecks.areEqual(((QuickOrderDataVO) getItem()).getResult(), "False")) && ((QuickOrderDataVO) getItem()).getResult() instanceof String) {
+                if (((QuickOrderDataVO) getItem()).getResult() != null && (!Intrinsics.areEqual(((QuickOrderDataVO) getItem()).getResult(), "False")) && ((QuickOrderDataVO) getItem()).getResult() instanceof String) {
                     Object result = ((QuickOrderDataVO) getItem()).getResult();
                     ((TextView) productNameView).setText(String.valueOf(result));
                 } else {
@@ -325,7 +325,7 @@ public final class ProductItemHolder extends BaseViewHolder {
 
                 // A non-String price shows "--". A missing price shows "---" or "Product Not
                 // Found", depending on the status.
-                if (((QuickOrderDataVO) getItem()).getProductPrice() != null && (!NullChecks.areEqual(((QuickOrderDataVO) getItem()).getProductPrice(), "False"))) {
+                if (((QuickOrderDataVO) getItem()).getProductPrice() != null && (!Intrinsics.areEqual(((QuickOrderDataVO) getItem()).getProductPrice(), "False"))) {
                     if (((QuickOrderDataVO) getItem()).getProductPrice() instanceof String) {
                         object = (TextView) discountPercentageView;
                         object.setText(String.valueOf(((QuickOrderDataVO) getItem()).getProductPrice()));
@@ -338,7 +338,7 @@ public final class ProductItemHolder extends BaseViewHolder {
                     // be null here, even though the status block above allows null and skips its
                     // styling.
                     Boolean status = ((QuickOrderDataVO) getItem()).getStatus();
-                    NullChecks.checkNotNull(status);
+                    Intrinsics.checkNotNull(status);
                     if ((boolean) status) {
                         object = (TextView) discountPercentageView;
                         object.setText("---");
@@ -359,7 +359,7 @@ public final class ProductItemHolder extends BaseViewHolder {
                     } else if (((QuickOrderDataVO) getItem()).getQtyFromServer() instanceof Double) {
                         object = ((TextView) priceView);
                         // Show only the whole-number part of a decimal quantity
-                        CharSequence quantity = (CharSequence) StringUtils.split(String.valueOf(((QuickOrderDataVO) getItem()).getQtyFromServer()), new String[]{"."}).get(0);
+                        CharSequence quantity = (CharSequence) StringsKt.split(String.valueOf(((QuickOrderDataVO) getItem()).getQtyFromServer()), new String[]{"."}, false, 0).get(0);
                         object.setText(quantity);
                     } else {
                         object = (TextView) priceView;
@@ -385,8 +385,8 @@ public final class ProductItemHolder extends BaseViewHolder {
         super(itemView);
         viewType = 1;
 
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
 
         delegate = mDelegate;
         this.context = context;
@@ -410,11 +410,11 @@ public final class ProductItemHolder extends BaseViewHolder {
     public void onClick(View v) {
         switch (viewType) {
             case DEFAULT_VIEW_TYPE:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 ((ProductListItemDelegate) delegate).onTapProduct((ProductDataVO) getItem());
                 return;
             default:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
         }
 
     }

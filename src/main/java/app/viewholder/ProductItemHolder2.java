@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.click.ClickHandler;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.alrilix.sbgerpapplication.R;
@@ -38,8 +38,8 @@ public final class ProductItemHolder2 extends BaseViewHolder {
     public ProductItemHolder2(Context context, View itemView, ProductListItemDelegate mDelegate) {
         super(itemView);
         this.viewType = 0;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
         this.delegate = mDelegate;
         this.context = context;
         this.productImage = (ImageView) itemView.findViewById(R.id.ivProduct);
@@ -56,8 +56,8 @@ public final class ProductItemHolder2 extends BaseViewHolder {
     public ProductItemHolder2(Context context, View itemView, RemoveItemDelegate mDelegate) {
         super(itemView);
         this.viewType = 1;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
         this.delegate = mDelegate;
         this.context = context;
         this.productImage = (ImageView) itemView.findViewById(R.id.iv_product);
@@ -74,11 +74,11 @@ public final class ProductItemHolder2 extends BaseViewHolder {
         // fails.
         switch (i_android) {
             case 0:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 ((ProductListItemDelegate) this.delegate).onTapProduct((ProductDataVO) getItem());
                 return;
             default:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 return;
         }
     }
@@ -90,14 +90,14 @@ public final class ProductItemHolder2 extends BaseViewHolder {
             case 0:
                 // A null data passes the cast and is rejected by checkNotNullParameter.
                 ProductDataVO productDataVO = (ProductDataVO) data;
-                NullChecks.checkNotNullParameter(productDataVO, "data");
+                Intrinsics.checkNotNullParameter(productDataVO, "data");
                 this.item = productDataVO;
                 // A missing, "False" or non-String URL loads only the shared fallback integer. A
                 // real URL is loaded with that integer also passed to k.
-                RequestBuilder productImageRequest = (((ProductDataVO) getItem()).getImgUrl() == null || NullChecks.areEqual(((ProductDataVO) getItem()).getImgUrl(), "False") || !(((ProductDataVO) getItem()).getImgUrl() instanceof String)) ? Glide.with(this.context).load(Integer.valueOf(2131165780)) : (RequestBuilder) Glide.with(this.context).load(productDataVO.getImgUrl()).k(2131165780);
+                RequestBuilder productImageRequest = (((ProductDataVO) getItem()).getImgUrl() == null || Intrinsics.areEqual(((ProductDataVO) getItem()).getImgUrl(), "False") || !(((ProductDataVO) getItem()).getImgUrl() instanceof String)) ? Glide.with(this.context).load(Integer.valueOf(2131165780)) : (RequestBuilder) Glide.with(this.context).load(productDataVO.getImgUrl()).placeholder(2131165780);
                 productImageRequest.into(this.productImage);
                 // A null, "False" or non-String name shows "---".
-                if (((ProductDataVO) getItem()).getProductName() == null || NullChecks.areEqual(((ProductDataVO) getItem()).getProductName(), "False") || !(((ProductDataVO) getItem()).getProductName() instanceof String)) {
+                if (((ProductDataVO) getItem()).getProductName() == null || Intrinsics.areEqual(((ProductDataVO) getItem()).getProductName(), "False") || !(((ProductDataVO) getItem()).getProductName() instanceof String)) {
                     this.nameView.setText("---");
                 } else {
                     this.nameView.setText(String.valueOf(((ProductDataVO) getItem()).getProductName()));
@@ -111,7 +111,7 @@ public final class ProductItemHolder2 extends BaseViewHolder {
                 } else {
                     Boolean hasDiscount = ((ProductDataVO) getItem()).getHasDiscount();
                     // This cannot fail because the branch above already excluded null.
-                    NullChecks.checkNotNull(hasDiscount);
+                    Intrinsics.checkNotNull(hasDiscount);
                     // False hides both discount views, so a recycled row does not show an earlier
                     // product's discount.
                     if (!hasDiscount) {
@@ -134,7 +134,7 @@ public final class ProductItemHolder2 extends BaseViewHolder {
                         }
                         // The discount price is compared with lowercase "false". A null value or
                         // that string leaves the views as they were set just above.
-                        if (((ProductDataVO) getItem()).getDiscountPrice() != null && !NullChecks.areEqual(((ProductDataVO) getItem()).getDiscountPrice(), "false")) {
+                        if (((ProductDataVO) getItem()).getDiscountPrice() != null && !Intrinsics.areEqual(((ProductDataVO) getItem()).getDiscountPrice(), "false")) {
                             if (((ProductDataVO) getItem()).getDiscountPrice() instanceof String) {
                                 TextView discountView = this.discountPriceView;
                                 if (discountView != null) {
@@ -147,7 +147,7 @@ public final class ProductItemHolder2 extends BaseViewHolder {
                                 TextView strikeThroughView = this.discountPriceView;
                                 if (strikeThroughView != null) {
                                     Integer paintFlags = strikeThroughView.getPaintFlags();
-                                    NullChecks.checkNotNull(paintFlags);
+                                    Intrinsics.checkNotNull(paintFlags);
                                     // 16 is Paint.STRIKE_THRU_TEXT_FLAG. OR-ing it keeps the
                                     // view's other paint flags.
                                     strikeThroughView.setPaintFlags(paintFlags.intValue() | 16);
@@ -160,17 +160,17 @@ public final class ProductItemHolder2 extends BaseViewHolder {
                             }
                             // The description gets the same null and lowercase "false" check.
                             // Nothing changes when it fails.
-                            if (((ProductDataVO) getItem()).getDiscount_description() != null && !NullChecks.areEqual(((ProductDataVO) getItem()).getDiscount_description(), "false")) {
+                            if (((ProductDataVO) getItem()).getDiscount_description() != null && !Intrinsics.areEqual(((ProductDataVO) getItem()).getDiscount_description(), "false")) {
                                 if (((ProductDataVO) getItem()).getDiscount_description() instanceof String) {
                                     TextView percentageView = this.savePercentView;
                                     if (percentageView != null) {
                                         percentageView.setVisibility(0);
                                     }
                                     Object discount_description = ((ProductDataVO) getItem()).getDiscount_description();
-                                    NullChecks.checkNotNull(discount_description);
+                                    Intrinsics.checkNotNull(discount_description);
                                     // Shows the first piece of the description split on
                                     // "discount", so "15% discount" shows "15% ".
-                                    String discountPercentage = (String) StringUtils.split(discount_description.toString(), new String[]{"discount"}).get(0);
+                                    String discountPercentage = (String) StringsKt.split(discount_description.toString(), new String[]{"discount"}, false, 0).get(0);
                                     TextView percentageTextView = this.savePercentView;
                                     if (percentageTextView != null) {
                                         percentageTextView.setText(discountPercentage);
@@ -186,7 +186,7 @@ public final class ProductItemHolder2 extends BaseViewHolder {
                     }
                 }
                 // A null, "False" or non-String price shows "---".
-                if (((ProductDataVO) getItem()).getProductPrice() == null || NullChecks.areEqual(((ProductDataVO) getItem()).getProductPrice(), "False") || !(((ProductDataVO) getItem()).getProductPrice() instanceof String)) {
+                if (((ProductDataVO) getItem()).getProductPrice() == null || Intrinsics.areEqual(((ProductDataVO) getItem()).getProductPrice(), "False") || !(((ProductDataVO) getItem()).getProductPrice() instanceof String)) {
                     this.priceView.setText("---");
                 } else {
                     this.priceView.setText(String.valueOf(((ProductDataVO) getItem()).getProductPrice()));
@@ -195,13 +195,13 @@ public final class ProductItemHolder2 extends BaseViewHolder {
             default:
                 // Every view type other than 0 binds a CartProductDataVO.
                 CartProductDataVO cartProductDataVO = (CartProductDataVO) data;
-                NullChecks.checkNotNullParameter(cartProductDataVO, "data");
+                Intrinsics.checkNotNullParameter(cartProductDataVO, "data");
                 this.item = cartProductDataVO;
                 // The product null check comes first so the image getter is never called on null.
                 // A missing, "False" or non-String image falls back to the shared integer.
-                RequestBuilder cartImageRequest = (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductImg() == null || NullChecks.areEqual(((CartProductDataVO) getItem()).getProduct().getProductImg(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductImg() instanceof String)) ? Glide.with(this.context).load(Integer.valueOf(2131165780)) : Glide.with(this.context).load(((CartProductDataVO) getItem()).getProduct().getProductImg());
+                RequestBuilder cartImageRequest = (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductImg() == null || Intrinsics.areEqual(((CartProductDataVO) getItem()).getProduct().getProductImg(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductImg() instanceof String)) ? Glide.with(this.context).load(Integer.valueOf(2131165780)) : Glide.with(this.context).load(((CartProductDataVO) getItem()).getProduct().getProductImg());
                 cartImageRequest.into(this.productImage);
-                if (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductName() == null || NullChecks.areEqual(((CartProductDataVO) getItem()).getProduct().getProductName(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductName() instanceof String)) {
+                if (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductName() == null || Intrinsics.areEqual(((CartProductDataVO) getItem()).getProduct().getProductName(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductName() instanceof String)) {
                     TextView emptyNameView = this.nameView;
                     if (emptyNameView != null) {
                         emptyNameView.setText("---");
@@ -220,11 +220,11 @@ public final class ProductItemHolder2 extends BaseViewHolder {
                 } else {
                     // String.valueOf of a Double always contains a point, so piece 0 is the
                     // whole-number part.
-                    String fractionQty = (String) StringUtils.split(String.valueOf(((CartProductDataVO) getItem()).getSaleOrderLineQty()), new String[]{"."}).get(0);
+                    String fractionQty = (String) StringsKt.split(String.valueOf(((CartProductDataVO) getItem()).getSaleOrderLineQty()), new String[]{"."}, false, 0).get(0);
                     this.priceView.setText(fractionQty);
                 }
                 // A null product, null, "False" or non-String price shows "---".
-                if (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductPrice() == null || NullChecks.areEqual(((CartProductDataVO) getItem()).getProduct().getProductPrice(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductPrice() instanceof String)) {
+                if (((CartProductDataVO) getItem()).getProduct() == null || ((CartProductDataVO) getItem()).getProduct().getProductPrice() == null || Intrinsics.areEqual(((CartProductDataVO) getItem()).getProduct().getProductPrice(), "False") || !(((CartProductDataVO) getItem()).getProduct().getProductPrice() instanceof String)) {
                     this.savePercentView.setText("---");
                 } else {
                     this.savePercentView.setText(String.valueOf(cartProductDataVO.getProduct().getProductPrice()));

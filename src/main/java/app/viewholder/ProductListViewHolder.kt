@@ -24,7 +24,7 @@ class ProductListViewHolder : BaseViewHolder {
     }
 
     companion object {
-        private val DEFAULT_VIEW_TYPE = 0
+        const val DEFAULT_VIEW_TYPE = 0
         private val CART_VIEW_TYPE = 1
     }
 
@@ -38,6 +38,7 @@ class ProductListViewHolder : BaseViewHolder {
      * Typed as Any because it holds either a ProductAttributeDataDelegate or a WishListDelegate,
      * depending on the constructor.
      */
+    @JvmField
     val delegate: Any
     private var productImage: ImageView? = null
     private var productNameText: TextView? = null
@@ -162,8 +163,8 @@ class ProductListViewHolder : BaseViewHolder {
 
                 // Both listeners share the holder. The second argument tells a delete tap (0)
                 // apart from a tap on the whole row (1).
-                deleteImage!!.setOnClickListener(WishlistButtonClickListener(this, 0))
-                wishListLayout!!.setOnClickListener(WishlistButtonClickListener(this, 1))
+                deleteImage!!.setOnClickListener(WishlistClickListener(this, 0))
+                wishListLayout!!.setOnClickListener(WishlistClickListener(this, 1))
             }
         }
     }

@@ -24,8 +24,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.click.ClickHandler;
-import app.text.StringUtils;
-import app.util.NullChecks;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.PrefHelper;
 
 /**
@@ -56,9 +56,9 @@ public final class ProductViewHolder extends BaseViewHolder {
                              @NonNull List productIntList) {
         super(itemView);
         this.type = 0;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
-        NullChecks.checkNotNullParameter(productIntList, "productIntList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(productIntList, "productIntList");
         this.delegate = mDelegate;
         // List of favorite product ids. Each element must be a Number, since bind casts it.
         this.detailButton = productIntList;
@@ -79,8 +79,8 @@ public final class ProductViewHolder extends BaseViewHolder {
                              @NonNull MyOrderListItemDelegate mDelegate) {
         super(itemView);
         this.type = 1;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(mDelegate, "mDelegate");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDelegate, "mDelegate");
         this.delegate = mDelegate;
         this.context = context;
         this.productImage = (ImageView) itemView.findViewById(R.id.iv_product_category);
@@ -100,10 +100,10 @@ public final class ProductViewHolder extends BaseViewHolder {
         // detail button uses the listener set in bind.
         switch (this.type) {
             default:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 return;
             case 0:
-                NullChecks.checkNotNullParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 return;
         }
     }
@@ -114,12 +114,12 @@ public final class ProductViewHolder extends BaseViewHolder {
         switch (this.type) {
             default:
                 MyOrderListsDataVO order = (MyOrderListsDataVO) data;
-                NullChecks.checkNotNullParameter(order, "data");
+                Intrinsics.checkNotNullParameter(order, "data");
                 this.mData = order;
                 CharSequence orderText;
                 if ((((MyOrderListsDataVO) this.getData()).getName()) != null) {
                     Object orderName = ((MyOrderListsDataVO) this.getData()).getName();
-                    if (!NullChecks.areEqual(orderName, "False") && (((MyOrderListsDataVO) this.getData()).getName()) instanceof String) {
+                    if (!Intrinsics.areEqual(orderName, "False") && (((MyOrderListsDataVO) this.getData()).getName()) instanceof String) {
                         orderText = String.valueOf(((MyOrderListsDataVO) this.getData()).getName());
                         this.nameText.setText(orderText);
                     } else {
@@ -136,7 +136,7 @@ public final class ProductViewHolder extends BaseViewHolder {
                 // text.
                 if (((MyOrderListsDataVO) this.getData()).getCart_quantity() != null) {
                     if (((MyOrderListsDataVO) this.getData()).getCart_quantity() instanceof Double) {
-                        orderText = (CharSequence) StringUtils.split(String.valueOf(((MyOrderListsDataVO) this.getData()).getCart_quantity()), new String[]{"."}).get(0);
+                        orderText = (CharSequence) StringsKt.split(String.valueOf(((MyOrderListsDataVO) this.getData()).getCart_quantity()), new String[]{"."}, false, 0).get(0);
                         this.quantityText.setText(orderText);
                     } else if (((MyOrderListsDataVO) this.getData()).getCart_quantity() instanceof Integer) {
                         orderText = String.valueOf(((MyOrderListsDataVO) this.getData()).getCart_quantity());
@@ -178,7 +178,7 @@ public final class ProductViewHolder extends BaseViewHolder {
                         // 1500.0 gives "1500 MMK". From 10^7 up, String.valueOf uses exponent
                         // form, so 1.0E7 gives "1 MMK". A String total is shown as is, without the
                         // suffix.
-                        String amountText = StringUtils.split(String.valueOf(((MyOrderListsDataVO) this.getData()).getAmount_total()), new String[]{"."}).get(0) + " MMK";
+                        String amountText = StringsKt.split(String.valueOf(((MyOrderListsDataVO) this.getData()).getAmount_total()), new String[]{"."}, false, 0).get(0) + " MMK";
                         this.totalPriceText.setText(amountText);
                     }
                 } else {
@@ -187,20 +187,20 @@ public final class ProductViewHolder extends BaseViewHolder {
                 }
 
                 // the stored language is read here but not used
-                PrefHelper prefHelper = PrefHelper.companion.getInstance(this.context);
+                PrefHelper prefHelper = PrefHelper.getInstance(this.context);
                 // In the order layout, infoLayout is reused to hold the helper.
                 this.infoLayout = prefHelper;
                 SharedPreferences preferences = prefHelper.prefs;
                 if (preferences.getString("language", null) != null) {
                     PrefHelper storedHelper = (PrefHelper) this.infoLayout;
-                    NullChecks.checkNotNull(storedHelper != null ? storedHelper.prefs.getString("language", null) : null);
+                    Intrinsics.checkNotNull(storedHelper != null ? storedHelper.prefs.getString("language", null) : null);
                 }
 
                 ((Button) this.detailButton).setOnClickListener(new ClickHandler(this, 7));
                 return;
             case 0:
                 ProductDataVO product = (ProductDataVO) data;
-                NullChecks.checkNotNullParameter(product, "data");
+                Intrinsics.checkNotNullParameter(product, "data");
                 this.mData = product;
                 Object favoriteIds = this.detailButton;
                 Iterator favoriteIterator = ((List) favoriteIds).iterator();
@@ -227,14 +227,14 @@ public final class ProductViewHolder extends BaseViewHolder {
 
                 // A value that is neither a String nor "False" also falls back to the default
                 // drawable.
-                if (((ProductDataVO) this.getData()).getImgUrl() != null && !NullChecks.areEqual(((ProductDataVO) this.getData()).getImgUrl(), "False")) {
+                if (((ProductDataVO) this.getData()).getImgUrl() != null && !Intrinsics.areEqual(((ProductDataVO) this.getData()).getImgUrl(), "False")) {
                     if (((ProductDataVO) this.getData()).getImgUrl() instanceof String) {
                         imageRequest = Glide.with(this.context).load(product.getImgUrl());
                     } else {
                         imageRequest = Glide.with(this.context).load(2131165780);
                     }
                     // 2131165780 is the fallback image drawable
-                    imageRequest = imageRequest.k(2131165780);
+                    imageRequest = imageRequest.placeholder(2131165780);
                 } else {
                     imageRequest = Glide.with(this.context).load(2131165780);
                 }
@@ -244,7 +244,7 @@ public final class ProductViewHolder extends BaseViewHolder {
                 //ProductName
                 if (((ProductDataVO) this.getData()).getProductName() != null) {
                     Object productName = ((ProductDataVO) this.getData()).getProductName();
-                    if (!NullChecks.areEqual(productName, "False") && ((ProductDataVO) this.getData()).getProductName() instanceof String) {
+                    if (!Intrinsics.areEqual(productName, "False") && ((ProductDataVO) this.getData()).getProductName() instanceof String) {
                         this.nameText.setText(String.valueOf(((ProductDataVO) this.getData()).getProductName()));
                     } else {
                         this.nameText.setText("---");
@@ -258,7 +258,7 @@ public final class ProductViewHolder extends BaseViewHolder {
                     Object productPrice = ((ProductDataVO) this.getData()).getProductPrice();
                     // A missing price or "False" shows the call_ask text, while a non-String price
                     // shows "---".
-                    if (!NullChecks.areEqual(productPrice, "False")) {
+                    if (!Intrinsics.areEqual(productPrice, "False")) {
                         if (((ProductDataVO) this.getData()).getProductPrice() instanceof String) {
                             if (this.quantityText != null) {
                                 this.quantityText.setText(String.valueOf(((ProductDataVO) this.getData()).getProductPrice()));
@@ -277,16 +277,16 @@ public final class ProductViewHolder extends BaseViewHolder {
                 Boolean hasDiscount = ((ProductDataVO) this.getData()).getHasDiscount();
                 // Every product must carry hasDiscount, because unboxing a null in the if below
                 // would throw.
-                NullChecks.checkNotNull(hasDiscount);
+                Intrinsics.checkNotNull(hasDiscount);
                 if (hasDiscount) {
                     if (((ProductDataVO) this.getData()).getDiscount_description() != null
-                            && !NullChecks.areEqual(((ProductDataVO) this.getData()).getDiscount_description(), "")
+                            && !Intrinsics.areEqual(((ProductDataVO) this.getData()).getDiscount_description(), "")
                             && ((ProductDataVO) this.getData()).getDiscount_description() instanceof String) {
                         Object discountDescription = ((ProductDataVO) this.getData()).getDiscount_description();
-                        NullChecks.checkNotNull(discountDescription);
+                        Intrinsics.checkNotNull(discountDescription);
                         // Keeps the text before the first "discount", so "10% discount" shows "10%
                         // ".
-                        String discountText = (String) StringUtils.split(discountDescription.toString(), new String[]{"discount"}).get(0);
+                        String discountText = (String) StringsKt.split(discountDescription.toString(), new String[]{"discount"}, false, 0).get(0);
                         this.totalPriceText.setVisibility(View.VISIBLE);
                         this.totalPriceText.setText(discountText);
                     } else {
@@ -296,7 +296,7 @@ public final class ProductViewHolder extends BaseViewHolder {
                     //discountPrice
                     Object discountPrice = ((ProductDataVO) this.getData()).getDiscountPrice();
                     // This path sets text only and leaves visibility and paint flags as they were.
-                    if (discountPrice == null || NullChecks.areEqual(((ProductDataVO) this.getData()).getDiscountPrice(), "False")) {
+                    if (discountPrice == null || Intrinsics.areEqual(((ProductDataVO) this.getData()).getDiscountPrice(), "False")) {
                         this.priceText.setText("---");
                     } else if (((ProductDataVO) this.getData()).getDiscountPrice() instanceof String) {
                         if (this.priceText != null) {
@@ -309,7 +309,7 @@ public final class ProductViewHolder extends BaseViewHolder {
 
                         if (this.priceText != null) {
                             Integer paintFlags = this.priceText.getPaintFlags();
-                            NullChecks.checkNotNull(paintFlags);
+                            Intrinsics.checkNotNull(paintFlags);
                             // The OR adds bit 16 and keeps the existing paint flags. Nothing in
                             // this class clears the bit, so it stays on the view across rebinds.
                             this.priceText.setPaintFlags(paintFlags | 16);

@@ -117,7 +117,7 @@ public final class ProductViewHolder2 extends BaseViewHolder {
       // Null or the "False" sentinel shows the no_image placeholder.
       if (((ProductDataVO) this.getData()).getImgUrl() != null && !Intrinsics.areEqual(((ProductDataVO) this.getData()).getImgUrl(), "False")) {
         if (((ProductDataVO) this.getData()).getImgUrl() instanceof String) {
-          imageReqBuilder = (RequestBuilder) Glide.with(this.context).load(data.getImgUrl()).k(R.drawable.no_image);
+          imageReqBuilder = (RequestBuilder) Glide.with(this.context).load(data.getImgUrl()).placeholder(R.drawable.no_image);
         } else {
           imageReqBuilder = Glide.with(this.context).load(R.drawable.no_image);
         }
@@ -151,7 +151,7 @@ public final class ProductViewHolder2 extends BaseViewHolder {
           if (((ProductDataVO) this.getData()).getDiscount_description() instanceof String) {
             Object description = ((ProductDataVO) this.getData()).getDiscount_description();
             Intrinsics.checkNotNull(description);
-            String discountText = (String)mb.m_2.o0(description.toString(), new String[]{"discount"}).get(0);
+            String discountText = (String)kotlin.text.StringsKt.split(description.toString(), new String[]{"discount"}, false, 0).get(0);
             discountPercentText.setVisibility(View.VISIBLE);
             discountPercentText.setText(discountText);
           } else {
@@ -213,7 +213,7 @@ public final class ProductViewHolder2 extends BaseViewHolder {
       RequestBuilder imgRequest;
       if (((ProductDataVO) this.getData()).getImgUrl() != null && !Intrinsics.areEqual(((ProductDataVO) this.getData()).getImgUrl(), "False")) {
         if (((ProductDataVO) this.getData()).getImgUrl() instanceof String) {
-          imgRequest = (RequestBuilder) Glide.with(this.context).load(data.getImgUrl()).k(R.drawable.no_image);
+          imgRequest = (RequestBuilder) Glide.with(this.context).load(data.getImgUrl()).placeholder(R.drawable.no_image);
         } else {
           imgRequest = Glide.with(this.context).load(R.drawable.no_image);
         }
@@ -287,7 +287,7 @@ public final class ProductViewHolder2 extends BaseViewHolder {
                 Object description = ((ProductDataVO) this.getData()).getDiscount_description();
                 Intrinsics.checkNotNull(description);
                 ar = new String[]{"discount"};
-                discountPercent = (String)mb.m_2.o0(description.toString(), ar).get(0);
+                discountPercent = (String)kotlin.text.StringsKt.split(description.toString(), ar, false, 0).get(0);
                 if (this.priceText != null) {
                   this.priceText.setText(discountPercent);
                 }

@@ -2,7 +2,7 @@ package app.viewholder;
 
 import android.view.View;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO;
 
 /**
@@ -18,7 +18,7 @@ public final class QtyFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         CartProductViewHolder holder = this.holder;
-        NullChecks.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         // Only gaining focus is recorded. Losing focus leaves both positions unchanged. The
         // position can be -1 (NO_POSITION) while the row is detached.
         if (hasFocus) {

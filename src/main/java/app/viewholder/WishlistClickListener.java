@@ -5,7 +5,7 @@ import android.view.View;
 import com.alrilix.sbgerpapplication.data.vo.WishlistListsDataVO;
 import com.alrilix.sbgerpapplication.delegate.WishListDelegate;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles both wishlist taps: action 0 deletes the bound item, and any other value opens it. The
@@ -20,14 +20,14 @@ public final class WishlistClickListener implements View.OnClickListener {
      switch(action) {
      case 0:
         int viewType = ProductListViewHolder.DEFAULT_VIEW_TYPE;
-        NullChecks.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         WishListDelegate delegate = (WishListDelegate)holder.delegate;
         WishlistListsDataVO item = (WishlistListsDataVO)holder.getItem();
         delegate.onTapDeleteWishListItem(item);
         break;
      default:
         int itemViewType = ProductListViewHolder.DEFAULT_VIEW_TYPE;
-        NullChecks.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         ((WishListDelegate)holder. delegate).onTapWishlistItem((WishlistListsDataVO)holder.getItem());
      }
   }
