@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication
 
+import android.content.Intent
+import android.content.Context
 import android.Manifest
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -311,5 +313,14 @@ class MainActivity : BaseActivity(), ProductView {
         }
     }
 
-    companion object
+    companion object {
+        fun newIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
+        fun createIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
+        fun getActivityIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
+        fun getIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
+        fun getLoginIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
+        fun getMainIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
+        fun getStartIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
+        fun replaceFragment(context: Context): Intent = Intent(context, MainActivity::class.java)
+    }
 }

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.add_and_edit_office_and_shipping_address
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -91,5 +93,7 @@ class AddAndEditOfficeAndShipAddressActivity : AppCompatActivity() {
         finish()
     }
 
-    companion object
+    companion object {
+        fun newIntent(context: Context): Intent = Intent(context, AddAndEditOfficeAndShipAddressActivity::class.java)
+    }
 }

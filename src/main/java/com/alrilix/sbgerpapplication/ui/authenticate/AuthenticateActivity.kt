@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.authenticate
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.widget.ImageView
 
@@ -26,6 +28,11 @@ class AuthenticateActivity : s_2() {
     private var viewPager: ViewPager? = null
     private var backButton: ImageView? = null
     companion object {
+        fun newIntent(context: Context): Intent = Intent(context, AuthenticateActivity::class.java)
+        fun createIntent(context: Context): Intent = Intent(context, AuthenticateActivity::class.java)
+        fun getActivityIntent(context: Context): Intent = Intent(context, AuthenticateActivity::class.java)
+        fun getIntent(context: Context): Intent = Intent(context, AuthenticateActivity::class.java)
+        fun getLoginIntent(context: Context): Intent = Intent(context, AuthenticateActivity::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

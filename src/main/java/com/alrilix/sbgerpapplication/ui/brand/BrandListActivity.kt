@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.brand
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -42,7 +44,10 @@ import s4.j_2
  */
 class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 {
 
-    companion object
+    companion object {
+        fun getActivityIntent(context: Context, title: String?): Intent =
+            Intent(context, BrandListActivity::class.java).putExtra("Title", title)
+    }
 
     private var brandRecyclerView: RecyclerView? = null
     private var brandAdapter: MultiTypeDelegateAdapter? = null

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.cart
 
+import android.content.Intent
+import android.content.Context
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -449,6 +451,7 @@ class CartActivity : BaseActivity(), CouponSaleOrderView, ProductListItemDelegat
 
 
     companion object {
+        fun getCartIntent(context: Context): Intent = Intent(context, CartActivity::class.java)
 
         @JvmField
         val activity: Activity = (Activity())

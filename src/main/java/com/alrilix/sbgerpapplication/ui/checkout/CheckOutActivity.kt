@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.checkout
 
+import android.content.Intent
+import android.content.Context
 import app.adapter.CheckoutOrderAdapter
 import app.adapter.MultiTypeDelegateAdapter
 import android.app.Activity
@@ -264,6 +266,7 @@ class CheckOutActivity : BaseActivity(), CheckOutView, PaymentMethodDelegate {
     }
 
     companion object {
+        fun getIntent(context: Context): Intent = Intent(context, CheckOutActivity::class.java)
 
         var currentInstance: Activity? = null
         var parentInstance: Activity? = null

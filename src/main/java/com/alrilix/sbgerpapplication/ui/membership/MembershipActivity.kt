@@ -1,5 +1,6 @@
 package com.alrilix.sbgerpapplication.ui.membership
 
+import android.content.Intent
 import app.adapter.MembershipIconAdapter
 import android.content.Context
 import android.net.ConnectivityManager
@@ -99,7 +100,9 @@ class MembershipActivity : BaseActivity(), MembershipView {
         return MembershipPresenter(this, PrefHelper.create(this))
     }
 
-    companion object
+    companion object {
+        fun getActivityIntent(context: Context): Intent = Intent(context, MembershipActivity::class.java)
+    }
 
     /**
      * When loadingDialog is null, nothing is shown and no error is raised.

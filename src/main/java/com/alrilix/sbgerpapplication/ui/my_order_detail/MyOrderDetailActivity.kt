@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.my_order_detail
 
+import android.content.Intent
+import android.content.Context
 import app.adapter.CartOrderAdapter
 import app.adapter.CheckoutOrderAdapter
 import android.os.Bundle
@@ -176,7 +178,10 @@ class MyOrderDetailActivity : BaseActivity(), OrderDetailView, RemoveItemDelegat
 
     }
 
-    companion object
+    companion object {
+        fun newIntent(context: Context, title: String?): Intent =
+            Intent(context, MyOrderDetailActivity::class.java).putExtra("Title", title)
+    }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.navigation_menu, menu)

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.my_orders
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -28,6 +30,8 @@ class MyOrdersActivity : AppCompatActivity() {
     private var prefs: PrefHelper? = null
 
     companion object {
+        fun newIntentWithTitle(context: Context, title: String?): Intent =
+            Intent(context, MyOrdersActivity::class.java).putExtra("Title", title)
 
     }
 

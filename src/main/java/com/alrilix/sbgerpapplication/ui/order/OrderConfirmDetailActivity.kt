@@ -1,5 +1,6 @@
 package com.alrilix.sbgerpapplication.ui.order
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -42,6 +43,8 @@ class OrderConfirmDetailActivity : BaseActivity(), OrderConfirmView {
     private var customerPhoneText: TextView? = null
 
     companion object {
+        fun newOrderConfirmDetailIntent(context: Context, saleOrderId: Int): Intent =
+            Intent(context, OrderConfirmDetailActivity::class.java).putExtra("saleOrderId", saleOrderId)
 
     }
 

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.order_confirm
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -40,7 +42,11 @@ class OrderConfirmActivity : AppCompatActivity() {
         viewOrderDetailsButton?.setOnClickListener(ClickHandler(this, 22))
     }
 
-    companion object
+    companion object {
+        fun newIntent(context: Context, saleOrderId: Int, saleOrderNumber: String?, estimateArrivalTime: String?): Intent =
+            Intent(context, OrderConfirmActivity::class.java).putExtra("saleOrderId", saleOrderId)
+                .putExtra("saleOrderNumber", saleOrderNumber).putExtra("estimateArrivalTime", estimateArrivalTime)
+    }
 
     /**
      * Posts "order_confirmed", then opens MainActivity and finishes, so going back lands on the

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.order_tracking
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.ImageView
@@ -44,7 +46,9 @@ class OrderTrackingActivity: BaseActivity(), OrderTrackingView {
         return OrderTrackingPresenter(this, PrefHelper.getInstance(this))
     }
 
-    companion object
+    companion object {
+        fun getActivityIntent(context: Context): Intent = Intent(context, OrderTrackingActivity::class.java)
+    }
 
     override fun showLoading() {
         loadingDialog?.show()

@@ -846,5 +846,7 @@ class ProductDetailActivity : BaseActivity(), ProductDetailView, ProductPdfDataS
         startActivity(PhotoZoomActivity.newIntent(this))
     }
 
-    companion object
+    companion object {
+        fun getActivityIntent(context: Context): Intent = Intent(context, ProductDetailActivity::class.java)
+    }
 }

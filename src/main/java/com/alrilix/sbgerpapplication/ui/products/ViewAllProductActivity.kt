@@ -1,5 +1,6 @@
 package com.alrilix.sbgerpapplication.ui.products
 
+import android.content.Context
 import android.content.ContentValues.TAG
 import android.content.Intent
 import android.os.Bundle
@@ -99,6 +100,9 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
     var wishlistIds = ArrayList<Int>()
 
     companion object {
+        fun createViewAllProductIntent(context: Context, title: String?, subtitle: String?, searchKey: String): Intent =
+            Intent(context, ViewAllProductActivity::class.java).putExtra("Title", title)
+                .putExtra("SubTitle", subtitle).putExtra("searchKey", searchKey)
         const val defaultFlag = 0
     }
 

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.quick_order
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
@@ -107,6 +109,7 @@ class QuickOrderActivity : BaseActivity(), QuickOrderView {
     }
 
     companion object {
+        fun getActivityIntent(context: Context): Intent = Intent(context, QuickOrderActivity::class.java)
         // Locks the bulk stock field while a single stock number is entered, unlocks it when cleared.
         @JvmStatic
         fun updateBulkButtonState(activity: QuickOrderActivity, s: EditText) {

@@ -137,6 +137,8 @@ class SearchProductActivity : BaseActivity(), SearchView, ProductListItemDelegat
     }
 
     companion object {
+        fun createIntent(context: Context): Intent = getActivityIntent(context)
+        fun newIntent(context: Context, keyword: String): Intent = getActivityIntent(context)
         fun getActivityIntent(context: Context): Intent {
             val intent = Intent(context, SearchProductActivity::class.java)
             // SINGLE_TOP reuses this screen when it is already on top instead of stacking a second

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.success
 
+import android.content.Intent
+import android.content.Context
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -41,5 +43,11 @@ class OrderSuccessActivity : s_2() {
     }
 
 
-    companion object
+    companion object {
+        fun getOrderIntent(context: Context, orderId: Int, orderNumber: String?, estimateArrivalTime: String?): Intent =
+            Intent(context, OrderSuccessActivity::class.java).putExtra("orderId", orderId)
+                .putExtra("orderNumber", orderNumber).putExtra("estimateArrivalTime", estimateArrivalTime)
+        fun newOrderSuccessIntent(context: Context, orderId: Int, orderNumber: String?, estimateArrivalTime: String?): Intent =
+            getOrderIntent(context, orderId, orderNumber, estimateArrivalTime)
+    }
 }

@@ -1,5 +1,6 @@
 package com.alrilix.sbgerpapplication.ui.wishlist
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -159,6 +160,12 @@ class WishlistActivity : BaseActivity<WishlistPresenter>(), WishlistView, WishLi
     }
 
     companion object {
+        fun newIntent(context: Context, title: String?): Intent =
+            Intent(context, WishlistActivity::class.java).putExtra("Title", title)
+        fun createIntent(context: Context, title: String?): Intent =
+            Intent(context, WishlistActivity::class.java).putExtra("Title", title)
+        fun getTitledIntent(context: Context, title: String?): Intent =
+            Intent(context, WishlistActivity::class.java).putExtra("Title", title)
 
     }
 

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.order_tracking.details
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
@@ -82,5 +84,8 @@ class OrderTrackingDetailsActivity: BaseActivity(), OrderTrackView {
 
     }
 
-    companion object
+    companion object {
+        fun getTitledIntent(context: Context, title: String?): Intent =
+            Intent(context, OrderTrackingDetailsActivity::class.java).putExtra("orderNumber", title)
+    }
 }

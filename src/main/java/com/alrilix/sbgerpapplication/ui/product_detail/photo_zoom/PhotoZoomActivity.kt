@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.product_detail.photo_zoom
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
@@ -91,7 +93,9 @@ class PhotoZoomActivity : AppCompatActivity(), ProductDetailsImageSliderDelegate
         }
     }
 
-    companion object
+    companion object {
+        fun newIntent(context: Context): Intent = Intent(context, PhotoZoomActivity::class.java)
+    }
 
     public override fun onStart() {
         super.onStart()

@@ -172,6 +172,7 @@ class QuickOrderProductListsActivity : BaseActivity(), QuickOrderView, QuickOrde
     }
 
     companion object {
+        fun newIntent(context: Context): Intent = getActivityIntent(context)
         fun getActivityIntent(context: Context): Intent {
             val intent = Intent(context, QuickOrderProductListsActivity::class.java)
             // SINGLE_TOP reuses an instance already on top. Its rows still update because it stays
