@@ -51,26 +51,24 @@ import accountdetail.AccountFragment;
 import accountdetail.DialogActionListener;
 import accountdetail.DialogDismissListener;
 
-import events.EventBus;
-
-import launcher.ActivityLauncher;
+import org.greenrobot.eventbus.EventBus;
 
 import location.OurLocationFragment;
 
-import photo.PhotoViewHolder;
+import app.adapter.ProductImageSliderAdapter;
 
 import prefs.PrefHelper;
 
 import splash.MainFragment;
 
-import viewholders.AddressViewHolder;
-import viewholders.CartItemViewHolder;
-import viewholders.GridItemViewHolder;
-import viewholders.ListItemViewHolder;
-import viewholders.MyOrderViewHolder;
-import app.viewholder.ProductColorViewHolder;
-import viewholders.ProductItemViewHolder;
+import app.viewholder.DetailViewHolder;
+import app.viewholder.ProductItemHolder2;
+import app.viewholder.ListItemHolder;
+import app.viewholder.MultiItemViewHolder;
 import app.viewholder.ProductViewHolder;
+import app.viewholder.ProductColorViewHolder;
+import app.viewholder.ProductItemHolder;
+import app.viewholder.ProductViewHolder2;
 
 /**
  * Shared click listener: "kind" picks the action and "target" must be the exact type that action
@@ -94,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CallbackResultActivity activity = (CallbackResultActivity) target;
-                ActivityLauncher launcher = OrderSuccessActivity.Companion;
+                OrderSuccessActivity.Companion launcher = OrderSuccessActivity.Companion;
                 Integer code = activity.u;
                 // A null code is passed on as 0 and null strings as "", so the intent always
                 // carries non-null values.
@@ -106,57 +104,57 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                PhotoViewHolder holder = (PhotoViewHolder) target;
-                holder.delegate.onTapPhotoLists(holder.photoList);
+                ProductImageSliderAdapter holder = (ProductImageSliderAdapter) target;
+                holder.delegate.onTapPhotoLists(holder.imageUrls);
                 return;
             }
             case 2: {
-                ProductItemViewHolder holder = (ProductItemViewHolder) target;
+                ProductItemHolder holder = (ProductItemHolder) target;
                 ((ProductListItemDelegate) holder.delegate).onTapFavorite((ProductDataVO) holder.getData(), holder.getItemPosition());
                 return;
             }
             case 3: {
-                GridItemViewHolder holder = (GridItemViewHolder) target;
+                ListItemHolder holder = (ListItemHolder) target;
                 ((BrandListDelegate) holder.delegate).onTapBrand((BrandDataVO) holder.getData());
                 return;
             }
             case 4: {
-                GridItemViewHolder holder = (GridItemViewHolder) target;
+                ListItemHolder holder = (ListItemHolder) target;
                 ((CategoryNewProductDelegate) holder.delegate).onTapCategory((MainCategoriesDataVO) holder.getData(), holder.getItemPosition());
                 return;
             }
             case 5: {
-                GridItemViewHolder holder = (GridItemViewHolder) target;
+                ListItemHolder holder = (ListItemHolder) target;
                 ((MainCategoryDataDelegate) holder.delegate).onTapMainCategory((MainCategoriesDataVO) holder.getData(), holder.getItemPosition());
                 return;
             }
             case 6: {
-                CartItemViewHolder holder = (CartItemViewHolder) target;
+                ProductItemHolder2 holder = (ProductItemHolder2) target;
                 ((RemoveItemDelegate) holder.delegate).onUpdateItem((CartProductDataVO) holder.getData());
                 return;
             }
             case 7: {
-                MyOrderViewHolder holder = (MyOrderViewHolder) target;
+                ProductViewHolder holder = (ProductViewHolder) target;
                 ((MyOrderListItemDelegate) holder.delegate).onTapViewDetails((MyOrderListsDataVO) holder.getData());
                 return;
             }
             case 8: {
-                ListItemViewHolder holder = (ListItemViewHolder) target;
+                MultiItemViewHolder holder = (MultiItemViewHolder) target;
                 ((NewFeedsListItemDelegate) holder.delegate).onTapNewsFeed((BlogListsDataVO) holder.getData());
                 return;
             }
             case 9: {
-                AddressViewHolder holder = (AddressViewHolder) target;
+                DetailViewHolder holder = (DetailViewHolder) target;
                 ((OfficeAddressListDelegate) holder.delegate).onTapAddress((OfficeAddressDataVO) holder.getData(), holder.getItemPosition());
                 return;
             }
             case 10: {
-                ListItemViewHolder holder = (ListItemViewHolder) target;
+                MultiItemViewHolder holder = (MultiItemViewHolder) target;
                 ((PaymentMethodDelegate) holder.delegate).onTapPaymentMethod((PaymentAcquirersResponseDataVO) holder.getData(), holder.getItemPosition());
                 return;
             }
             case 11: {
-                ProductViewHolder holder = (ProductViewHolder) target;
+                ProductViewHolder2 holder = (ProductViewHolder2) target;
                 ProductDataVO vo = (ProductDataVO) holder.getData();
                 int position = holder.getItemPosition();
                 holder.delegate.onTapFavorite(vo, position);
@@ -166,14 +164,14 @@ public final class ClickHandler implements View.OnClickListener {
                 ProductColorViewHolder holder = (ProductColorViewHolder) target;
                 // The tapped position is stored on the holder first, so the holder and the
                 // delegate both see the same selected position.
-                holder.selectedPosition = holder.getItemPosition();
+                holder.position = holder.getItemPosition();
                 ProductAttributeColorValueDataVO vo = (ProductAttributeColorValueDataVO) holder.getData();
-                int position = holder.selectedPosition;
-                holder.delegate.onTapProductAttributeColor(vo, position);
+                int position = holder.position;
+                holder.colorDelegate.onTapProductAttributeColor(vo, position);
                 return;
             }
             case 13: {
-                ProductViewHolder holder = (ProductViewHolder) target;
+                ProductViewHolder2 holder = (ProductViewHolder2) target;
                 ProductDataVO vo = (ProductDataVO) holder.getData();
                 int position = holder.getItemPosition();
                 // Same action as kind 11.
@@ -181,7 +179,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 14: {
-                ProductItemViewHolder holder = (ProductItemViewHolder) target;
+                ProductItemHolder holder = (ProductItemHolder) target;
                 QuickOrderDelegate delegate = (QuickOrderDelegate) holder.delegate;
                 // Only this branch checks for a null delegate; in the other holder branches a null
                 // delegate throws NullPointerException on click.
@@ -191,7 +189,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 15: {
-                AddressViewHolder holder = (AddressViewHolder) target;
+                DetailViewHolder holder = (DetailViewHolder) target;
                 ((ShippingAddressListDelegate) holder.delegate).onTapAddress((ShippingAddressDataVO) holder.getData(), holder.getItemPosition());
                 return;
             }
@@ -249,8 +247,8 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 22: {
                 OrderConfirmActivity activity = (OrderConfirmActivity) target;
-                ActivityLauncher launcher = OrderConfirmDetailActivity.Companion;
-                Integer orderId = activity.orderId;
+                OrderConfirmDetailActivity.Companion launcher = OrderConfirmDetailActivity.Companion;
+                Integer orderId = activity.getSaleOrderId();
                 // A null orderId is sent as 0. finish() runs after the start call, so back from
                 // the detail screen skips this confirm screen.
                 activity.startActivity(launcher.newOrderConfirmDetailIntent(activity, orderId != null ? orderId.intValue() : 0));
@@ -259,7 +257,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 23: {
                 Fragment fragment = (OurLocationFragment) target;
-                ActivityLauncher launcher = BranchesActivity.Companion;
+                BranchesActivity.Companion launcher = BranchesActivity.Companion;
                 Context context = fragment.requireContext();
                 fragment.startActivity(launcher.newBranchesIntent(context));
                 return;
@@ -283,7 +281,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The "is_advertise" flag is written before navigating. If prefHelper is null the
                 // flag is skipped but navigation still happens.
                 if (prefHelper != null) {
-                    prefHelper.putBoolean("is_advertise", true);
+                    prefHelper.putBoolean2("is_advertise", true);
                 }
                 Context context = fragment.requireContext();
                 fragment.startActivity(MainActivity.Companion.newIntent(context));
