@@ -7,7 +7,6 @@ import com.alrilix.sbgerpapplication.ui.account.AccountDetailActivity;
 import com.alrilix.sbgerpapplication.ui.address_book.AddressBookActivity;
 import com.alrilix.sbgerpapplication.ui.change_password.ChangePasswordActivity;
 import com.alrilix.sbgerpapplication.ui.my_orders.MyOrdersActivity;
-import navigation.ActivityNavigator;
 
 /**
  * Click handler for the account menu rows. Kind picks the screen: 0 is account details, 1 is my
@@ -28,7 +27,7 @@ public final class AccountMenuClickListener implements View.OnClickListener {
         AccountFragment accountFragment = this.fragment;
         switch (kind) {
             case 0:
-                ActivityNavigator accountNavigator = AccountDetailActivity.DEFAULT_CONFIG;
+                AccountDetailActivity.Companion accountNavigator = AccountDetailActivity.Companion;
                 // requireContext throws when the fragment is not attached, so these clicks must
                 // arrive while it is attached.
                 Context accountContext = accountFragment.requireContext();
@@ -38,20 +37,20 @@ public final class AccountMenuClickListener implements View.OnClickListener {
                 accountFragment.startActivity(accountNavigator.newIntentWithTitle(accountContext, "Account Details"));
                 return;
             case 1:
-                ActivityNavigator ordersNavigator = MyOrdersActivity.Companion;
+                MyOrdersActivity.Companion ordersNavigator = MyOrdersActivity.Companion;
                 Context ordersContext = accountFragment.requireContext();
                 NullChecks.checkNotNullExpressionValue(ordersContext, "requireContext(...)");
                 accountFragment.startActivity(ordersNavigator.newIntentWithTitle(ordersContext, "My Orders"));
                 return;
             case 2:
-                ActivityNavigator addressNavigator = AddressBookActivity.DEFAULT_TAB_ORDER;
+                AddressBookActivity.Companion addressNavigator = AddressBookActivity.Companion;
                 Context addressContext = accountFragment.requireContext();
                 NullChecks.checkNotNullExpressionValue(addressContext, "requireContext(...)");
                 accountFragment.startActivity(addressNavigator.newIntentWithTitle(addressContext, "Address Book"));
                 return;
             // Every kind outside 0 to 2 lands here, so an unexpected kind opens change password.
             default:
-                ActivityNavigator passwordNavigator = ChangePasswordActivity.DEFAULT_TAG;
+                ChangePasswordActivity.Companion passwordNavigator = ChangePasswordActivity.Companion;
                 Context passwordContext = accountFragment.requireContext();
                 NullChecks.checkNotNullExpressionValue(passwordContext, "requireContext(...)");
                 accountFragment.startActivity(passwordNavigator.newIntent(passwordContext));

@@ -29,7 +29,6 @@ import com.alrilix.sbgerpapplication.ui.side_menu.SideMenuFragment;
 
 import common.EventBus;
 import location.OurLocationFragment;
-import navigation.ActivityNavigator;
 import terms.TermsConditionsFragment;
 import uisupport.AlertDialogBuilder;
 import uisupport.AlertParams;
@@ -53,7 +52,7 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // Code 0 starts the authentication activity built by the companion's newIntent.
-                ActivityNavigator companion = AuthenticateActivity.Companion;
+                AuthenticateActivity.Companion companion = AuthenticateActivity.Companion;
                 Context context = fragment.requireContext();
                 fragment.startActivity(companion.newIntent(context));
                 return;

@@ -11,7 +11,6 @@ import com.alrilix.sbgerpapplication.MainActivity;
 import java.util.Locale;
 import java.util.Objects;
 
-import navigation.ActivityNavigator;
 import prefs.PrefHelper;
 
 /**
@@ -59,7 +58,7 @@ public final class LanguageOptionListener implements View.OnClickListener {
                 if (apiVersion >= 24) {
                     fragment.getResources().updateConfiguration(configuration, fragment.getResources().getDisplayMetrics());
                 }
-                ActivityNavigator navigator = MainActivity.Companion;
+                MainActivity.Companion navigator = MainActivity.Companion;
                 Context mContext = fragment.requireContext();
                 // MainActivity is started again so newly created screens pick up the new locale.
                 // The dialog is closed afterwards.

@@ -10,7 +10,6 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import app.text.StringUtils;
-import app.ui.nav.AppNavigator;
 import app.web.WebContentScreen;
 
 import com.alrilix.sbgerpapplication.ui.mpu.MPUWebViewActivity;
@@ -183,7 +182,7 @@ public final class PageWebViewClient extends WebViewClient {
 
                     // Missing order values are replaced by 0 and empty strings. This activity is
                     // not finished on success.
-                    AppNavigator navigator = OrderSuccessActivity.Companion;
+                    OrderSuccessActivity.Companion navigator = OrderSuccessActivity.Companion;
                     Integer num = activity.saleOrderId;
 
                     activity.startActivity(navigator.getOrderIntent(activity,

@@ -26,7 +26,6 @@ import app.address.OfficeAddressDialogFragment;
 import alert.AlertDialogBuilder;
 import alert.AlertParams;
 
-import navigation.ActivityNavigator;
 
 /**
  * One listener shared by several controls on the office address screen. The action code picks the
@@ -55,12 +54,12 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
         OfficeAddressActivity officeAddressActivity = this.activity;
         switch (i) {
             case 0:
-                ActivityNavigator activityNavigator = OfficeAddressActivity.DEFAULT_TAB_ORDER;
+                OfficeAddressActivity.Companion activityNavigator = OfficeAddressActivity.Companion;
                 NullChecks.checkParameter(officeAddressActivity, "this$0");
                 officeAddressActivity.onBackPressed();
                 return;
             case 1:
-                ActivityNavigator activityNavigator2 = OfficeAddressActivity.DEFAULT_TAB_ORDER;
+                OfficeAddressActivity.Companion activityNavigator2 = OfficeAddressActivity.Companion;
                 NullChecks.checkParameter(officeAddressActivity, str);
                 FragmentManager supportFragmentManager = officeAddressActivity.getSupportFragmentManager();
                 supportFragmentManager.getClass();
@@ -132,7 +131,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 officeAddressDialogFragment.show(transaction, "add office address");
                 return;
             case 2:
-                ActivityNavigator activityNavigator3 = OfficeAddressActivity.DEFAULT_TAB_ORDER;
+                OfficeAddressActivity.Companion activityNavigator3 = OfficeAddressActivity.Companion;
                 NullChecks.checkParameter(officeAddressActivity, str);
                 // Editing needs a selected address. Without one, a short toast asks the user to
                 // pick one.
@@ -204,7 +203,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 Toast.makeText(officeAddressActivity, "Please select office address(s).", 0).show();
                 return;
             case 3:
-                ActivityNavigator activityNavigator4 = OfficeAddressActivity.DEFAULT_TAB_ORDER;
+                OfficeAddressActivity.Companion activityNavigator4 = OfficeAddressActivity.Companion;
                 NullChecks.checkParameter(officeAddressActivity, str);
                 // Deleting also needs a selection. The confirmation cannot be dismissed by tapping
                 // outside, so the user must choose OK or Cancel.
@@ -230,7 +229,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 }
                 return;
             case 4:
-                ActivityNavigator activityNavigator5 = OfficeAddressActivity.DEFAULT_TAB_ORDER;
+                OfficeAddressActivity.Companion activityNavigator5 = OfficeAddressActivity.Companion;
                 NullChecks.checkParameter(officeAddressActivity, str);
                 // A null isLoggedIn counts as logged out and leads to authentication.
                 Boolean bool = officeAddressActivity.isLoggedIn;
@@ -241,7 +240,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 officeAddressActivity.startActivity(AuthenticateActivity.Companion.newIntent(officeAddressActivity));
                 return;
             default:
-                ActivityNavigator activityNavigator6 = OfficeAddressActivity.DEFAULT_TAB_ORDER;
+                OfficeAddressActivity.Companion activityNavigator6 = OfficeAddressActivity.Companion;
                 NullChecks.checkParameter(officeAddressActivity, str);
                 // Hands an "add_to_cart" StatusEvent to gc.e_2.b() first. It then opens the main
                 // screen and finishes this activity, so the activity leaves the back stack.

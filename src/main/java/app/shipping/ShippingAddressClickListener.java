@@ -24,7 +24,6 @@ import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity;
 
 import events.EventBus;
 
-import navigation.ActivityNavigator;
 
 /**
  * One listener shared by several buttons. actionId 0 goes back, 1 opens wishlists, 2 goes to the
@@ -44,17 +43,17 @@ public final class ShippingAddressClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0: {
-                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                ShippingAddressActivity.Companion companion = ShippingAddressActivity.Companion;
                 this.activity.onBackPressed();
                 return;
             }
             case 1: {
-                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                ShippingAddressActivity.Companion companion = ShippingAddressActivity.Companion;
                 this.activity.startActivity(WishlistActivity.Companion.newIntent(this.activity, "Wishlists"));
                 return;
             }
             case 2: {
-                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                ShippingAddressActivity.Companion companion = ShippingAddressActivity.Companion;
                 EventBus eventBus = EventBus.getDefault();
                 // The status event is posted before MainActivity starts and this screen finishes.
                 eventBus.post(new StatusEvent("add_to_cart"));
@@ -63,7 +62,7 @@ public final class ShippingAddressClickListener implements View.OnClickListener 
                 return;
             }
             case 3: {
-                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                ShippingAddressActivity.Companion companion = ShippingAddressActivity.Companion;
                 FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
                 a_2 transaction = new a_2(supportFragmentManager);
                 ShippingAddressFragment fragment = new ShippingAddressFragment();
@@ -76,7 +75,7 @@ public final class ShippingAddressClickListener implements View.OnClickListener 
                 return;
             }
             case 4: {
-                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                ShippingAddressActivity.Companion companion = ShippingAddressActivity.Companion;
                 ShippingAddressDataVO selectedAddress = this.activity.selectedAddress;
                 if (selectedAddress != null) {
                     FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
@@ -132,7 +131,7 @@ public final class ShippingAddressClickListener implements View.OnClickListener 
                 return;
             }
             default: {
-                ActivityNavigator companion = ShippingAddressActivity.Companion;
+                ShippingAddressActivity.Companion companion = ShippingAddressActivity.Companion;
                 if (this.activity.selectedAddress != null) {
                     // Deletion runs through this action only when OK is pressed.
                     ClickActionLambda clickAction = new ClickActionLambda(this.activity, 2);

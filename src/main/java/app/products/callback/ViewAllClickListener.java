@@ -17,7 +17,6 @@ import java.util.Objects;
 
 import drawer.DrawerToggle;
 import events.EventDispatcher;
-import navigation.ActivityNavigator;
 
 /**
  * Handles several buttons of the view-all screen. action selects the branch, and any value above 4
@@ -47,16 +46,16 @@ public final class ViewAllClickListener implements View.OnClickListener {
             }
             case 1: {
                 Boolean loggedIn = activity.isLoggedIn;
-                ActivityNavigator navigator;
+                Intent navigator;
                 if (loggedIn != null && loggedIn.booleanValue()) {
                     // The event is posted only for logged-in users, before MainActivity is
                     // started.
                     EventDispatcher.getDefault().post(new StatusEvent("add_to_cart"));
-                    navigator = MainActivity.Companion;
+                    navigator = MainActivity.Companion.createIntent(activity);
                 } else {
-                    navigator = AuthenticateActivity.Companion;
+                    navigator = AuthenticateActivity.Companion.createIntent(activity);
                 }
-                activity.startActivity(navigator.createIntent(activity));
+                activity.startActivity(navigator);
                 return;
             }
             // Cases 2 and 3 behave identically; both open product search.

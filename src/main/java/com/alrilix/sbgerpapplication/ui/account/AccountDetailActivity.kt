@@ -1,5 +1,6 @@
 package com.alrilix.sbgerpapplication.ui.account
 
+import android.content.Intent
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -252,6 +253,8 @@ class AccountDetailActivity : BaseActivity(), AccountDetailsView {
     }
 
     companion object {
+        fun newIntentWithTitle(context: Context, title: String?): Intent =
+            Intent(context, AccountDetailActivity::class.java).putExtra("Title", title)
         @JvmField
         val DEFAULT_CONFIG: ActivityNavigator = ActivityNavigator(7, 0)
     }

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.address_book
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
@@ -126,5 +128,8 @@ class AddressBookActivity : BaseActivity(), AddressListView {
 
 
 
-    companion object
+    companion object {
+        fun newIntentWithTitle(context: Context, title: String?): Intent =
+            Intent(context, AddressBookActivity::class.java).putExtra("Title", title)
+    }
 }

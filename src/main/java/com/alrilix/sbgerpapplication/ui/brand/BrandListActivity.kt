@@ -31,7 +31,7 @@ import brandlist.BrandListView
 
 import actions.PresenterAction
 import app.adapter.MultiTypeDelegateAdapter
-import navigation.ActivityNavigator
+import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity
 import prefs.PrefHelper
 
 import e.g_2
@@ -183,7 +183,7 @@ class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 
     override fun onTapBrand(data: BrandDataVO) {
         // The type check also rejects a null name. A name "Foo" is sent as "brand:Foo".
         if (data.name is String) {
-            val intent = ActivityNavigator.createViewAllProductIntent(this, "Brand", "Brand", "brand:" + data.name)
+            val intent = ViewAllProductActivity.createViewAllProductIntent(this, "Brand", "Brand", "brand:" + data.name)
             startActivity(intent)
         }
     }

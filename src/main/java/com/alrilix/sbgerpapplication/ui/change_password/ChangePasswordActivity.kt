@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.change_password
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
@@ -67,5 +69,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView{
 
     }
 
-    companion object
+    companion object {
+        fun newIntent(context: Context): Intent = Intent(context, ChangePasswordActivity::class.java)
+    }
 }

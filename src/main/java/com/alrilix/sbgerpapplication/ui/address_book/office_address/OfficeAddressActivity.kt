@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.address_book.office_address
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.widget.Button
@@ -214,7 +216,10 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
         addressAdapter?.notifyDataSetChanged()
     }
 
-    companion object
+    companion object {
+        fun startReservations(context: Context, title: String?): Intent =
+            Intent(context, OfficeAddressActivity::class.java).putExtra("Title", title)
+    }
 
 
 

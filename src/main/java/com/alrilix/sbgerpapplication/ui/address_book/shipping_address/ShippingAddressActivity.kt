@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.address_book.shipping_address
 
+import android.content.Intent
+import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -59,6 +61,8 @@ class ShippingAddressActivity : BaseActivity(),ShippingAddressView, ShippingAddr
     var addresses = mutableListOf<ShippingAddressDataVO>()
 
     companion object{
+        fun startReservations(context: Context, title: String?): Intent =
+            Intent(context, ShippingAddressActivity::class.java).putExtra("Title", title)
     }
 
     override fun hideLoading() {
