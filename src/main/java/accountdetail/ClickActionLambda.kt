@@ -77,7 +77,7 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
                 val address = activity.selectedAddress!!
                 // The session id may be null if none was stored; it is passed to the request
                 // unchanged.
-                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                 // "2.0" is the JSON-RPC version string sent with every request here.
                 val request = AddressRequest("2.0", AddressIdRequest(address.getId()!!))
                 (presenter.getView() as OfficeAddressActivity).showLoading()
@@ -101,7 +101,7 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
                 val activity = target as ShippingAddressActivity
                 val presenter = activity.getPresenter() as ShippingAddressPresenter
                 val address = activity.selectedAddress!!
-                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                 val request = AddressRequest("2.0", AddressIdRequest(address.getId()!!))
                 (presenter.getView() as ShippingAddressActivity).showLoading()
                 val single = presenter.apiService.deleteAddress(request, sessionId)
@@ -133,7 +133,7 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
             6 -> {
                 val fragment = target as CategoriesFragment
                 val presenter = fragment.getPresenter()
-                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                 // Logout sends only the protocol version; the session goes with the call.
                 val request = JsonRpcRequest("2.0")
                 (presenter.getView() as CategoriesFragment).showLoading()
@@ -149,7 +149,7 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
             7 -> {
                 val activity = target as ChangePasswordActivity
                 val presenter = activity.getPresenter() as ChangePasswordPresenter
-                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                 val request = JsonRpcRequest("2.0")
                 (presenter.getView() as ChangePasswordActivity).showLoading()
                 val single = presenter.apiService.logout(request, sessionId)
@@ -193,7 +193,7 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
             13 -> {
                 val activity = target as OrderTrackingActivity
                 val presenter = activity.getPresenter() as OrderTrackingPresenter
-                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                 val request = JsonRpcRequest("2.0")
                 (presenter.getView() as OrderTrackingActivity).showLoading()
                 val single = presenter.apiService.logout(request, sessionId)
@@ -208,7 +208,7 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
             15 -> {
                 val activity = target as QuickOrderProductListsActivity
                 val presenter = activity.getPresenter() as QuickOrderPresenter
-                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                 val request = JsonRpcRequest("2.0")
                 (presenter.getView() as QuickOrderView).showLoading()
                 val single = presenter.apiService.logout(request, sessionId)
@@ -223,7 +223,7 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
             else -> {
                 val activity = target as WishlistActivity
                 val presenter = activity.getPresenter() as WishlistPresenter
-                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                 val request = JsonRpcRequest("2.0")
                 (presenter.getView() as WishlistActivity).showLoading()
                 val single = presenter.apiService.logout(request, sessionId)

@@ -14,7 +14,6 @@ import com.alrilix.sbgerpapplication.ui.language.LanguageActivity;
 import com.alrilix.sbgerpapplication.ui.side_menu.SideMenuFragment;
 import disposable.Disposable;
 import java.util.Locale;
-import navigation.ActivityNavigator;
 import prefs.PrefHelper;
 import sidemenu.SideMenuPresenter;
 import sidemenu.SideMenuView;
@@ -69,7 +68,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     PrefHelper prefHelper = languageActivity.prefs;
                     // With no prefs the new language is applied but not stored.
                     if (prefHelper != null) {
-                        prefHelper.putString("language", languageCode);
+                        prefHelper.putString2("language", languageCode);
                     }
                     // Both the JVM default locale and the base context's resources are updated, so
                     // formatting and resource lookups both use the new language.
@@ -79,7 +78,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     languageActivity.getBaseContext().getResources().updateConfiguration(configuration, languageActivity.getBaseContext().getResources().getDisplayMetrics());
                 }
                 // MainActivity is started whether or not a locale was applied.
-                ActivityNavigator languageNavigator = MainActivity.Companion;
+                MainActivity.Companion languageNavigator = MainActivity.Companion;
                 languageActivity.startActivity(languageNavigator.newIntent(languageActivity));
                 dialog.dismiss();
                 return;
@@ -100,14 +99,13 @@ public final class DialogActionListener implements View.OnClickListener {
                 presenter.disposable = observer;
                 // Stored preferences are cleared right after subscribing, without waiting for the
                 // logout result; the session id was already read above.
-                ActivityNavigator activityNavigator = PrefHelper.companion;
                 Context requireContext = sideMenuFragment.requireContext();
                 NullChecks.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                activityNavigator.getInstance(requireContext).clear();
+                PrefHelper.getInstance(requireContext).clearAll();
                 // The dialog is dismissed before MainActivity starts and the host activity
                 // finishes.
                 dialog.dismiss();
-                ActivityNavigator mainNavigator = MainActivity.Companion;
+                MainActivity.Companion mainNavigator = MainActivity.Companion;
                 Context mainContext = sideMenuFragment.requireContext();
                 NullChecks.checkNotNullExpressionValue(mainContext, "requireContext(...)");
                 sideMenuFragment.startActivity(mainNavigator.newIntent(mainContext));

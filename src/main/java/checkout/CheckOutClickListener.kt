@@ -85,7 +85,7 @@ class CheckOutClickListener(
                     if (selectedPaymentId != null && pendingId != null) {
                         val presenter = activity.getPresenter() as CheckOutPresenterImp
                         // A missing session id is passed on as null.
-                        val string = presenter.useCase.preferences.getString("session_id", null)
+                        val string = presenter.useCase.prefs.getString("session_id", null)
                         val kBZPayRequest = KBZPayRequest(selectedPaymentId, pendingId)
                         val kBZPayRpcRequest = KBZPayRpcRequest("2.0", kBZPayRequest)
                         (presenter.getView() as CheckOutActivity).showLoading()
@@ -106,7 +106,7 @@ class CheckOutClickListener(
                     val pendingId2 = activity.pendingId
                     if (selectedPaymentId2 != null && pendingId2 != null) {
                         val presenter2 = activity.getPresenter() as CheckOutPresenterImp
-                        val string2 = presenter2.useCase.preferences.getString("session_id", null)
+                        val string2 = presenter2.useCase.prefs.getString("session_id", null)
                         // MPU sends the same request shape as KBZPay, only to a different
                         // endpoint.
                         val kBZPayRequest2 = KBZPayRequest(selectedPaymentId2, pendingId2)
@@ -125,7 +125,7 @@ class CheckOutClickListener(
                     val presenter3 = activity.getPresenter() as CheckOutPresenterImp
                     // The check above returned when this id was null or 0.
                     val linkedId = activity.selectedPaymentId!!
-                    val string3 = presenter3.useCase.preferences.getString("session_id", null)
+                    val string3 = presenter3.useCase.prefs.getString("session_id", null)
                     val checkoutProductDataRequest = CheckoutProductDataRequest(linkedId)
                     val checkoutProductRPCDataRequest = CheckoutProductRPCDataRequest("2.0", checkoutProductDataRequest)
                     (presenter3.getView() as CheckOutActivity).showLoading()

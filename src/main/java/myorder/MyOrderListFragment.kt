@@ -64,7 +64,7 @@ class MyOrderListFragment : BaseFragment2<OrderPresenter>(), PelraLiaView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         orderRecyclerView = view.findViewById(R.id.rv_my_order_list)
         val orderPresenter = presenter
-        val sessionId = orderPresenter.prefHelper.sharedPreferences.getString("session_id", null)
+        val sessionId = orderPresenter.prefHelper.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         (orderPresenter.view as PelraLiaView).showLoading()
         // Same threading as the address screens: the network call runs on io, and the result and
@@ -133,7 +133,7 @@ class MyOrderListFragment : BaseFragment2<OrderPresenter>(), PelraLiaView,
 
     override fun logoutAndOpenHome() {
         // Clears every stored preference, including session_id, before MainActivity is started.
-        PrefHelper.getInstance(requireContext()).clear()
+        PrefHelper.getInstance(requireContext()).clearAll()
         startActivity(MainActivity.newIntent(requireContext()))
     }
 

@@ -52,7 +52,7 @@ class NewsFeedFragment : BaseFragment<TipsPresenter>(), TipsView, NewFeedsListIt
         // Requests the tips list for the stored session; the callbacks fill the list or handle the failure
         val presenter = getPresenter()
         // Null when no session is stored; the request is still sent with it.
-        val sessionId = presenter.prefHelper.sharedPreferences.getString("session_id", null)
+        val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         (presenter.view as NewsFeedFragment).showLoading()
         val single = presenter.apiService.getTipsLists(request, "mobile", sessionId)

@@ -119,7 +119,7 @@ class PelraLiaFragment : BaseFragment2<OrderPresenter>(), PelraLiaView, MyOrderL
         recyclerView = view.findViewById(R.id.rv_to_pay_list)
         val presenter = presenter
         // A missing session_id is passed on as null.
-        val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+        val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         (presenter.view as PelraLiaView).showLoading()
         val orderLists = presenter.apiService.getPelraLiaLists(request, "mobile", sessionId)

@@ -49,7 +49,7 @@ class QuickOrderClickListener(
                             // single string.
                             val stockNumbers = bulkInput?.text.toString()
                             val sessionId =
-                                presenter.preferenceHelper.sharedPreferences.getString("session_id", null)
+                                presenter.preferenceHelper.prefs.getString("session_id", null)
                             val request = MultiQuickOrderJsonPRCRequest(
                                 "2.0",
                                 MultiQuickOrderDataRequest(stockNumbers)
@@ -99,7 +99,7 @@ class QuickOrderClickListener(
                             // stock number goes into QuickOrderDataRequest.
                             val stockNumber = activity.stockNoInput?.text.toString()
                             val sessionId =
-                                presenter.preferenceHelper.sharedPreferences.getString("session_id", null)
+                                presenter.preferenceHelper.prefs.getString("session_id", null)
                             val request = QuickOrderJsonPRCRequest("2.0", QuickOrderDataRequest(stockNumber))
                             (presenter.getView() as QuickOrderView).showLoading()
                             val single = presenter.apiService.quickOrder(request, "mobile", sessionId)

@@ -53,7 +53,7 @@ class ShippingAddressClickListener(
                         val addressId = fragment.selectedAddressId!!
                         // Null when no "session_id" is stored; it is passed to the request
                         // unchanged.
-                        val sessionId = addressPresenter.prefHelper.sharedPreferences.getString("session_id", null)
+                        val sessionId = addressPresenter.prefHelper.prefs.getString("session_id", null)
                         val dataRequest = ChangeShippingAddressDataRequest(addressId)
                         val rpcRequest = ChangeShippingRPCAddressRequest("2.0", dataRequest)
                         (addressPresenter.view as AddressView).showLoading()

@@ -109,7 +109,7 @@ class ShippingAddressFragment : BaseFragment2<AddressPresenter>(), AddressView, 
 
     fun loadData() {
         val addressPresenter = presenter
-        val sessionId = addressPresenter.prefHelper.sharedPreferences.getString("session_id", null)
+        val sessionId = addressPresenter.prefHelper.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         (addressPresenter.view as AddressView).showLoading()
         val single = addressPresenter.apiService.getAllShippingAddress(request, "mobile", sessionId)

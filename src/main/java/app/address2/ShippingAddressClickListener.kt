@@ -61,7 +61,7 @@ class ShippingAddressClickListener(private val owner: ShippingAddressFragment, p
                             data.type = "delivery"
                             val presenter = shippingAddressFragment.getPresenter() as OfficeAddressPresenter
                             val sessionId =
-                                presenter.service.preferences.getString("session_id", null)
+                                presenter.service.prefs.getString("session_id", null)
                             // city_id, township_id and state_id must be set by now, or the !!
                             // throws a NullPointerException. validateInput checks only the spinner
                             // names, not these ids.
@@ -135,7 +135,7 @@ class ShippingAddressClickListener(private val owner: ShippingAddressFragment, p
                             val data = shippingAddressFragment.addressData
                             val presenter = shippingAddressFragment.getPresenter() as OfficeAddressPresenter
                             val sessionId =
-                                presenter.service.preferences.getString("session_id", null)
+                                presenter.service.prefs.getString("session_id", null)
                             val request = AddOfficeAddressRequest(
                                 "2.0",
                                 AddAddressDataRequest(

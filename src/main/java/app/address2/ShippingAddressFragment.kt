@@ -114,7 +114,7 @@ class ShippingAddressFragment : BaseFragment<OfficeAddressPresenter>(), OfficeAd
         saveButton?.setOnClickListener(ShippingAddressClickListener(this, 2))
 
         val presenter = getPresenter() as OfficeAddressPresenter
-        val sessionId = presenter.service.preferences.getString("session_id", null)
+        val sessionId = presenter.service.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         presenter.view.showLoading()
         // States are fetched every time the view is created, and the result is handed to

@@ -51,7 +51,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
                     Integer stateId = this.owner.stateId;
                     NullChecks.checkNotNull(stateId);
                     int intValue = stateId;
-                    presenter.model.preferences.getString("session_id", null);
+                    presenter.model.prefs.getString("session_id", null);
                     JsonRpcRequest request = new JsonRpcRequest("2.0");
                     ((EditOfficeAddressDialogFragment) (EditUserInfoView) presenter.getView()).showLoading();
                     // The cities request uses HideLoadingRunnable type 4, so loading is hidden
@@ -102,7 +102,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
                     // Throws if the selected city row has no id.
                     NullChecks.checkNotNull(cityId);
                     int intValue = cityId;
-                    presenter.model.preferences.getString("session_id", null);
+                    presenter.model.prefs.getString("session_id", null);
                     JsonRpcRequest request = new JsonRpcRequest("2.0");
                     ((EditOfficeAddressDialogFragment) (EditUserInfoView) presenter.getView()).showLoading();
                     ba.f_2 single = ApiFactory.INSTANCE.getUserApi().getTownships(intValue, request).b(ca.c_2.a())

@@ -109,7 +109,7 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                             val zip = fragment.zipEditText?.text.toString()
                             // sessionId is null when no "session_id" is stored, and it is passed
                             // on unchanged.
-                            val sessionId = presenter.preferencesHelper.preferences.getString("session_id", null)
+                            val sessionId = presenter.preferencesHelper.prefs.getString("session_id", null)
                             val dataRequest = UpdateUserWithNoImageDataRequest(
                                 data.userName.toString(),
                                 data.email.toString(),
@@ -155,7 +155,7 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                             // "http", so this value goes out as the image.
                             val profileImage = fragment.profileImageData!!
                             val zip = fragment.zipEditText?.text.toString()
-                            val sessionId = presenter.preferencesHelper.preferences.getString("session_id", null)
+                            val sessionId = presenter.preferencesHelper.prefs.getString("session_id", null)
                             val dataRequest = UpdateUserDataRequest(
                                 data.userName.toString(),
                                 data.email.toString(),

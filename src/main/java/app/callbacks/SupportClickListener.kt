@@ -75,7 +75,7 @@ class SupportClickListener(val fragment: OnlineCustomerSupportFragment,
                         val content = fragment.helpInput?.text.toString()
                         // This is null when no session id is stored, and the null is passed to
                         // addEnquire unchanged.
-                        val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                        val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                         val dataRequest = OnlineCustomerSupportDataRequest(firstName, lastName, email, phone, content)
                         val request = OnlineCustomerSupportJsonRpcRequest("2.0", dataRequest)
                         (presenter.view as OnlineCustomerSupportFragment).showLoading()

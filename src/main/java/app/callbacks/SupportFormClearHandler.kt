@@ -19,7 +19,7 @@ class SupportFormClearHandler(val fragment: OnlineCustomerSupportFragment,
             0 -> {
                 val presenter = fragment.presenter
                 // This is null if no session id was ever stored.
-                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                 val request = JsonRpcRequest("2.0")
                 (presenter.view as OnlineCustomerSupportFragment).showLoading()
                 // logs out on the io scheduler, results arrive on the main thread

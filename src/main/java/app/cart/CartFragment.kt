@@ -87,7 +87,7 @@ class CartFragment :
      * MainActivity.
      */
     override fun showEmptyState() {
-        PrefHelper.getPrefHelper(requireContext()).clearAll()
+        PrefHelper.getInstance(requireContext()).clearAll()
         startActivity(MainActivity.getMainIntent(requireContext()))
     }
 
@@ -100,7 +100,7 @@ class CartFragment :
     }
 
     override fun instantiatePresenter(): CartPresenter {
-        return CartPresenter(this, PrefHelper.getPrefHelper(requireContext()))
+        return CartPresenter(this, PrefHelper.getInstance(requireContext()))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -227,7 +227,7 @@ class CartFragment :
                 this.message = ""
                 isCancelable = false
                 okButton {
-                    PrefHelper.getPrefHelper(requireContext()).clearAll()
+                    PrefHelper.getInstance(requireContext()).clearAll()
                     startActivity(MainActivity.getMainIntent(requireContext()))
                 }
                 cancelButton { }
@@ -475,8 +475,8 @@ class CartFragment :
             val listBuyNow: ArrayList<CartProductDataVO> = ArrayList()
 
             cartProducts.forEach { item ->
-                item.field_bo = PrefHelper.getPrefHelper(requireContext()).currentBranchId
-                item.field_wh = PrefHelper.getPrefHelper(requireContext()).currentWarehouseId
+                item.field_bo = PrefHelper.getInstance(requireContext()).currentBranchId
+                item.field_wh = PrefHelper.getInstance(requireContext()).currentWarehouseId
                 listBuyNow.add(item)
             }
             val intent = CheckOutActivity.getIntent(requireContext())

@@ -52,7 +52,7 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
 
     fun addCoupon(code: String) {
         // The stored session id is sent as the cookie and is null when none was saved.
-        val cookie = prefs.preferences.getString("session_id", null)
+        val cookie = prefs.prefs.getString("session_id", null)
         val couponDataRequest = CouponDataRequest(coupon_code = code)
         val couponRPCDataRequest = CouponRPCDataRequest("2.0", couponDataRequest)
         view().showLoading()
@@ -69,7 +69,7 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
     }
 
     fun loadCurrentCart() {
-        val cookie = prefs.preferences.getString("session_id", null)
+        val cookie = prefs.prefs.getString("session_id", null)
         val needAddressDataRequest = NeedAddressDataRequest(true, true)
         val saleOrderCurrentCartRequest = SaleOrderCurrentCartRequest("2.0", needAddressDataRequest)
         view().showLoading()
@@ -84,7 +84,7 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
     }
 
     fun logout() {
-        val cookie = prefs.preferences.getString("session_id", null)
+        val cookie = prefs.prefs.getString("session_id", null)
         val jsonRpcRequest = JsonRpcRequest("2.0")
         view().showLoading()
         // Ids 4 and 5 select the logout success and error branches.
@@ -102,7 +102,7 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
         if (operation == "delete") {
             data.saleOrderLineQty = -1.0
         }
-        val cookie = prefs.preferences.getString("session_id", null)
+        val cookie = prefs.prefs.getString("session_id", null)
         val qty: Any? = data.saleOrderLineQty
         // Only the whole part of the quantity is sent. For example, 2.7 prints as "2.7", splits to
         // "2" and gives 2, while -1.0 gives -1. Any type other than Double or Int sends 0.

@@ -55,7 +55,7 @@ class CategoriesFragment : BaseFragment2<CategoryPresenter>(), CategoryView, Mai
     }
 
     override fun instantiatePresenter(): CategoryPresenter {
-        return CategoryPresenter(this, PrefHelper.getPrefHelper(requireContext()))
+        return CategoryPresenter(this, PrefHelper.getInstance(requireContext()))
     }
 
     override fun onCreateView(
@@ -145,7 +145,7 @@ class CategoriesFragment : BaseFragment2<CategoryPresenter>(), CategoryView, Mai
 
     fun logOut() {
         // Clears every stored preference before opening the login screen.
-        PrefHelper.getPrefHelper(requireContext()).clearAll()
+        PrefHelper.getInstance(requireContext()).clearAll()
         startActivity(MainActivity.getLoginIntent(requireContext()))
     }
 

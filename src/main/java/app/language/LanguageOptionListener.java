@@ -48,7 +48,7 @@ public final class LanguageOptionListener implements View.OnClickListener {
                 if (sessionPrefs != null) {
                     // The choice is stored before the restart so it persists. If prefs is null it
                     // is silently not stored.
-                    sessionPrefs.putString("language", fragment.language);
+                    sessionPrefs.putString2("language", fragment.language);
                 }
                 Locale.setDefault(newLocale);
                 int apiVersion = Build.VERSION.SDK_INT;

@@ -37,7 +37,7 @@ class TrackingClickListener(val activity: OrderTrackingActivity, val mode: Int) 
                     val presenter = activity.presenter as OrderTrackingPresenter
                     val orderNumber = activity.orderNumberInput?.text.toString()
                     // Null when no session id is stored; it is still passed to the request.
-                    val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                    val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                     val request = OrderTrackingDataRequest(orderNumber)
                     val jsonRpcRequest = OrderTrackingJsonPRCRequest("2.0", request)
                     (presenter.view as OrderTrackingActivity).showLoading()

@@ -33,7 +33,7 @@ class TrackingResponseHandler(val presenter: OrderTrackingPresenter, val mode: I
                 val loginActivity = presenter.view as OrderTrackingActivity
                 // Clears every stored preference, including the session id, before going back to
                 // the main screen.
-                PrefHelper.getInstance(loginActivity).clear()
+                PrefHelper.getInstance(loginActivity).clearAll()
                 loginActivity.startActivity(MainActivity.getMainIntent(loginActivity))
             }
             1 -> {

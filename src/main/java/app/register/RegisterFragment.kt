@@ -50,7 +50,7 @@ class RegisterFragment : BaseFragment2<RegisterPresenter>(),RegisterView {
     var registerButton:Button? = null
 
     override fun instantiatePresenter(): BasePresenter {
-        val pref= PrefHelper.getPrefHelper(requireContext())
+        val pref= PrefHelper.getInstance(requireContext())
         return RegisterPresenter(this,pref)
     }
 

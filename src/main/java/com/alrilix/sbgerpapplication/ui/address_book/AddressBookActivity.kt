@@ -56,7 +56,7 @@ class AddressBookActivity : BaseActivity(), AddressListView {
         name = findViewById<TextView>(R.id.tv_name)
         email = findViewById<TextView>(R.id.tv_email)
 
-        preferences = PrefHelper.from(this)
+        preferences = PrefHelper.getInstance(this)
 
 
         // Locale rule: a stored "en" gives English. Any other non-empty value, or no stored value,
@@ -95,7 +95,7 @@ class AddressBookActivity : BaseActivity(), AddressListView {
     }
 
     override fun createPresenter(): BasePresenter {
-        return AddressListPresenter(this, PrefHelper.from(this))
+        return AddressListPresenter(this, PrefHelper.getInstance(this))
     }
 
 

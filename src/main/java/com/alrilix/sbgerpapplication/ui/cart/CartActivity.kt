@@ -87,12 +87,12 @@ class CartActivity : BaseActivity(), CouponSaleOrderView, ProductListItemDelegat
     var discountView: TextView? = null
     var mSession: PrefHelper? = null
     var isLoggedIn: Boolean? = null
-    override fun createPresenter(): BasePresenter<*> = CartPresenter(this, PrefHelper.obtain(this))
+    override fun createPresenter(): BasePresenter<*> = CartPresenter(this, PrefHelper.getInstance(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cart)
-        mSession = PrefHelper.obtain(this)
+        mSession = PrefHelper.getInstance(this)
         // getBoolean with a false default gives false when "is_login" is absent. isLoggedIn stays
         // null only when mSession or its prefs is null.
         if (mSession?.prefs?.getBoolean("is_login", false) != null) {
@@ -438,7 +438,7 @@ class CartActivity : BaseActivity(), CouponSaleOrderView, ProductListItemDelegat
      * Stored preferences are cleared before MainActivity is started from here.
      */
     override fun showEmptyState() {
-        PrefHelper.obtain(this@CartActivity).clearAll()
+        PrefHelper.getInstance(this@CartActivity).clearAll()
         startActivity(MainActivity.replaceFragment(this@CartActivity))
     }
     /**

@@ -650,7 +650,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, ProductListItemDel
         // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE in the array requested
         // by permission(). The request code is not checked.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            pref?.putBoolean("PREF_IS_GRANT", true)
+            pref?.putBoolean2("PREF_IS_GRANT", true)
         } else {
             // Both branches show the same message, but only when a rationale is due does the
             // button open the app's permission settings. Otherwise the button just closes the

@@ -25,7 +25,7 @@ class LanguageActivity : s_2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_language)
         LocaleSetup.attach(this)
-        prefs = PrefHelper.create(this)
+        prefs = PrefHelper.getInstance(this)
 
         findViewById<TextView>(R.id.tvEdit)?.setOnClickListener(LanguageOptionClickListener(this, DEFAULT))
     }

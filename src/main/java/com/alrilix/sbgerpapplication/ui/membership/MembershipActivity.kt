@@ -97,7 +97,7 @@ class MembershipActivity : BaseActivity(), MembershipView {
      * would throw ClassCastException there.
      */
     override fun createPresenter(): BasePresenter {
-        return MembershipPresenter(this, PrefHelper.create(this))
+        return MembershipPresenter(this, PrefHelper.getInstance(this))
     }
 
     companion object {

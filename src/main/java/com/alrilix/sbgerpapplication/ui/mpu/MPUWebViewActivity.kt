@@ -35,7 +35,7 @@ class MPUWebViewActivity : s_2() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        prefs = PrefHelper.create(this)
+        prefs = PrefHelper.getInstance(this)
         // Each field is filled only when the stored entry is non-null; otherwise it keeps its null
         // default.
         if (prefs?.getString("SALE_ORDER_NUMBER") != null) {

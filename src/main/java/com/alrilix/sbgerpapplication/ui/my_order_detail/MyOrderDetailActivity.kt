@@ -151,7 +151,7 @@ class MyOrderDetailActivity : BaseActivity(), OrderDetailView, RemoveItemDelegat
      * any other presenter would throw ClassCastException.
      */
     override fun createPresenter(): BasePresenter {
-        return OrderDetailPresenter(this, PrefHelper.create(this))
+        return OrderDetailPresenter(this, PrefHelper.getInstance(this))
     }
 
     override fun onUpdateItem(data: CartProductDataVO) {

@@ -40,7 +40,7 @@ class SideMenuFragment: BaseFragment2<SideMenuPresenter>(), SideMenuView {
     var whatsappUrl: String? = null
     var telegramUrl: String? = null
 
-    override fun instantiatePresenter() = SideMenuPresenter(this, PrefHelper.getPrefHelper(requireContext()))
+    override fun instantiatePresenter() = SideMenuPresenter(this, PrefHelper.getInstance(requireContext()))
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -88,7 +88,7 @@ class SideMenuFragment: BaseFragment2<SideMenuPresenter>(), SideMenuView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        preferences = PrefHelper.getPrefHelper(requireContext())
+        preferences = PrefHelper.getInstance(requireContext())
         // A missing key selects "my", "en" selects "en", any other non-empty value selects "my",
         // and an empty string leaves the locale unchanged.
         val currentLanguage = preferences?.getString("language")
@@ -216,7 +216,7 @@ class SideMenuFragment: BaseFragment2<SideMenuPresenter>(), SideMenuView {
         // whether the grant flag is stored.
         if (requestCode == 2 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Consent granted
-            preferences?.let { it.putBoolean("PREF_IS_GRANT", true) }
+            preferences?.let { it.putBoolean2("PREF_IS_GRANT", true) }
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                 requireActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION

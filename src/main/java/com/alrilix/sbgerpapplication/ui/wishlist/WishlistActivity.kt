@@ -77,7 +77,7 @@ class WishlistActivity : BaseActivity<WishlistPresenter>(), WishlistView, WishLi
 
     override fun createPresenter(): WishlistPresenter {
         // The presenter reads the session id from these preferences when loading.
-        val prefs = PrefHelper.prefs(this)
+        val prefs = PrefHelper.getInstance(this)
         return WishlistPresenter(this, prefs)
     }
 
@@ -85,7 +85,7 @@ class WishlistActivity : BaseActivity<WishlistPresenter>(), WishlistView, WishLi
     private fun loadWishlist() {
         val wishlistPresenter = presenter
         // A missing session id is sent as null together with the "mobile" client value.
-        val sessionId = wishlistPresenter.prefHelper.sharedPreferences.getString("session_id", null)
+        val sessionId = wishlistPresenter.prefHelper.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         // Loading is shown before the request is built, so every later path needs to hide it.
         wishlistPresenter.view.showLoading()

@@ -68,7 +68,7 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
 
 
 
-        preferences = PrefHelper.from(this)
+        preferences = PrefHelper.getInstance(this)
         // Defaults to false when "is_login" was never stored.
         isLoggedIn = preferences!!.prefs.getBoolean("is_login", false)
 
@@ -86,7 +86,7 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
         cart_icon = findViewById<ImageView>(R.id.ivCart)
 
 
-        preferences = PrefHelper.from(this)
+        preferences = PrefHelper.getInstance(this)
         // Same rule as elsewhere: "en" gives English, any other non-empty value or no value gives
         // "my", and an empty string changes nothing.
         if (preferences!!.prefs.getString("language", null) != null) {
@@ -124,7 +124,7 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
     }
 
     override fun createPresenter(): BasePresenter {
-        return OfficeAddressListPresenter(this, PrefHelper.from(this))
+        return OfficeAddressListPresenter(this, PrefHelper.getInstance(this))
     }
 
 
