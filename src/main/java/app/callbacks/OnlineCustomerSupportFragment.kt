@@ -35,7 +35,7 @@ class OnlineCustomerSupportFragment : BaseFragment2<OnlineSupportPresenter>(), O
      * requireContext throws if the fragment is not attached. The presenter gets this fragment as
      * its view.
      */
-    override fun instantiatePresenter(): BasePresenter {
+    override fun instantiatePresenter(): BasePresenter<*> {
         return OnlineSupportPresenter(
             this,
             PrefHelper.getInstance(requireContext())

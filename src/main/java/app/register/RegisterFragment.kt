@@ -49,7 +49,7 @@ class RegisterFragment : BaseFragment2<RegisterPresenter>(),RegisterView {
     var loginPromptText: TextView? = null
     var registerButton:Button? = null
 
-    override fun instantiatePresenter(): BasePresenter {
+    override fun instantiatePresenter(): BasePresenter<*> {
         val pref= PrefHelper.getInstance(requireContext())
         return RegisterPresenter(this,pref)
     }

@@ -272,7 +272,7 @@ class MainActivity : BaseActivity(), ProductView {
 
     override fun hideLoading() {
     }
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return ProductPresenter(
             this,
             PrefHelper.getInstance(this)

@@ -202,7 +202,7 @@ class AccountDetailActivity : BaseActivity(), AccountDetailsView {
     override fun onLogout() {
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return AccountDetailsPresenter(this, PrefHelper.getInstance(this))
     }
 

@@ -94,7 +94,7 @@ class AddressBookActivity : BaseActivity(), AddressListView {
         cart_icon?.setOnClickListener(AddressBookClickListener(this,2))
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return AddressListPresenter(this, PrefHelper.getInstance(this))
     }
 

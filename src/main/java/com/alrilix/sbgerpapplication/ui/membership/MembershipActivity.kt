@@ -96,7 +96,7 @@ class MembershipActivity : BaseActivity(), MembershipView {
      * The casts in onCreate rely on this returning a MembershipPresenter; any other presenter type
      * would throw ClassCastException there.
      */
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return MembershipPresenter(this, PrefHelper.getInstance(this))
     }
 

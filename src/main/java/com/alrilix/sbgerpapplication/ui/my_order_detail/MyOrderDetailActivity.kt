@@ -150,7 +150,7 @@ class MyOrderDetailActivity : BaseActivity(), OrderDetailView, RemoveItemDelegat
      * The casts to OrderDetailPresenter in onEvent and onUpdateItem depend on this return type;
      * any other presenter would throw ClassCastException.
      */
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return OrderDetailPresenter(this, PrefHelper.getInstance(this))
     }
 

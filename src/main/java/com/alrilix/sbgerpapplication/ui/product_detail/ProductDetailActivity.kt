@@ -683,7 +683,7 @@ class ProductDetailActivity : BaseActivity(), ProductDetailView, ProductPdfDataS
         }
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return ProductDetailPresenter(this, PrefHelper.getInstance(this))
     }
 

@@ -327,7 +327,7 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
     /**
      * Every getPresenter() cast to ViewAllPresenter in this class depends on this return type.
      */
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return ViewAllPresenter(this, PrefHelper.getInstance(this))
     }
 

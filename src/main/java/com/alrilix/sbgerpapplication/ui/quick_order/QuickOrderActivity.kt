@@ -97,7 +97,7 @@ class QuickOrderActivity : BaseActivity(), QuickOrderView {
         stockNoBulkInput?.addTextChangedListener(QuickOrderTextWatcher(this, 2))
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return QuickOrderPresenter(this, PrefHelper.getInstance(this))
     }
 

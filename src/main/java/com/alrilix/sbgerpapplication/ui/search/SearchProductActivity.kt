@@ -104,7 +104,7 @@ class SearchProductActivity : BaseActivity(), SearchView, ProductListItemDelegat
         }
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return SearchPresenter(this, PrefHelper.getInstance(this))
     }
 

@@ -40,7 +40,7 @@ import prefs.PrefHelper
  * Shows the session's wishlist lists; tapping an item opens product details, and deleting asks for
  * confirmation first.
  */
-class WishlistActivity : BaseActivity<WishlistPresenter>(), WishlistView, WishListDelegate {
+class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
 
     private var backButton: ImageView? = null
     private var cartButton: ImageView? = null
@@ -83,7 +83,7 @@ class WishlistActivity : BaseActivity<WishlistPresenter>(), WishlistView, WishLi
 
     // Requests the wishlist lists for the current session and keeps the subscription in the presenter
     private fun loadWishlist() {
-        val wishlistPresenter = presenter
+        val wishlistPresenter = presenter as WishlistPresenter
         // A missing session id is sent as null together with the "mobile" client value.
         val sessionId = wishlistPresenter.prefHelper.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")

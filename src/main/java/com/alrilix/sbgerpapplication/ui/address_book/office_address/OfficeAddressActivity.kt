@@ -123,7 +123,7 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
 
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return OfficeAddressListPresenter(this, PrefHelper.getInstance(this))
     }
 

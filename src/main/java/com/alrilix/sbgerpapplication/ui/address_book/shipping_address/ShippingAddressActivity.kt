@@ -172,7 +172,7 @@ class ShippingAddressActivity : BaseActivity(),ShippingAddressView, ShippingAddr
         EventBus.getDefault().unregister(this)
         super.onStop()
     }
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return ShippingAddressPresenter(this,PrefHelper.getInstance(this))
     }
 

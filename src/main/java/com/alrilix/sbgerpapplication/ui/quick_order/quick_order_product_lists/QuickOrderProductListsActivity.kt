@@ -113,7 +113,7 @@ class QuickOrderProductListsActivity : BaseActivity(), QuickOrderView, QuickOrde
         }
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return QuickOrderPresenter(this, PrefHelper.getInstance(this))
     }
 
