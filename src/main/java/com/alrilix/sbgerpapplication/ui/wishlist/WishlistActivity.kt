@@ -1,5 +1,6 @@
 package com.alrilix.sbgerpapplication.ui.wishlist
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -39,7 +40,7 @@ import prefs.PrefHelper
  * Shows the session's wishlist lists; tapping an item opens product details, and deleting asks for
  * confirmation first.
  */
-class WishlistActivity : BaseActivity<WishlistPresenter>(), WishlistView, WishListDelegate {
+class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
 
     private var backButton: ImageView? = null
     private var cartButton: ImageView? = null
@@ -76,15 +77,15 @@ class WishlistActivity : BaseActivity<WishlistPresenter>(), WishlistView, WishLi
 
     override fun createPresenter(): WishlistPresenter {
         // The presenter reads the session id from these preferences when loading.
-        val prefs = PrefHelper.prefs(this)
+        val prefs = PrefHelper.getInstance(this)
         return WishlistPresenter(this, prefs)
     }
 
     // Requests the wishlist lists for the current session and keeps the subscription in the presenter
     private fun loadWishlist() {
-        val wishlistPresenter = presenter
+        val wishlistPresenter = presenter as WishlistPresenter
         // A missing session id is sent as null together with the "mobile" client value.
-        val sessionId = wishlistPresenter.prefHelper.sharedPreferences.getString("session_id", null)
+        val sessionId = wishlistPresenter.prefHelper.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         // Loading is shown before the request is built, so every later path needs to hide it.
         wishlistPresenter.view.showLoading()
@@ -159,6 +160,12 @@ class WishlistActivity : BaseActivity<WishlistPresenter>(), WishlistView, WishLi
     }
 
     companion object {
+        fun newIntent(context: Context, title: String?): Intent =
+            Intent(context, WishlistActivity::class.java).putExtra("Title", title)
+        fun createIntent(context: Context, title: String?): Intent =
+            Intent(context, WishlistActivity::class.java).putExtra("Title", title)
+        fun getTitledIntent(context: Context, title: String?): Intent =
+            Intent(context, WishlistActivity::class.java).putExtra("Title", title)
 
     }
 
