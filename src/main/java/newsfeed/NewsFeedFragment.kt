@@ -19,7 +19,7 @@ import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.data.vo.BlogListsDataVO
 import com.alrilix.sbgerpapplication.delegate.NewFeedsListItemDelegate
 import com.alrilix.sbgerpapplication.ui.news.details.NewsFeedDetailsActivity
-import com.alrilix.sbgerpapplication.base.BaseFragment
+import com.alrilix.sbgerpapplication.base.BaseFragment2
 
 import ja.a_2
 
@@ -28,7 +28,7 @@ import pa.e_2
 /**
  * Fragment that lists tips as feed items and opens the details screen for the item tapped.
  */
-class NewsFeedFragment : BaseFragment<TipsPresenter>(), TipsView, NewFeedsListItemDelegate {
+class NewsFeedFragment : BaseFragment2<TipsPresenter>(), TipsView, NewFeedsListItemDelegate {
     var recyclerView: RecyclerView? = null
     var noDataView: TextView? = null
     var newsList: MutableList<BlogListsDataVO> = arrayListOf()

@@ -113,7 +113,7 @@ class ShippingAddressFragment : BaseFragment<OfficeAddressPresenter>(), OfficeAd
         townshipSpinner?.onItemSelectedListener = AddressSpinnerListener(this, 2)
         saveButton?.setOnClickListener(ShippingAddressClickListener(this, 2))
 
-        val presenter = getPresenter() as OfficeAddressPresenter
+        val presenter = presenter as OfficeAddressPresenter
         val sessionId = presenter.service.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         presenter.view.showLoading()

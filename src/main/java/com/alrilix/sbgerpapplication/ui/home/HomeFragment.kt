@@ -63,7 +63,7 @@ import com.alrilix.sbgerpapplication.ui.product_detail.ProductDetailActivity
 import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity
 import com.alrilix.sbgerpapplication.ui.quick_order.QuickOrderActivity
 import com.alrilix.sbgerpapplication.ui.search.SearchProductActivity
-import com.alrilix.sbgerpapplication.base.BaseFragment
+import com.alrilix.sbgerpapplication.base.BaseFragment2
 
 import app.adapter.CataloguesAdapter
 import app.adapter.CategoryListAdapter
@@ -87,7 +87,7 @@ import java.util.Date
  * This is the home screen. It lists flash-sale, popular, all, new and catalogue products, handles
  * profile image results and refreshes itself after wishlist changes.
  */
-class HomeFragment : BaseFragment<HomePresenter>(), HomeView, ProductListItemDelegate,
+class HomeFragment : BaseFragment2<HomePresenter>(), HomeView, ProductListItemDelegate,
     OurTopInfoItemDelegate, CataloguesItemDelegate {
 
     companion object {
