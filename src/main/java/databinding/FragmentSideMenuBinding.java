@@ -24,21 +24,11 @@ public final class FragmentSideMenuBinding {
   @NonNull
   public final LayoutSideMenuItemsBinding layoutMenu;
 
-  /** The same view as {@code layoutHeader}, under the name other first-commit code reads. */
-  @NonNull
-  public final LayoutSideMenuHeaderBinding profileHeader;
-
-  /** The same view as {@code layoutMenu}, under the name other first-commit code reads. */
-  @NonNull
-  public final LayoutSideMenuItemsBinding layoutMenuItems;
-
   private FragmentSideMenuBinding(@NonNull ScrollView rootView, @NonNull LayoutSideMenuHeaderBinding layoutHeader, @NonNull LinearLayout layoutLogout, @NonNull LayoutSideMenuItemsBinding layoutMenu) {
     this.rootView = rootView;
     this.layoutHeader = layoutHeader;
     this.layoutLogout = layoutLogout;
     this.layoutMenu = layoutMenu;
-    this.profileHeader = layoutHeader;
-    this.layoutMenuItems = layoutMenu;
   }
 
   @NonNull

@@ -25,16 +25,11 @@ public final class LayoutSideMenuHeaderBinding {
   @NonNull
   public final TextView tvUserName;
 
-  /** The same view as {@code tvUserName}, under the name other first-commit code reads. */
-  @NonNull
-  public final TextView userNameText;
-
   private LayoutSideMenuHeaderBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView profileImage, @NonNull TextView tvLogin, @NonNull TextView tvUserName) {
     this.rootView = rootView;
     this.profileImage = profileImage;
     this.tvLogin = tvLogin;
     this.tvUserName = tvUserName;
-    this.userNameText = tvUserName;
   }
 
   @NonNull

@@ -51,34 +51,6 @@ public final class LayoutSideMenuItemsBinding {
   @NonNull
   public final LinearLayout layoutCostDownload;
 
-  /** The same view as {@code layoutHome}, under the name other first-commit code reads. */
-  @NonNull
-  public final LinearLayout lyMenuDashboard;
-
-  /** The same view as {@code layoutWaterCost}, under the name other first-commit code reads. */
-  @NonNull
-  public final LinearLayout lyMenuOurLocation;
-
-  /** The same view as {@code layoutEnvironmentLicence}, under the name other first-commit code reads. */
-  @NonNull
-  public final LinearLayout lyMenuCompanyProfile;
-
-  /** The same view as {@code layoutPermanentForm}, under the name other first-commit code reads. */
-  @NonNull
-  public final LinearLayout lyMenuOnlineCustomerSupport;
-
-  /** The same view as {@code layoutLab}, under the name other first-commit code reads. */
-  @NonNull
-  public final LinearLayout lyMenuMembershipInfo;
-
-  /** The same view as {@code layoutOnlineConsultant}, under the name other first-commit code reads. */
-  @NonNull
-  public final LinearLayout lyMenuLanguage;
-
-  /** The same view as {@code layoutContactUs}, under the name other first-commit code reads. */
-  @NonNull
-  public final LinearLayout lyMenuTermsConditions;
-
   private LayoutSideMenuItemsBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivFacebook, @NonNull ImageView ivTelegram, @NonNull ImageView ivViber, @NonNull ImageView ivWhatsapp, @NonNull LinearLayout layoutHome, @NonNull LinearLayout layoutWaterCost, @NonNull LinearLayout layoutEnvironmentLicence, @NonNull LinearLayout layoutPermanentForm, @NonNull LinearLayout layoutLab, @NonNull LinearLayout layoutOnlineConsultant, @NonNull LinearLayout layoutContactUs, @NonNull LinearLayout layoutCostDownload) {
     this.rootView = rootView;
     this.ivFacebook = ivFacebook;
@@ -93,13 +65,6 @@ public final class LayoutSideMenuItemsBinding {
     this.layoutOnlineConsultant = layoutOnlineConsultant;
     this.layoutContactUs = layoutContactUs;
     this.layoutCostDownload = layoutCostDownload;
-    this.lyMenuDashboard = layoutHome;
-    this.lyMenuOurLocation = layoutWaterCost;
-    this.lyMenuCompanyProfile = layoutEnvironmentLicence;
-    this.lyMenuOnlineCustomerSupport = layoutPermanentForm;
-    this.lyMenuMembershipInfo = layoutLab;
-    this.lyMenuLanguage = layoutOnlineConsultant;
-    this.lyMenuTermsConditions = layoutContactUs;
   }
 
   @NonNull

@@ -5,22 +5,24 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alrilix.sbgerpapplication.ui.side_menu.SideMenuFragment;
 
 import prefs.PrefHelper;
-import uisupport.BaseDrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+
+import com.alrilix.sbgerpapplication.R;
 
 /**
  * Drawer toggle that also dims the toolbar and refreshes side-menu data each time the drawer
  * opens.
  */
-public final class DrawerToggle extends BaseDrawerToggle {
+public final class DrawerToggle extends ActionBarDrawerToggle {
     public final SideMenuFragment fragment;
     public final Toolbar toolbar;
-    public DrawerToggle(DrawerLayout drawerLayout, Toolbar toolbar, SideMenuFragment fragment, b0_2 activity) {
-        super(activity, drawerLayout,toolbar);
+    public DrawerToggle(DrawerLayout drawerLayout, Toolbar toolbar, SideMenuFragment fragment, FragmentActivity activity) {
+        super(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.toolbar = toolbar;
         this.fragment = fragment;
     }

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.dialogs.CancelClickListener;
@@ -27,11 +29,9 @@ import com.alrilix.sbgerpapplication.ui.authenticate.AuthenticateActivity;
 import com.alrilix.sbgerpapplication.ui.home.HomeFragment;
 import com.alrilix.sbgerpapplication.ui.side_menu.SideMenuFragment;
 
-import common.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import location.OurLocationFragment;
 import terms.TermsConditionsFragment;
-import uisupport.AlertDialogBuilder;
-import uisupport.AlertParams;
 
 /**
  * One instance per side-menu control. The action code from the constructor picks the branch in
@@ -89,18 +89,15 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 Context context = fragment.requireContext();
                 AppDownloadAction downloadAction = new AppDownloadAction(fragment, 5);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = "APP Download";
-                params.message = "You didn't have WhatsApp App in the mobile. Please download and install first.";
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("APP Download");
+                builder.setMessage("You didn't have WhatsApp App in the mobile. Please download and install first.");
                 // Not cancelable, so only the OK or Cancel button closes the dialog.
-                params.cancelable = false;
+                builder.setCancelable(false);
                 OkClickListener okListener = new OkClickListener(downloadAction, 0);
-                params.positiveButtonText = "OK";
-                params.positiveButtonListener = okListener;
+                builder.setPositiveButton("OK", okListener);
                 CancelClickListener cancelListener = new CancelClickListener(0);
-                params.negativeButtonText = "Cancel";
-                params.negativeButtonListener = cancelListener;
+                builder.setNegativeButton("Cancel", cancelListener);
                 builder.create().show();
 
                 return;
@@ -164,17 +161,14 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 Context context = fragment.requireContext();
                 AppDownloadAction downloadAction = new AppDownloadAction(fragment, 3);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = "APP Download";
-                params.message = "You didn't have Telegram App in the mobile. Please download and install first.";
-                params.cancelable = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("APP Download");
+                builder.setMessage("You didn't have Telegram App in the mobile. Please download and install first.");
+                builder.setCancelable(false);
                 OkClickListener okListener = new OkClickListener(downloadAction, 0);
-                params.positiveButtonText = "OK";
-                params.positiveButtonListener = okListener;
+                builder.setPositiveButton("OK", okListener);
                 CancelClickListener cancelListener = new CancelClickListener(0);
-                params.negativeButtonText = "Cancel";
-                params.negativeButtonListener = cancelListener;
+                builder.setNegativeButton("Cancel", cancelListener);
                 builder.create().show();
 
                 return;
@@ -207,17 +201,14 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 Context context = fragment.requireContext();
                 AppDownloadAction downloadAction = new AppDownloadAction(fragment, 4);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = "APP Download";
-                params.message = "You didn't have Viber App in the mobile. Please download and install first.";
-                params.cancelable = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("APP Download");
+                builder.setMessage("You didn't have Viber App in the mobile. Please download and install first.");
+                builder.setCancelable(false);
                 OkClickListener okListener = new OkClickListener(downloadAction, 0);
-                params.positiveButtonText = "OK";
-                params.positiveButtonListener = okListener;
+                builder.setPositiveButton("OK", okListener);
                 CancelClickListener cancelListener = new CancelClickListener(0);
-                params.negativeButtonText = "Cancel";
-                params.negativeButtonListener = cancelListener;
+                builder.setNegativeButton("Cancel", cancelListener);
                 builder.create().show();
 
                 return;
@@ -228,7 +219,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // the reset cannot clear the new highlight. They then swap the content fragment
                 // and post a NavigationEvent.
                 fragment.resetMenuBackgrounds();
-                LinearLayout lyMenuDashboard = fragment.getBinding().layoutMenuItems.lyMenuDashboard;
+                LinearLayout lyMenuDashboard = fragment.getBinding().layoutMenu.layoutHome;
                 fragment.setLayoutBackground(lyMenuDashboard);
                 fragment.replaceFragment(new HomeFragment());
                 // The event index runs from 0 to 6 in menu order. Keep it in step with the row and
@@ -243,7 +234,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 boolean status = fragment.checkPermissions();
                 if (status){
                     fragment.resetMenuBackgrounds();
-                    LinearLayout menuOurLocation = fragment.getBinding().layoutMenuItems.lyMenuOurLocation;
+                    LinearLayout menuOurLocation = fragment.getBinding().layoutMenu.layoutWaterCost;
 
                     fragment.setLayoutBackground(menuOurLocation);
                     fragment.replaceFragment(new OurLocationFragment());
@@ -254,7 +245,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
             case 7: {
                 fragment.resetMenuBackgrounds();
-                LinearLayout menuCompanyProfile = fragment.getBinding().layoutMenuItems.lyMenuCompanyProfile;
+                LinearLayout menuCompanyProfile = fragment.getBinding().layoutMenu.layoutEnvironmentLicence;
                 fragment.setLayoutBackground(menuCompanyProfile);
                 fragment.replaceFragment(new CompanyProfileFragment());
                 EventBus.getDefault().post(new NavigationEvent("", 2));
@@ -267,7 +258,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 boolean status1 = fragment.checkPermissions();
                 if (status1 ){
                     fragment.resetMenuBackgrounds();
-                    LinearLayout menuOnlineCustomerSupport = fragment.getBinding().layoutMenuItems.lyMenuOnlineCustomerSupport;
+                    LinearLayout menuOnlineCustomerSupport = fragment.getBinding().layoutMenu.layoutPermanentForm;
                     fragment.setLayoutBackground(menuOnlineCustomerSupport);
                     fragment.replaceFragment(new OnlineCustomerSupportFragment());
                     EventBus.getDefault().post(new NavigationEvent("", 3));
@@ -278,7 +269,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 9: {
                 fragment.resetMenuBackgrounds();
-                LinearLayout menuMembershipInfo = fragment.getBinding().layoutMenuItems.lyMenuMembershipInfo;
+                LinearLayout menuMembershipInfo = fragment.getBinding().layoutMenu.layoutLab;
                 fragment.setLayoutBackground(menuMembershipInfo);
                 fragment.replaceFragment(new MembershipInfoFragment());
                 EventBus.getDefault().post(new NavigationEvent("", 4));
@@ -286,7 +277,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 10: {
                 fragment.resetMenuBackgrounds();
-                LinearLayout menuLanguage = fragment.getBinding().layoutMenuItems.lyMenuLanguage;
+                LinearLayout menuLanguage = fragment.getBinding().layoutMenu.layoutOnlineConsultant;
                 fragment.setLayoutBackground(menuLanguage);
                 fragment.replaceFragment(new LanguageFragment());
                 EventBus.getDefault().post(new NavigationEvent("", 5));
@@ -294,7 +285,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 11: {
                 fragment.resetMenuBackgrounds();
-                LinearLayout menuTermsConditions = fragment.getBinding().layoutMenuItems.lyMenuTermsConditions;
+                LinearLayout menuTermsConditions = fragment.getBinding().layoutMenu.layoutContactUs;
                 fragment.setLayoutBackground(menuTermsConditions);
                 fragment.replaceFragment(new TermsConditionsFragment());
                 EventBus.getDefault().post(new NavigationEvent("", 6));
@@ -343,17 +334,14 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 Context context = fragment.requireContext();
                 AppDownloadAction downloadAction = new AppDownloadAction(fragment, 2);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = "APP Download";
-                params.message = "You didn't have Facebook App in the mobile. Please download and install first.";
-                params.cancelable = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("APP Download");
+                builder.setMessage("You didn't have Facebook App in the mobile. Please download and install first.");
+                builder.setCancelable(false);
                 OkClickListener okListener = new OkClickListener(downloadAction, 0);
-                params.positiveButtonText = "OK";
-                params.positiveButtonListener = okListener;
+                builder.setPositiveButton("OK", okListener);
                 CancelClickListener cancelListener = new CancelClickListener(0);
-                params.negativeButtonText = "Cancel";
-                params.negativeButtonListener = cancelListener;
+                builder.setNegativeButton("Cancel", cancelListener);
                 builder.create().show();
 
                 return;
@@ -364,8 +352,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 DrawerLayout drawerLayout = fragment.drawerLayout;
                 Boolean isOpen;
                 if (drawerLayout != null) {
-                    View drawerView = drawerLayout.f(8388611);
-                    isOpen = drawerView != null ? DrawerLayout.r(drawerView) : false;
+                    isOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
                 } else {
                     isOpen = null;
                 }
@@ -373,12 +360,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 DrawerLayout drawerLayout2 = fragment.drawerLayout;
                 if (booleanValue) {
                     if (drawerLayout2 != null) {
-                        drawerLayout2.c(8388611);
+                        drawerLayout2.closeDrawer(GravityCompat.START);
                         return;
                     }
                     return;
                 } else if (drawerLayout2 != null) {
-                    drawerLayout2.s(8388611);
+                    drawerLayout2.openDrawer(GravityCompat.START);
                     return;
                 } else {
                     return;

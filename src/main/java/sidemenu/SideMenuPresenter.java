@@ -1,17 +1,17 @@
 package sidemenu;
 
-import app.products.callback.FunctionConsumer;
+import app.main.action.FunctionConsumer;
 import app.scheduler.SchedulersHolder;
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.api.ProductApi;
 import com.alrilix.sbgerpapplication.data.remote.api.UserApi;
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest;
 import com.alrilix.sbgerpapplication.base.BasePresenter;
-import disposables.RxDisposables;
-import observers.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import prefs.PrefHelper;
 import io.reactivex.Single;
-import scheduling.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the side menu. It fetches user details and owns the resulting subscription.
@@ -20,7 +20,7 @@ public final class SideMenuPresenter extends BasePresenter {
     public final ProductApi productApi;
     public final UserApi userApi;
     public final PrefHelper prefs;
-    public Disposable subscription;
+    public Disposable disposable;
 
     public SideMenuPresenter(SideMenuView sideMenuView, PrefHelper prefs) {
         super(sideMenuView);
@@ -33,7 +33,7 @@ public final class SideMenuPresenter extends BasePresenter {
     /**
      * Static accessor for the view, cast to SideMenuView.
      */
-    public static final SideMenuView getSideMenuView(SideMenuPresenter presenter) {
+    public static final SideMenuView viewOf(SideMenuPresenter presenter) {
         return (SideMenuView) presenter.getView();
     }
 
@@ -45,17 +45,17 @@ public final class SideMenuPresenter extends BasePresenter {
         ((SideMenuView) getView()).getClass();
         // The request subscribes on the background scheduler and delivers results on the
         // SchedulersHolder scheduler. ViewAction runs after either outcome.
-        Single single = this.userApi.getUserDetailsInfo(request, "mobile", sessionId).observeOn(SchedulersHolder.getScheduler()).subscribeOn(BackgroundScheduler.DEFAULT).doFinally(new ViewAction(this, 0));
+        Single single = this.userApi.getUserDetailsInfo(request, "mobile", sessionId).observeOn(SchedulersHolder.getScheduler()).subscribeOn(Schedulers.io()).doFinally(new ViewAction(this, 0));
         // Callback 0 handles success and callback 1 handles errors.
         UserInfoCallback successCallback = new UserInfoCallback(this, 0);
         FunctionConsumer onSuccess = new FunctionConsumer(successCallback, 21);
         UserInfoCallback errorCallback = new UserInfoCallback(this, 1);
         FunctionConsumer onError = new FunctionConsumer(errorCallback, 22);
-        Disposable observer = new Disposable(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         single.subscribe(observer);
         // Each call overwrites this field, so only the latest request is disposed in
         // onViewDestroyed.
-        this.subscription = observer;
+        this.disposable = observer;
     }
 
     @Override
@@ -64,10 +64,10 @@ public final class SideMenuPresenter extends BasePresenter {
 
     @Override
     public final void onViewDestroyed() {
-        Disposable disposable = this.subscription;
+        Disposable disposable = this.disposable;
         // A null subscription means no request was started, and it is skipped.
         if (disposable != null) {
-            RxDisposables.dispose(disposable);
+            disposable.dispose();
         }
     }
 

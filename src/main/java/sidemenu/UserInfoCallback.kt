@@ -14,7 +14,7 @@ import app.ui.nav.AppNavigator
 
 import retrofit2.HttpException as r_2
 
-import m1.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Callback of the side menu requests: kind 0 handles the user info response,
@@ -51,7 +51,7 @@ class UserInfoCallback(private val presenter: SideMenuPresenter, private val kin
                     (SideMenuPresenter.viewOf(presenter) as SideMenuFragment)
                         .let { sideMenuFragment ->
                             sideMenuFragment.apply {
-                                val userNameView = binding.profileHeader.userNameText as TextView
+                                val userNameView = binding.layoutHeader.tvUserName as TextView
                                 // A null name or the literal text "null" hides the name view; any
                                 // other string is shown as is.
                                 when (response.userInfoDetails?.result?.userName) {
@@ -70,9 +70,9 @@ class UserInfoCallback(private val presenter: SideMenuPresenter, private val kin
                                     when (response.userInfoDetails?.result?.image_url_md) {
                                         null -> it.load(2131165666)
                                         is String -> it.load(response.userInfoDetails?.result?.image_url_md)
-                                            .k(2131165666)
+                                            .placeholder(2131165666)
                                         else -> it.load(2131165666)
-                                    }.e(p_2.a).p().into(binding.profileHeader.profileImage as CircleImageView)
+                                    }.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(binding.layoutHeader.profileImage as CircleImageView)
                                 }
                             }
                         }

@@ -1,12 +1,12 @@
 package sidemenu;
 
-import tasks.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Task passed to doFinally in SideMenuPresenter. It runs after the user-info request succeeds or
  * fails.
  */
-public final class ViewAction implements Task {
+public final class ViewAction implements Action {
     public final int action;
     public final SideMenuPresenter presenter;
     public ViewAction(SideMenuPresenter sideMenuPresenter, int value) {

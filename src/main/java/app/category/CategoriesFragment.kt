@@ -22,7 +22,7 @@ import app.ui.nav.AppNavigator
 import prefs.PrefHelper
 import adapters.SelectionController
 import model.RowModel
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 
 /**
  * Screen with two lists: tapping a main category loads its sub categories, and each sub category
@@ -129,9 +129,9 @@ class CategoriesFragment : BaseFragment2<CategoryPresenter>(), CategoryView, Mai
             DialogBuilder(requireContext()).setTitle("Session Expired!!")
                 .setMessage("")
                 .setCancelable(false)
-                .setPositiveButton("OK", {
+                .setPositiveButton("OK", { _, _ ->
                     this.logOut()
-                }).setNegativeButton("Cancel", {
+                }).setNegativeButton("Cancel", { _, _ ->
                     //Do nothing
                 }).create().show()
         } else {

@@ -11,6 +11,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.SubChildCategoryDataRe
 import com.alrilix.sbgerpapplication.data.vo.MainCategoriesDataVO
 import com.alrilix.sbgerpapplication.data.vo.SubCategoryDataVO
 import com.alrilix.sbgerpapplication.data.vo.SubChildCategoryDataVO
+import com.alrilix.sbgerpapplication.data.vo.SubChildWithParentIdCategoryDataVO
 
 import app.category.CategoriesFragment.Companion.DEFAULT_INDEX
 import app.ui.nav.AppNavigator

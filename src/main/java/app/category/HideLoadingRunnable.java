@@ -1,12 +1,12 @@
 package app.category;
 
-import rxfunctions.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Hides loading on the presenter's view. Every variant takes the same path, and the view must be a
- * CategoryScreen or the cast throws.
+ * CategoryView or the cast throws.
  */
-public final class HideLoadingRunnable implements Task {
+public final class HideLoadingRunnable implements Action {
    public final int variant;
    public final CategoryPresenter presenter;
 
@@ -21,16 +21,16 @@ public final class HideLoadingRunnable implements Task {
       CategoryPresenter presenter = this.presenter;
       switch(variant) {
       case 0:
-         ((CategoryScreen) presenter.getView()).hideLoading();
+         ((CategoryView) presenter.getView()).hideLoading();
          break;
       case 1:
-         ((CategoryScreen) presenter.getView()).hideLoading();
+         ((CategoryView) presenter.getView()).hideLoading();
          break;
       case 2:
-         ((CategoryScreen) presenter.getView()).hideLoading();
+         ((CategoryView) presenter.getView()).hideLoading();
          break;
       default:
-         ((CategoryScreen) presenter.getView()).hideLoading();
+         ((CategoryView) presenter.getView()).hideLoading();
       }
 
    }

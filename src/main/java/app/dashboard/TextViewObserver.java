@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.TextView;
 
@@ -31,15 +31,14 @@ public final class TextViewObserver implements Observer {
                 // A non-String value throws ClassCastException. A null value reaches setText,
                 // which shows empty text.
                 String text = (String) obj;
-                int zero = DashboardFragment.ZERO;
-                NullChecks.checkNotNullParameter(textView, "$textView");
+                Intrinsics.checkNotNullParameter(textView, "$textView");
                 textView.setText(text);
                 return;
             }
             default: {
                 String text = (String) obj;
                 int defaultValue = NotificationsFragment.defaultValue;
-                NullChecks.checkNotNullParameter(textView, "$textView");
+                Intrinsics.checkNotNullParameter(textView, "$textView");
                 textView.setText(text);
                 return;
             }

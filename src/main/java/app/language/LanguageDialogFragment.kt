@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.fragment.app.o_2
-import app.locale.LocaleHelper
+import androidx.fragment.app.DialogFragment as o_2
+import locale.LocaleSetup
 import com.alrilix.sbgerpapplication.R
 import prefs.PrefHelper
 
 class LanguageDialogFragment : o_2() {
-    var prefs: PrefHelper? = null
+    @JvmField var prefs: PrefHelper? = null
     var cancelButton: Button? = null
     var selectButton: Button? = null
     var englishRadio: RadioButton? = null
@@ -22,7 +22,7 @@ class LanguageDialogFragment : o_2() {
     /**
      * English is the default until onCreate finds a saved "language" preference.
      */
-    var language = "en"
+    @JvmField var language = "en"
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -31,7 +31,7 @@ class LanguageDialogFragment : o_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The stored locale is applied before the view is inflated, so the dialog text uses it.
-        LocaleHelper.applyLocale(requireContext())
+        LocaleSetup.applyLocale(requireContext())
         prefs = PrefHelper.getInstance(requireContext())
         // A missing preference keeps the "en" default.
         if (prefs!!.prefs.getString("language", null) != null) {

@@ -31,7 +31,7 @@ public final class LanguageOptionListener implements View.OnClickListener {
         LanguageDialogFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
-                Dialog dialog = fragment.dialog;
+                Dialog dialog = fragment.getDialog();
                 if (dialog == null) return;
                 dialog.dismiss();
                 return;
@@ -63,7 +63,7 @@ public final class LanguageOptionListener implements View.OnClickListener {
                 // MainActivity is started again so newly created screens pick up the new locale.
                 // The dialog is closed afterwards.
                 fragment.startActivity(navigator.createIntent(mContext));
-                Dialog dialog2 = fragment.dialog;
+                Dialog dialog2 = fragment.getDialog();
                 if (dialog2 == null) return;
                 dialog2.dismiss();
                 return;

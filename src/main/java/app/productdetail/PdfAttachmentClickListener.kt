@@ -8,6 +8,8 @@ import android.os.Environment
 import android.view.View
 import com.alrilix.sbgerpapplication.data.vo.ProductPdfAttachmentDataVO
 import com.alrilix.sbgerpapplication.ui.product_detail.ProductDetailActivity
+import org.greenrobot.eventbus.EventBus
+import productdetail.ProductDetailPresenter
 import com.alrilix.sbgerpapplication.ui.view_product_pdf.ViewPdfActivity
 import java.io.IOException
 
@@ -20,12 +22,12 @@ class PdfAttachmentClickListener : View.OnClickListener {
                     activity.downloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     // Appending "" turns a null name into the text "null", which then becomes the
                     // file name in Downloads.
-                    activity.downloadUrl = pdfAttachment.pdfName + ""
+                    activity.downloadUrl = "${pdfAttachment.pdfName}"
                     // Without a URL nothing is enqueued, but the dialog is still dismissed.
                     if (pdfAttachment.pdfUrl != null && pdfAttachment.pdfUrl is String) {
                         val uri: Uri = Uri.parse(pdfAttachment.pdfUrl.toString())
                         val request: DownloadManager.Request = DownloadManager.Request(uri)
-                            .setTitle((pdfAttachment.pdfName + ""))
+                            .setTitle("${pdfAttachment.pdfName}")
                             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS.toString(), activity.downloadUrl)
                         activity.downloadManager!!.enqueue(request)
@@ -38,7 +40,7 @@ class PdfAttachmentClickListener : View.OnClickListener {
             else -> {
                 activity.startActivity(ViewPdfActivity.newIntent(activity))
                 // The attachment is passed on after the viewer activity is started.
-                gc.e_2.b().i(pdfAttachment)
+                EventBus.getDefault().postSticky(pdfAttachment)
                 dialog.dismiss()
             }
         }

@@ -1,9 +1,10 @@
 package app.productdetail
 
 import android.content.Intent
-import app.background.BackgroundSchedulers
-import app.callbacks.ActionConsumer
-import app.observers.ConsumerObserver
+import io.reactivex.schedulers.Schedulers
+import app.cart.FnConsumer as ActionConsumer
+import io.reactivex.internal.observers.ConsumerSingleObserver as ConsumerObserver
+import productdetail.ProductDetailPresenter
 import app.scheduler.SchedulersHolder
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.ui.cart.CartActivity
@@ -28,11 +29,11 @@ class ProductDetailClickAction(
                 val requestId = productPresenter.repository.prefs.getString("session_id", null)
                 val jsonRpcRequest = JsonRpcRequest("2.0")
                 (productPresenter.view as ProductDetailActivity).showLoading()
-                val logoutRequest = productPresenter.productApi.logout(jsonRpcRequest, requestId)
-                    .onScheduler(SchedulersHolder.getScheduler())
-                    .thenOnScheduler(BackgroundSchedulers.scheduler)
-                    .finallyDo(ProductDetailFinallyAction(productPresenter, 2))
-                val observer = ConsumerObserver(
+                val logoutRequest = productPresenter.userApi.logout(jsonRpcRequest, requestId)
+                    .observeOn(SchedulersHolder.getScheduler())
+                    .subscribeOn(Schedulers.io())
+                    .doFinally(ProductDetailFinallyAction(productPresenter, 2))
+                val observer = ConsumerObserver<Any?>(
                     ActionConsumer(ProductDetailResponseHandler(productPresenter, 5), 15),
                     ActionConsumer(ProductDetailResponseHandler(productPresenter, 6), 16)
                 )

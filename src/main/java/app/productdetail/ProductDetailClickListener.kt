@@ -12,6 +12,8 @@ import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.event.StatusEvent
 import com.alrilix.sbgerpapplication.ui.authenticate.AuthenticateActivity
 import com.alrilix.sbgerpapplication.ui.product_detail.ProductDetailActivity
+import org.greenrobot.eventbus.EventBus
+import productdetail.ProductDetailPresenter
 
 class ProductDetailClickListener(val activity: ProductDetailActivity, val id: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -19,7 +21,7 @@ class ProductDetailClickListener(val activity: ProductDetailActivity, val id: In
         when (id) {
             0 -> activity.finish()
             1 -> {
-                gc.e_2.b().i(StatusEvent("add_to_cart"))
+                EventBus.getDefault().postSticky(StatusEvent("add_to_cart"))
                 activity.startActivity(MainActivity.newIntent(activity))
             }
             2 -> {
@@ -32,13 +34,13 @@ class ProductDetailClickListener(val activity: ProductDetailActivity, val id: In
             }
             3 -> {
                 // A null isLoggedIn counts as logged out and sends the user to sign in.
-                if (activity.isLoggedIn == true) {
+                if (activity.loggedIn == true) {
                     val connectivityManager: ConnectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
                     val isConnected: Boolean = activeNetwork?.isConnectedOrConnecting == true
                     if (isConnected) {
                         if (activity.validateSelection()) {
-                            (activity.getPresenter() as CartItemViewHolder).addToWishlist(activity.productId!!)
+                            (activity.getPresenter() as ProductDetailPresenter).addToWishlist(activity.selectedProductId!!)
                         } else {
                             Toast.makeText(activity, "Please select product", Toast.LENGTH_SHORT).show()
                         }
@@ -51,14 +53,14 @@ class ProductDetailClickListener(val activity: ProductDetailActivity, val id: In
             }
             // Same flow as 3: it adds to the wishlist, not the cart.
             4 -> {
-                if (activity.isLoggedIn == true) {
+                if (activity.loggedIn == true) {
                     val connectivityManager: ConnectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
                     val isConnected: Boolean = activeNetwork?.isConnectedOrConnecting == true
                     if (isConnected) {
                         if (activity.validateSelection()) {
-                            (activity.getPresenter() as CartItemViewHolder).addToWishlist(
-                                activity.productId!!
+                            (activity.getPresenter() as ProductDetailPresenter).addToWishlist(
+                                activity.selectedProductId!!
                             )
                         } else {
                             Toast.makeText(activity, "Please select product", Toast.LENGTH_SHORT).show()
@@ -71,10 +73,10 @@ class ProductDetailClickListener(val activity: ProductDetailActivity, val id: In
                 }
             }
             // Unlike 3, 4 and 8, buying does not check connectivity first.
-            5 -> if (activity.isLoggedIn == true) {
-                if (activity.validateSelection()) (activity.getPresenter() as CartItemViewHolder).submitOrder(
+            5 -> if (activity.loggedIn == true) {
+                if (activity.validateSelection()) (activity.getPresenter() as ProductDetailPresenter).submitOrder(
                     "buy",
-                    activity.selectedItemId!!,
+                    activity.templateId!!,
                     activity.quantity
                 )
             } else {
@@ -89,14 +91,14 @@ class ProductDetailClickListener(val activity: ProductDetailActivity, val id: In
                 activity.quantity = activity.quantity - 1
                 activity.quantityInput?.setText(activity.quantity.toString())
             }
-            8 -> if (activity.isLoggedIn == true) {
+            8 -> if (activity.loggedIn == true) {
                 val connectivityManager: ConnectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
                 val isConnected: Boolean = activeNetwork?.isConnectedOrConnecting == true
                 if (isConnected) {
-                    if (activity.validateSelection()) (activity.getPresenter() as CartItemViewHolder).submitOrder(
+                    if (activity.validateSelection()) (activity.getPresenter() as ProductDetailPresenter).submitOrder(
                         "add",
-                        activity.selectedItemId!!,
+                        activity.templateId!!,
                         activity.quantity
                     )
                 } else {

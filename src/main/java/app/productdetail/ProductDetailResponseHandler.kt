@@ -21,14 +21,15 @@ import app.ui.nav.AppNavigator
 import app.adapter.ProductImageSliderAdapter
 import app.adapter.MultiTypeDelegateAdapter
 import retrofit2.HttpException as ApiHttpException
-import prefs.SharedPrefRepository
+import prefs.PrefHelper as SharedPrefRepository
+import productdetail.ProductDetailPresenter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
 class ProductDetailResponseHandler(
-    private val host: CartItemViewHolder,
+    private val host: ProductDetailPresenter,
     private val kind: Int
 ) : (Any?) -> Unit {
 
@@ -231,7 +232,6 @@ class ProductDetailResponseHandler(
             }
         } else {
             Glide.with(host).load(2131165780)
-            throw NullPointerException()
         }
         }
 
@@ -273,8 +273,8 @@ class ProductDetailResponseHandler(
                     // visible only when at least one swatch was found.
                     host.colorAdapter = MultiTypeDelegateAdapter(host, host)
                     val horizontalLayoutManager = LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false)
-                    host.variantList?.layoutManager = horizontalLayoutManager
-                    host.variantList?.adapter = host.colorAdapter
+                    host.attributeColorList?.layoutManager = horizontalLayoutManager
+                    host.attributeColorList?.adapter = host.colorAdapter
                     host.attributeColorContainer?.visibility = View.VISIBLE
                     host.colorAdapter?.setItems(host.selectedColors!!)
                 } else {
@@ -291,10 +291,10 @@ class ProductDetailResponseHandler(
         if (response.productDetailsResult!!.productOfVariants!!.isNotEmpty()) {
             host.variants = response.productDetailsResult!!.productOfVariants!! as MutableList<ProductDetailsVariantDataVO>
             if (host.variants.isNotEmpty()) {
-                // With exactly one variant, its template id becomes variantId. With several, every
-                // template id goes to wishlistIds and variantId is left unchanged.
+                // With exactly one variant, its template id becomes templateId. With several, every
+                // template id goes to wishlistIds and templateId is left unchanged.
                 if (host.variants.size == 1) {
-                    host.variantId = host.variants[0].productTemplateId
+                    host.templateId = host.variants[0].productTemplateId
                 } else {
                     host.wishlistIds = host.variants.map(ProductDetailsVariantDataVO::productTemplateId) as MutableList<Int>
                 }

@@ -1,6 +1,6 @@
 package app.main.action
 
-import app.common.ResponseErrors
+import app.ui.nav.AppNavigator
 import com.alrilix.sbgerpapplication.MainActivity
 import com.alrilix.sbgerpapplication.data.remote.response.CurrentInfoDataResponse
 import retrofit2.HttpException as ApiHttpException
@@ -31,7 +31,7 @@ class CurrentInfoCallback(
                 // HTTP errors pass their raw body to ResponseErrors. A missing response or body
                 // throws here.
                 if (error is ApiHttpException) {
-                    ResponseErrors.handle(error.response()!!.errorBody()?.string()!!)
+                    AppNavigator.extractErrorMessage(error.response()!!.errorBody()?.string()!!)
                 } else {
                     error.message
                 }

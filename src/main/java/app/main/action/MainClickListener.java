@@ -1,6 +1,6 @@
 package app.main.action;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,8 +10,8 @@ import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.ui.authenticate.AuthenticateActivity;
 import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity;
 
-import widget.FragmentHolder;
-import databinding.MainActivityBinding;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import databinding.ActivityMainBinding;
 import app.cart.CartFragment;
 
 /**
@@ -34,7 +34,7 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0: {
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null login flag counts as logged out.
                 Boolean isLoggedIn = mainActivity.isLoggedIn;
                 boolean loggedIn = false;
@@ -51,7 +51,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Boolean isLoggedIn = mainActivity.isLoggedIn;
                 if (isLoggedIn == null || !isLoggedIn.booleanValue()) {
                     mainActivity.startActivity(AuthenticateActivity.Companion.createIntent(mainActivity));
@@ -59,13 +59,13 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 // The cart fragment is swapped in before the navigation item is selected.
                 mainActivity.replaceFragment(new CartFragment());
-                MainActivityBinding mainActivityBinding = mainActivity.binding;
+                ActivityMainBinding mainActivityBinding = mainActivity.binding;
                 // A null binding is reported as an uninitialised property.
                 if (mainActivityBinding == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                FragmentHolder fragmentHolder = mainActivityBinding.navigation;
+                BottomNavigationView fragmentHolder = mainActivityBinding.navView;
                 // A null navigation view only skips the selection; the cart is still shown.
                 if (fragmentHolder != null) {
                     fragmentHolder.setSelectedItemId(R.id.navigation_cart);

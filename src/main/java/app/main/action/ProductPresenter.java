@@ -1,13 +1,12 @@
 package app.main.action;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.api.ProductApi;
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 
-import disposables.RxDisposables;
-import observers.Disposable;
+import io.reactivex.disposables.Disposable;
 import prefs.PrefHelper;
 
 public final class ProductPresenter extends BasePresenter {
@@ -20,7 +19,7 @@ public final class ProductPresenter extends BasePresenter {
 
     public ProductPresenter(ProductView mainView, PrefHelper repository) {
         super(mainView);
-        NullChecks.checkNotNullParameter(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
         this.repository = repository;
         // Each presenter takes its API from the shared factory when it is built.
         this.productApi = ApiFactory.INSTANCE.getProductApi();
@@ -36,7 +35,7 @@ public final class ProductPresenter extends BasePresenter {
         // Disposed together with the view. Null means nothing was started, so nothing is disposed.
         Disposable disposable = this.disposable;
         if (disposable != null) {
-            RxDisposables.dispose(disposable);
+            disposable.dispose();
         }
     }
 }

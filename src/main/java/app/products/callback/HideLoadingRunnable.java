@@ -2,13 +2,13 @@ package app.products.callback;
 
 import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity;
 
-import reactive.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Runs when a view-all request finishes. The presenter passes 0 for filter, 1 for search and 2 for
  * popular, but the index does not change the behaviour.
  */
-public final class HideLoadingRunnable implements Task {
+public final class HideLoadingRunnable implements Action {
     public final ViewAllPresenter presenter;
     public final int index;
 

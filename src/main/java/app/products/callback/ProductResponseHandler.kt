@@ -35,7 +35,7 @@ class ProductResponseHandler(
                 .let { response ->
                     if (response.error != null) {
                         val activity = presenter.view as ViewAllProductActivity
-                        activity.showToast(response.error!!.message!!)
+                        activity.showError(response.error!!.message!!)
                     }
                     // A result in the wishlist reply makes the handler refetch the wishlist ids
                     // through the activity's presenter. Both message and status must be non-null,
@@ -59,7 +59,7 @@ class ProductResponseHandler(
                         )
                         val activity = presenter.view as ViewAllProductActivity
                         if (activity.sessionManager?.wishlistIds != null) {
-                            activity.wishlistIds = activity.sessionManager?.wishlistIds as List<Int>
+                            activity.wishlistIds = activity.sessionManager?.wishlistIds as ArrayList<Int>
                         }
                         // Finishing and restarting with the same intent rebuilds the screen, so
                         // its lists are drawn against the newly saved wishlist ids.
@@ -74,7 +74,7 @@ class ProductResponseHandler(
                 .let { response ->
                     if (response.error != null) {
                         val activity = presenter.view as ViewAllProductActivity
-                        activity.showToast(response.error?.message!!)
+                        activity.showError(response.error?.message!!)
                     }
                     if (response.mainCategoryResult?.mainCategoriesLists != null) {
                         val lists = response.mainCategoryResult?.mainCategoriesLists
@@ -97,7 +97,7 @@ class ProductResponseHandler(
                 .let { response ->
                     if (response.error != null) {
                         val activity = presenter.view as ViewAllProductActivity
-                        activity.showToast(response.error?.message!!)
+                        activity.showError(response.error?.message!!)
                     }
                     if (response.sliderImgResult?.sliderImgList != null) {
                         val lists = response.sliderImgResult?.sliderImgList
@@ -106,9 +106,9 @@ class ProductResponseHandler(
                         // The placeholder list is replaced even when empty, but the slider is only
                         // rebuilt for a non-empty list, so an empty reply keeps the old slider
                         // running.
-                        view.placeholderList = lists
+                        view.placeholderList = lists as MutableList<Any>
                         if (lists.isNotEmpty()) {
-                            val adapter = SliderAdapter(view, view.placeholderList)
+                            val adapter = SliderAdapter(view, lists)
                             view.sliderView?.setSliderAdapter(adapter)
                             // Auto cycle is enabled before it is started.
                             view.sliderView?.setAutoCycle(true)
@@ -133,7 +133,7 @@ class ProductResponseHandler(
             4 -> {
                 if (response.error != null) {
                     (presenter.view as ViewAllProductActivity)
-                        .showToast(response.error?.message!!)
+                        .showError(response.error?.message!!)
                 }
                 if (response.productResult != null) {
                     (presenter.view as ViewAllProductActivity)
@@ -143,7 +143,7 @@ class ProductResponseHandler(
             8 -> {
                 if (response.error != null) {
                     (presenter.view as ViewAllProductActivity)
-                        .showToast(response.error?.message!!)
+                        .showError(response.error?.message!!)
                 }
                 if (response.productResult != null) {
                     (presenter.view as ViewAllProductActivity)
@@ -153,7 +153,7 @@ class ProductResponseHandler(
             10 -> {
                 if (response.error != null) {
                     (presenter.view as ViewAllProductActivity)
-                        .showToast(response.error?.message!!)
+                        .showError(response.error?.message!!)
                 }
                 if (response.productResult != null) {
                     val view = presenter.view as ViewAllProductActivity
@@ -175,7 +175,7 @@ class ProductResponseHandler(
             14 -> {
                 if (response.error != null) {
                     (presenter.view as ViewAllProductActivity)
-                        .showToast(response.error?.message!!)
+                        .showError(response.error?.message!!)
                 }
                 if (response.productResult != null) {
                     (presenter.view as ViewAllProductActivity)
@@ -187,7 +187,7 @@ class ProductResponseHandler(
             else -> {
                 if (response.error != null) {
                     (presenter.view as ViewAllProductActivity)
-                        .showToast(response.error?.message!!)
+                        .showError(response.error?.message!!)
                 }
                 if (response.productResult != null) {
                     val view = presenter.view as ViewAllProductActivity
@@ -230,81 +230,81 @@ class ProductResponseHandler(
                 val msg = AppNavigator.extractErrorMessage(
                     error.response()!!.errorBody()?.string()!!
                 )
-                (presenter.view as ViewAllProductActivity).showToast(msg)
+                (presenter.view as ViewAllProductActivity).showError(msg)
             } else {
-                (presenter.view as ViewAllProductActivity).showToast(error.message ?: "")
+                (presenter.view as ViewAllProductActivity).showError(error.message ?: "")
             }
             3 -> if (error is ApiHttpException) {
-                (presenter.view as ViewAllProductActivity).showToast(
+                (presenter.view as ViewAllProductActivity).showError(
                     AppNavigator.extractErrorMessage(
                         error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
-                (presenter.view as ViewAllProductActivity).showToast(error.message ?: "")
+                (presenter.view as ViewAllProductActivity).showError(error.message ?: "")
             }
             5 -> if (error is ApiHttpException) {
-                (presenter.view as ViewAllProductActivity).showToast(
+                (presenter.view as ViewAllProductActivity).showError(
                     AppNavigator.extractErrorMessage(
                         error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
-                (presenter.view as ViewAllProductActivity).showToast(error.message ?: "")
+                (presenter.view as ViewAllProductActivity).showError(error.message ?: "")
             }
             7 -> if (error is ApiHttpException) {
-                (presenter.view as ViewAllProductActivity).showToast(
+                (presenter.view as ViewAllProductActivity).showError(
                     AppNavigator.extractErrorMessage(
                         error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
-                (presenter.view as ViewAllProductActivity).showToast(error.message ?: "")
+                (presenter.view as ViewAllProductActivity).showError(error.message ?: "")
             }
             9 -> if (error is ApiHttpException) {
-                (presenter.view as ViewAllProductActivity).showToast(
+                (presenter.view as ViewAllProductActivity).showError(
                     AppNavigator.extractErrorMessage(
                         error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
-                (presenter.view as ViewAllProductActivity).showToast(error.message ?: "")
+                (presenter.view as ViewAllProductActivity).showError(error.message ?: "")
             }
             11 -> if (error is ApiHttpException) {
-                (presenter.view as ViewAllProductActivity).showToast(
+                (presenter.view as ViewAllProductActivity).showError(
                     AppNavigator.extractErrorMessage(
                         error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
-                (presenter.view as ViewAllProductActivity).showToast(error.message ?: "")
+                (presenter.view as ViewAllProductActivity).showError(error.message ?: "")
             }
             13 -> if (error is ApiHttpException) {
-                (presenter.view as ViewAllProductActivity).showToast(
+                (presenter.view as ViewAllProductActivity).showError(
                     AppNavigator.extractErrorMessage(
                         error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
-                (presenter.view as ViewAllProductActivity).showToast(error.message ?: "")
+                (presenter.view as ViewAllProductActivity).showError(error.message ?: "")
             }
             15 -> if (error is ApiHttpException) {
-                (presenter.view as ViewAllProductActivity).showToast(
+                (presenter.view as ViewAllProductActivity).showError(
                     AppNavigator.extractErrorMessage(
                         error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
-                (presenter.view as ViewAllProductActivity).showToast(error.message ?: "")
+                (presenter.view as ViewAllProductActivity).showError(error.message ?: "")
             }
             else -> if (error is ApiHttpException) {
-                (presenter.view as ViewAllProductActivity).showToast(
+                (presenter.view as ViewAllProductActivity).showError(
                     AppNavigator.extractErrorMessage(
                         error.response()!!.errorBody()?.string()!!
                     )
                 )
             } else {
-                (presenter.view as ViewAllProductActivity).showToast(error.message ?: "")
+                (presenter.view as ViewAllProductActivity).showError(error.message ?: "")
             }
         }
     }

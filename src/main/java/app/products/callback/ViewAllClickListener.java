@@ -15,8 +15,8 @@ import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity;
 
 import java.util.Objects;
 
-import drawer.DrawerToggle;
-import events.EventDispatcher;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles several buttons of the view-all screen. action selects the branch, and any value above 4
@@ -50,7 +50,7 @@ public final class ViewAllClickListener implements View.OnClickListener {
                 if (loggedIn != null && loggedIn.booleanValue()) {
                     // The event is posted only for logged-in users, before MainActivity is
                     // started.
-                    EventDispatcher.getDefault().post(new StatusEvent("add_to_cart"));
+                    EventBus.getDefault().postSticky(new StatusEvent("add_to_cart"));
                     navigator = MainActivity.Companion.createIntent(activity);
                 } else {
                     navigator = AuthenticateActivity.Companion.createIntent(activity);
@@ -75,12 +75,12 @@ public final class ViewAllClickListener implements View.OnClickListener {
                 Log.d("ContentValues", "You clicked filter button!");
                 DrawerLayout layout = activity.drawerLayout;
                 if (layout != null) {
-                    DrawerToggle toggle = activity.drawerToggle;
+                    ActionBarDrawerToggle toggle = activity.drawerToggle;
                     // If drawerLayout is set, drawerToggle must be set too, otherwise this throws.
                     Objects.requireNonNull(toggle);
-                    layout.a(toggle);
+                    layout.addDrawerListener(toggle);
                 }
-                DrawerToggle toggle2 = activity.drawerToggle;
+                ActionBarDrawerToggle toggle2 = activity.drawerToggle;
                 if (toggle2 != null) {
                     toggle2.syncState();
                 }
@@ -89,15 +89,15 @@ public final class ViewAllClickListener implements View.OnClickListener {
                 // protect these calls.
                 Objects.requireNonNull(layout1);
                 // 8388613 is Gravity.END
-                boolean open = layout1.o(8388613);
+                boolean open = layout1.isDrawerOpen(8388613);
                 DrawerLayout layout2 = activity.drawerLayout;
                 Objects.requireNonNull(layout2);
                 // The call made depends on whether o reports the end-side drawer as open, so each
                 // click flips between the two branches.
                 if (open) {
-                    layout2.c(8388613);
+                    layout2.closeDrawer(8388613);
                 } else {
-                    layout2.s(8388613);
+                    layout2.openDrawer(8388613);
                 }
                 return;
             }

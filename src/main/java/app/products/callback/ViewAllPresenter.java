@@ -1,10 +1,11 @@
 package app.products.callback;
 
-import async.AsyncCall;
-import callbacks.CallbackConsumer;
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.api.ProductApi;
+import com.alrilix.sbgerpapplication.data.remote.request.AddWishlistDataRequest;
+import com.alrilix.sbgerpapplication.data.remote.request.AddWishlistRPCDataRequest;
 import com.alrilix.sbgerpapplication.data.remote.request.FilterProductDataRequest;
+import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest;
 import com.alrilix.sbgerpapplication.data.remote.request.FilterProductRPCDataRequest;
 import com.alrilix.sbgerpapplication.data.remote.request.SearchPopularRPCRequest;
 import com.alrilix.sbgerpapplication.data.remote.request.SearchPopularRequest;
@@ -13,11 +14,11 @@ import com.alrilix.sbgerpapplication.data.remote.request.SearchProductRequest;
 import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity;
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 
-import disposal.DisposalHelper;
-import observers.ConsumerObserver;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 import prefs.PrefHelper;
-import schedulers.MainThreadScheduler;
-import workers.BackgroundSchedulers;
 
 /**
  * Presenter for the view-all product list. Each load shows the loading indicator, runs the request
@@ -31,7 +32,7 @@ public final class ViewAllPresenter extends BasePresenter {
      * Holds only the most recent subscription. Starting another request replaces the reference
      * without disposing the previous one, so onViewDestroyed disposes only the latest.
      */
-    public ConsumerObserver disposable;
+    public ConsumerSingleObserver disposable;
 
     /**
      * Throws ClassCastException if the attached view is not a ViewAllView.
@@ -54,9 +55,9 @@ public final class ViewAllPresenter extends BasePresenter {
     @Override
     public final void onViewDestroyed() {
         // Nothing is disposed if no request has been started yet.
-        ConsumerObserver disposable = this.disposable;
+        ConsumerSingleObserver disposable = this.disposable;
         if (disposable != null) {
-            DisposalHelper.dispose(disposable);
+            disposable.dispose();
         }
     }
 
@@ -71,14 +72,14 @@ public final class ViewAllPresenter extends BasePresenter {
         ((ViewAllProductActivity) getView()).showLoading();
         // showLoading runs before subscribing. doFinally hides the indicator again when the call
         // ends.
-        AsyncCall call = this.rpcSession.searchProduct(products).observeOn(MainThreadScheduler.get()).subscribeOn(BackgroundSchedulers.io).doFinally(new HideLoadingRunnable(this, 1));
-        // These numeric codes select the handlers inside PresenterCallback and CallbackConsumer.
+        Single call = this.rpcSession.searchProduct(products).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new HideLoadingRunnable(this, 1));
+        // These numeric codes select the handlers inside ProductResponseHandler and FunctionConsumer.
         // Each request uses its own success/error pair.
-        PresenterCallback onSuccess = new PresenterCallback(this, 14);
-        CallbackConsumer successConsumer = new CallbackConsumer(onSuccess, 21);
-        PresenterCallback onError = new PresenterCallback(this, 15);
-        CallbackConsumer errorConsumer = new CallbackConsumer(onError, 22);
-        ConsumerObserver observer = new ConsumerObserver(successConsumer, errorConsumer);
+        ProductResponseHandler onSuccess = new ProductResponseHandler(this, 14);
+        FunctionConsumer successConsumer = new FunctionConsumer(onSuccess, 21);
+        ProductResponseHandler onError = new ProductResponseHandler(this, 15);
+        FunctionConsumer errorConsumer = new FunctionConsumer(onError, 22);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(successConsumer, errorConsumer);
         call.subscribe(observer);
         // Stored only after subscribe, so the observer is already active when it becomes the
         // disposable.
@@ -93,12 +94,12 @@ public final class ViewAllPresenter extends BasePresenter {
         FilterProductDataRequest request = new FilterProductDataRequest(brand, categoryId, 10, offset);
         FilterProductRPCDataRequest products = new FilterProductRPCDataRequest(request);
         ((ViewAllProductActivity) getView()).showLoading();
-        AsyncCall call = this.rpcSession.getFilterProduct(products).observeOn(MainThreadScheduler.get()).subscribeOn(BackgroundSchedulers.io).doFinally(new HideLoadingRunnable(this, 0));
-        PresenterCallback onSuccess = new PresenterCallback(this, 10);
-        CallbackConsumer successConsumer = new CallbackConsumer(onSuccess, 19);
-        PresenterCallback onError = new PresenterCallback(this, 11);
-        CallbackConsumer errorConsumer = new CallbackConsumer(onError, 20);
-        ConsumerObserver observer = new ConsumerObserver(successConsumer, errorConsumer);
+        Single call = this.rpcSession.getFilterProduct(products).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new HideLoadingRunnable(this, 0));
+        ProductResponseHandler onSuccess = new ProductResponseHandler(this, 10);
+        FunctionConsumer successConsumer = new FunctionConsumer(onSuccess, 19);
+        ProductResponseHandler onError = new ProductResponseHandler(this, 11);
+        FunctionConsumer errorConsumer = new FunctionConsumer(onError, 20);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(successConsumer, errorConsumer);
         call.subscribe(observer);
         this.disposable = observer;
     }
@@ -110,13 +111,47 @@ public final class ViewAllPresenter extends BasePresenter {
         SearchPopularRequest request = new SearchPopularRequest(50, offset);
         SearchPopularRPCRequest products = new SearchPopularRPCRequest("2.0", request);
         ((ViewAllProductActivity) getView()).showLoading();
-        AsyncCall call = this.rpcSession.getPopularProductCollection(products).observeOn(MainThreadScheduler.get()).subscribeOn(BackgroundSchedulers.io).doFinally(new HideLoadingRunnable(this, 2));
-        PresenterCallback onSuccess = new PresenterCallback(this, 8);
-        CallbackConsumer successConsumer = new CallbackConsumer(onSuccess, 23);
-        PresenterCallback onError = new PresenterCallback(this, 9);
-        CallbackConsumer errorConsumer = new CallbackConsumer(onError, 24);
-        ConsumerObserver observer = new ConsumerObserver(successConsumer, errorConsumer);
+        Single call = this.rpcSession.getPopularProductCollection(products).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new HideLoadingRunnable(this, 2));
+        ProductResponseHandler onSuccess = new ProductResponseHandler(this, 8);
+        FunctionConsumer successConsumer = new FunctionConsumer(onSuccess, 23);
+        ProductResponseHandler onError = new ProductResponseHandler(this, 9);
+        FunctionConsumer errorConsumer = new FunctionConsumer(onError, 24);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(successConsumer, errorConsumer);
         call.subscribe(observer);
+        this.disposable = observer;
+    }
+
+    public final void getSliderImages() {
+        String session = this.sessionPrefs.prefs.getString("session_id", null);
+        subscribe(this.rpcSession.getSliderImg(new JsonRpcRequest("2.0"), session), 3, 12);
+    }
+
+    public final void getMainCategories() {
+        String session = this.sessionPrefs.prefs.getString("session_id", null);
+        subscribe(this.rpcSession.getBaseCategory(new JsonRpcRequest("2.0"), session), 4, 6);
+    }
+
+    public final void addProductToWishList(int productId) {
+        String session = this.sessionPrefs.prefs.getString("session_id", null);
+        AddWishlistRPCDataRequest request = new AddWishlistRPCDataRequest("2.0", new AddWishlistDataRequest(productId));
+        subscribe(this.rpcSession.addProductToWishlist(request, session), 5, 0);
+    }
+
+    public final void getWishlistIds() {
+        String session = this.sessionPrefs.prefs.getString("session_id", null);
+        subscribe(this.rpcSession.getWishlistInfo(new JsonRpcRequest("2.0"), session), 6, 2);
+    }
+
+    public final void searchCategory(String categoryName, int offset) {
+        SearchProductRPCRequest products = new SearchProductRPCRequest("2.0", new SearchProductRequest(categoryName, 10, offset));
+        subscribe(this.rpcSession.searchProduct(products), 7, 16);
+    }
+
+    /** Shows loading, runs the call on io, and hands its result to ProductResponseHandler kind and kind + 1. */
+    private void subscribe(Single call, int hideIndex, int kind) {
+        ((ViewAllProductActivity) getView()).showLoading();
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(new FunctionConsumer(new ProductResponseHandler(this, kind), kind), new FunctionConsumer(new ProductResponseHandler(this, kind + 1), kind + 1));
+        call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new HideLoadingRunnable(this, hideIndex)).subscribe(observer);
         this.disposable = observer;
     }
 }

@@ -2,9 +2,9 @@ package app.products.callback
 
 import android.view.View
 import android.view.ViewTreeObserver
-import app.background.BackgroundSchedulers
-import app.observers.ConsumerObserver
-import app.scheduler.SchedulersHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver as ConsumerObserver
+import io.reactivex.schedulers.Schedulers
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity
 
@@ -45,11 +45,11 @@ class ViewAllScrollListener(
                     val jsonRpcRequest = JsonRpcRequest("2.0")
                     (viewAllPresenter.view as ViewAllProductActivity).showLoading()
                     // This request takes no page number, unlike the other branches.
-                    val flashSaleRequest = viewAllPresenter.productApi.getFlashSaleProduct(jsonRpcRequest)
-                        .onScheduler(SchedulersHolder.getScheduler())
-                        .thenOnScheduler(BackgroundSchedulers.scheduler)
-                        .finallyDo(HideLoadingRunnable(viewAllPresenter, 7))
-                    val observer = ConsumerObserver(
+                    val flashSaleRequest = viewAllPresenter.rpcSession.getFlashSaleProduct(jsonRpcRequest)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .doFinally(HideLoadingRunnable(viewAllPresenter, 7))
+                    val observer = ConsumerObserver<Any>(
                         FunctionConsumer(ProductResponseHandler(viewAllPresenter, 4), 3),
                         FunctionConsumer(ProductResponseHandler(viewAllPresenter, 5), 4)
                     )

@@ -17,7 +17,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import androidx.navigation.ui.AppBarConfiguration
 import com.alrilix.sbgerpapplication.base.BaseActivity
 import com.alrilix.sbgerpapplication.base.BasePresenter
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
@@ -49,7 +48,7 @@ import java.util.Locale
  * while started.
  */
 class MainActivity : BaseActivity(), ProductView {
-    var isLoggedIn:Boolean?=null
+    @JvmField var isLoggedIn:Boolean?=null
 
     var prefs: PrefHelper? = null
     lateinit var binding: ActivityMainBinding
@@ -162,14 +161,6 @@ class MainActivity : BaseActivity(), ProductView {
             lang="my"
             setLocale(lang);
         }
-        // Passing each menu ID as a set of Ids because each
-        // menu should be considered as top level destinations.
-
-        val appBarConfiguration = AppBarConfiguration(
-            setOf(
-                R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_notifications,R.id.navigation_cart
-            )
-        )
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
@@ -178,7 +169,7 @@ class MainActivity : BaseActivity(), ProductView {
         }
         val drawerLayout = binding. drawerLayout
         val toolbar = binding. toolbar
-        val toggle = ActionBarDrawerToggle(this@MainActivity, drawerLayout, toolbar)
+        val toggle = ActionBarDrawerToggle(this@MainActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
         // createPresenter below returns a ProductPresenter, which this cast relies on.

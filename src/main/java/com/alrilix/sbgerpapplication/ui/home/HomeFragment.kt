@@ -69,7 +69,7 @@ import app.adapter.CataloguesAdapter
 import app.adapter.CategoryListAdapter
 import app.adapter.HomeAllProductAdapter
 import app.adapter.OurTopInfoAdapter
-import adapter.PopularProductListAdapter
+import app.adapter.ProductListAdapter2 as PopularProductListAdapter
 import app.adapter.ProductItemsAdapter
 import app.adapter.ProductListAdapter
 import app.selection.NameCountPair
@@ -628,8 +628,8 @@ class HomeFragment : BaseFragment2<HomePresenter>(), HomeView, ProductListItemDe
     }
 
     override fun onTapProduct(data: ProductDataVO) {
-        // The product id is posted on the default EventBus before the detail screen is started.
-        EventBus.getDefault().post(ProductDataEvent(data.productId))
+        // The product id is posted sticky on the default EventBus before the detail screen is started.
+        EventBus.getDefault().postSticky(ProductDataEvent(data.productId))
         startActivity(Intent(requireContext(), ProductDetailActivity::class.java))
     }
 
@@ -758,7 +758,7 @@ class HomeFragment : BaseFragment2<HomePresenter>(), HomeView, ProductListItemDe
         }
     }
 
-    override fun showUserInfoDetails(userInfo: UserInfoDetailsResultDataVO?) {
+    override fun showUserInfoDetails(userInfo: UserInfoDetailsResultDataVO) {
         this.userInfo = userInfo
     }
 
@@ -894,9 +894,9 @@ class HomeFragment : BaseFragment2<HomePresenter>(), HomeView, ProductListItemDe
 
     }
 
-    override fun showFlashSaleProduct(product: List<ProductDataVO>) {
-        flashSaleProductLists = product
-        if (product.isNotEmpty()) {
+    override fun showFlashSaleProduct(product: List<ProductDataVO>?) {
+        flashSaleProductLists = product ?: emptyList()
+        if (flashSaleProductLists.isNotEmpty()) {
             tvFlashSale?.visibility = View.VISIBLE
             countdown_text?.visibility = View.VISIBLE
             flashSaleProductAdapter?.setNewData(flashSaleProductLists)

@@ -52,7 +52,7 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.hideLoading() }
             .subscribe(
-                { appVersion -> view.showAppVersion(appVersion) },
+                { appVersion -> appVersion?.appVersionResult?.androidVersion?.let { view.showAppVersion(it) } },
                 { throwable -> view.showError(throwable.toString()) }
             )
     }
@@ -73,7 +73,7 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.hideLoading() }
             .subscribe(
-                { response -> view.isEnableMemberIcon(response.result) },
+                { response -> view.isEnableMemberIcon(response.defaultValueVO?.isMember ?: true) },
                 { view.isEnableMemberIcon(true) }
             )
     }
@@ -92,7 +92,7 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.hideLoading() }
             .subscribe(
-                { catalogiesDataVOList -> view.showCatalogies(catalogiesDataVOList) },
+                { catalogiesDataVOList -> view.showCatalogies(catalogiesDataVOList.catalogResult?.catalogItemLists ?: emptyList()) },
                 { throwable -> view.showError(throwable.toString()) }
             )
     }
@@ -111,7 +111,10 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.hideLoading() }
             .subscribe(
-                { view.successCurrentInfo() },
+                { response ->
+                    response.currentInfoData?.productTemplateIdList?.let { spAppPrefHelper.saveWishlistIds(ArrayList(it)) }
+                    view.successCurrentInfo()
+                },
                 { throwable -> view.showError(throwable.toString()) }
             )
     }
@@ -130,9 +133,9 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .doFinally { view.hideLoading() }
             .subscribe(
                 { result ->
-                    view.showFlashSaleProduct(result.productData)
+                    view.showFlashSaleProduct(result.productResult?.productLists)
                     // The end date is delivered after the products, in the same callback.
-                    view.showFlashSaleEndDate(result.endDate)
+                    (result.productResult?.saleEndDate as? String)?.let { view.showFlashSaleEndDate(it) }
                 },
                 { throwable -> view.showError(throwable.toString()) }
             )
@@ -153,7 +156,7 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.hideLoading() }
             .subscribe(
-                { result -> view.showPopularProduct(result) },
+                { result -> result.productResult?.let { view.showPopularProduct(it) } },
                 { throwable -> view.showError(throwable.toString()) }
             )
     }
@@ -173,7 +176,7 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.hideLoading() }
             .subscribe(
-                { result -> view.showAllProduct(result) },
+                { result -> result.productResult?.let { view.showAllProduct(it) } },
                 { throwable -> view.showError(throwable.toString()) }
             )
     }
@@ -182,8 +185,8 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
 
         val appPrefHelper = spAppPrefHelper
         appPrefHelper.prefs.getString("session_id", null)
-        // The caller's limit becomes the third argument. It is also passed back to showNewProduct
-        // as its page.
+        // The caller's limit becomes the third argument. The server's page count is passed back to
+        // showNewProduct.
         val productRequestList = SearchProductRequest("new-products", 10, limit)
         val jsonRpcRequest = SearchProductRPCRequest("2.0", productRequestList)
 
@@ -195,9 +198,9 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .doFinally { view.hideLoading() }
             .subscribe(
                 { result ->
-                    result.productData?.let {
+                    result.productResult?.productLists?.let {
                         view.showNewProduct(
-                            it, limit
+                            it, result.productResult?.totalPage ?: 0
                         )
                     }
                 },
@@ -220,7 +223,7 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.hideLoading() }
             .subscribe(
-                { result -> view.showUserInfoDetails(result) },
+                { result -> result?.userInfoDetails?.let { view.showUserInfoDetails(it) } },
                 { throwable -> view.showError(throwable.toString()) }
             )
     }
@@ -249,7 +252,7 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.hideLoading() }
             .subscribe(
-                { response -> view.showSuccess(response.result.response.message) },
+                { response -> view.showSuccess(response.result?.message ?: response.result?.msg ?: "") },
                 { throwable -> view.showError(throwable.toString()) }
             )
     }
@@ -270,8 +273,8 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .subscribe(
                 { wishListResponse ->
                     view.successAddToWishlist(
-                        wishListResponse.jsonRpcResponse.message,
-                        wishListResponse.jsonRpcResponse.wishlistproductexist
+                        wishListResponse.result?.message ?: "",
+                        wishListResponse.result?.status ?: false
                     )
                 },
                 { throwable -> view.showError(throwable.toString()) }

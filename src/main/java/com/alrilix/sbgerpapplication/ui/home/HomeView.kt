@@ -20,7 +20,7 @@ interface HomeView : BaseView {
     fun showAllProduct(result: ProductResultDataVO)
 
     /**
-     * page receives the same limit value given to getNewProduct.
+     * page receives the total page count of the new products.
      */
     fun showNewProduct(result: List<ProductDataVO>, page: Int)
 

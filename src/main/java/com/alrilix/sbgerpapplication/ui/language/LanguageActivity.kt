@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.widget.TextView
 import com.alrilix.sbgerpapplication.R
-import e.s_2
+import androidx.appcompat.app.AppCompatActivity as s_2
 import app.language2.LanguageOptionClickListener
 import locale.LocaleSetup
 import prefs.PrefHelper
@@ -12,13 +12,14 @@ import java.util.Locale
 
 class LanguageActivity : s_2() {
 
-    private var prefs: PrefHelper? = null
+    @JvmField var prefs: PrefHelper? = null
 
-    var language_code = "en"
-    var appLocale: Locale? = null
+    @JvmField var languageCode = "en"
+    @JvmField var appLocale: Locale? = null
 
     companion object {
         val DEFAULT = 0
+        const val CLASS_INIT = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

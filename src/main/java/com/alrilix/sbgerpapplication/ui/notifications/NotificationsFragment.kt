@@ -44,7 +44,7 @@ class NotificationsFragment : Fragment() {
     private var _binding: FragmentNotificationsBinding? = null
 
     companion object {
-        val defaultValue = 0
+        const val defaultValue = 0
     }
     private lateinit var notificationsViewModel: NotificationsViewModel
     // This property is only valid between onCreateView and

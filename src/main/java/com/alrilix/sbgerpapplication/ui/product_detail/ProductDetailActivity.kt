@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.vo.ProductAttributeColorValueDataVO
+import com.alrilix.sbgerpapplication.data.vo.ProductAttributeDataVO
 import com.alrilix.sbgerpapplication.data.vo.ProductAttributeValueDataVO
 import com.alrilix.sbgerpapplication.data.vo.ProductDataVO
 import com.alrilix.sbgerpapplication.data.vo.ProductDetailsVariantDataVO
@@ -45,6 +46,9 @@ import com.smarteist.autoimageslider.SliderView
 
 import app.adapter.MultiTypeDelegateAdapter
 import app.adapter.ProductListAdapter2
+import app.productdetail.PdfAttachmentClickListener
+import app.productdetail.ProductDetailClickAction
+import app.productdetail.ProductDetailClickListener
 import productdetail.ProductDetailPresenter
 import productdetail.ProductDetailView
 import prefs.PrefHelper
@@ -66,91 +70,92 @@ import org.greenrobot.eventbus.ThreadMode
 class ProductDetailActivity : BaseActivity(), ProductDetailView, ProductPdfDataSheetDelegate,
     ProductAttributeDataDelegate, ProductAttributeColorDataDelegate, ProductListItemDelegate, ProductDetailsImageSliderDelegate {
 
-    private var priceView: TextView? = null
-    private var callAskLabel: TextView? = null
-    private var callPhoneView: TextView? = null
-    private var discountPriceView: TextView? = null
-    private var discountPercentView: TextView? = null
-    private var productNameView: TextView? = null
-    private var typeView: TextView? = null
-    private var manufacturerView: TextView? = null
-    private var partNoView: TextView? = null
-    private var partNoLabelView: TextView? = null
-    private var estimatedTimeView: TextView? = null
-    private var relatedProductsList: RecyclerView? = null
-    private var relatedProductsAdapter: ProductListAdapter2? = null
-    private var relatedProductLabel: TextView? = null
-    private var burmeseLabel: TextView? = null
-    private var burmeseInfoView: TextView? = null
-    private var variantList: RecyclerView? = null
-    private var attributeColorList: RecyclerView? = null
-    private var attributeColorContainer:RelativeLayout?=null
-    private var attributeColorNameView:TextView?=null
-    private var techDataSheetList: RecyclerView? = null
-    private var buyNowButton: Button? = null
-    private var addToCartButton: Button? = null
-    private var imageSlider: SliderView? = null
-    private var expandContainer: RelativeLayout? = null
-    private var expandIcon: ImageView? = null
-    private var viewLabel: TextView? = null
-    private var attributeAdapter: MultiTypeDelegateAdapter? = null
-    private var colorAdapter: MultiTypeDelegateAdapter? = null
-    private var quantity = 1
-    private var quantityInput: EditText? = null
-    private var plusButton: ImageView? = null
-    private var minusButton: ImageView? = null
-    private var uomLabelView: TextView? = null
-    private var uomView: TextView? = null
-    private var backButton: ImageView? = null
-    private var cartButton: ImageView? = null
-    private var favoriteButton: ImageView? = null
-    private var solidFavoriteButton: ImageView? = null
-    private var expandTextView: TextView? = null
-    private var descriptionLabel: TextView? = null
-    private var variantTitleView: TextView? = null
-    private var techDataSheetLabel: TextView? = null
-    private var noticeView: TextView? = null
+    var priceView: TextView? = null
+    var callAskLabel: TextView? = null
+    var callPhoneView: TextView? = null
+    var discountPriceView: TextView? = null
+    var discountPercentView: TextView? = null
+    var productNameView: TextView? = null
+    var typeView: TextView? = null
+    var manufacturerView: TextView? = null
+    var partNoView: TextView? = null
+    var partNoLabelView: TextView? = null
+    var estimatedTimeView: TextView? = null
+    var relatedProductsList: RecyclerView? = null
+    var relatedProductsAdapter: ProductListAdapter2? = null
+    var relatedProductLabel: TextView? = null
+    var burmeseLabel: TextView? = null
+    var burmeseInfoView: TextView? = null
+    var variantList: RecyclerView? = null
+    var attributeColorList: RecyclerView? = null
+    var attributeColorContainer:RelativeLayout?=null
+    var attributeColorNameView:TextView?=null
+    var techDataSheetList: RecyclerView? = null
+    var buyNowButton: Button? = null
+    var addToCartButton: Button? = null
+    var imageSlider: SliderView? = null
+    var expandContainer: RelativeLayout? = null
+    var expandIcon: ImageView? = null
+    var viewLabel: TextView? = null
+    var attributeAdapter: MultiTypeDelegateAdapter? = null
+    var colorAdapter: MultiTypeDelegateAdapter? = null
+    var quantity = 1
+    var quantityInput: EditText? = null
+    var plusButton: ImageView? = null
+    var minusButton: ImageView? = null
+    var uomLabelView: TextView? = null
+    var uomView: TextView? = null
+    var backButton: ImageView? = null
+    var cartButton: ImageView? = null
+    var favoriteButton: ImageView? = null
+    var solidFavoriteButton: ImageView? = null
+    var expandTextView: TextView? = null
+    var descriptionLabel: TextView? = null
+    var variantTitleView: TextView? = null
+    var techDataSheetLabel: TextView? = null
+    var noticeView: TextView? = null
 
     /**
      * Fallback day counts from preferences, used when a variant reports zero. The delivery methods
      * unwrap them with !!, so they must be non-null by then.
      */
-    private var defaultSaleDelay: Int? = 0
-    private var defaultLeadTime: Int? = 0
-    private var leadTimeDays: Int = 0
-    private var saleDelayDays: Int = 0
-    private var selectedProductId: Int? = null
-    private var pdfDataSheetAdapter: MultiTypeDelegateAdapter? = null
-    private var templateId: Int? = null
+    var defaultSaleDelay: Int? = 0
+    var defaultLeadTime: Int? = 0
+    var leadTimeDays: Int = 0
+    var saleDelayDays: Int = 0
+    var selectedProductId: Int? = null
+    var pdfDataSheetAdapter: MultiTypeDelegateAdapter? = null
+    var templateId: Int? = null
 
     /**
      * Attribute value ids first, in tap order, then at most one color id at index
      * selectedAttributeValues.size. Every entry must be non-null before matching, because matching
      * casts each entry to Int.
      */
-    private var selectedIds: MutableList<Int?> = mutableListOf()
-    private var attributeValues:MutableList<Any>  = mutableListOf()
-    private var attributeColorValues:MutableList<Any>  = mutableListOf()
-    private var selectedColors: ArrayList<ProductAttributeColorValueDataVO>  = arrayListOf()
-    private var selectedAttributeValues :ArrayList<ProductAttributeValueDataVO>  = arrayListOf()
-    private var variants: MutableList<ProductDetailsVariantDataVO> = mutableListOf()
+    var selectedIds: MutableList<Int?> = mutableListOf()
+    var attributeValues:MutableList<ProductPdfAttachmentDataVO>  = mutableListOf()
+    var attributeColorValues:MutableList<ProductAttributeDataVO>  = mutableListOf()
+    var selectedColors: ArrayList<ProductAttributeColorValueDataVO>  = arrayListOf()
+    var selectedAttributeValues :ArrayList<ProductAttributeValueDataVO>  = arrayListOf()
+    var variants: MutableList<ProductDetailsVariantDataVO> = mutableListOf()
     /**
      * False until a color is tapped. Any attribute tap resets it, so the color must be picked
      * again.
      */
-    private var colorSelected:Boolean?=false
+    var colorSelected:Boolean?=false
     /**
      * Holds the stock of the last matched variant that reported one. A variant with a null
      * quantity keeps the previous value.
      */
-    private var qtyAvailable:Double?=0.0
-    private var favoriteIds: ArrayList<Int> = arrayListOf()
-    private var wishlistIds: List<Int>?=null
-    private var photoUrls: ArrayList<String> = arrayListOf()
-    private var downloadManager:DownloadManager?=null
-    private var downloadUrl:String?=null
-    private var loggedIn: Boolean?=null
-    private lateinit var preferences: PrefHelper
+    var qtyAvailable:Double?=0.0
+    var favoriteIds: ArrayList<Int> = arrayListOf()
+    var wishlistIds: List<Int>?=null
+    var photoUrls: ArrayList<String> = arrayListOf()
+    var downloadManager:DownloadManager?=null
+    var downloadUrl:String?=null
+    var loggedIn: Boolean?=null
+    var pendingProductId: Int? = null
+    lateinit var preferences: PrefHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -162,7 +167,7 @@ class ProductDetailActivity : BaseActivity(), ProductDetailView, ProductPdfDataS
         defaultLeadTime= preferences.defaultOutOfStockLeadTime
         // Must run before the related-products adapter is built on line 200, since the adapter is
         // given this list at construction.
-        preferences.wishlistIds?.let{favoriteIds=it}
+        preferences.wishlistIds?.let{favoriteIds=it as ArrayList<Int>}
 
 
         imageSlider = findViewById(R.id.ivProductSlider)
@@ -240,13 +245,9 @@ class ProductDetailActivity : BaseActivity(), ProductDetailView, ProductPdfDataS
         solidFavoriteButton?.setOnClickListener {
             (presenter as ProductDetailPresenter).removeFromWishList(selectedProductId!!)
         }
-        buyNowButton?.setOnClickListener { addToCart() }
-        plusButton?.setOnClickListener {
-            (presenter as ProductDetailPresenter).increaseQuantity(templateId!!)
-        }
-        minusButton?.setOnClickListener {
-            (presenter as ProductDetailPresenter).decreaseQuantity(templateId!!)
-        }
+        buyNowButton?.setOnClickListener(ProductDetailClickListener(this, 5))
+        plusButton?.setOnClickListener(ProductDetailClickListener(this, 6))
+        minusButton?.setOnClickListener(ProductDetailClickListener(this, 7))
         // Empty or non-numeric input becomes 0, which validateSelection rejects.
         quantityInput?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -259,11 +260,8 @@ class ProductDetailActivity : BaseActivity(), ProductDetailView, ProductPdfDataS
                 quantity = s.toString().toIntOrNull() ?: 0
             }
         })
-        // Unlike Buy Now, this skips validateSelection, so templateId must already be set by a
-        // variant match.
-        addToCartButton?.setOnClickListener {
-            (presenter as ProductDetailPresenter).sendProductToCart(templateId!!, quantity, "")
-        }
+        // Checks login, the connection and the selection before adding.
+        addToCartButton?.setOnClickListener(ProductDetailClickListener(this, 8))
         expandContainer?.setOnClickListener {
             expandTextView?.let {
                 it.visibility = if (it.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -742,14 +740,14 @@ class ProductDetailActivity : BaseActivity(), ProductDetailView, ProductPdfDataS
 
 
     override fun showError(error:String) {
-        // Session expiry shows a blocking dialog, where OK closes the screen. The toast below is
-        // shown for every error, including this one.
+        // Session expiry shows a blocking dialog, where OK logs out. The toast below is shown for
+        // every error, including this one.
         if(error.contains("Expired")){
             AlertDialog.Builder(this)
                 .setTitle("Session Expired!!")
                 .setMessage("")
                 .setCancelable(false)
-                .setPositiveButton("OK") { _, _ -> finish() }
+                .setPositiveButton("OK") { _, _ -> ProductDetailClickAction(this, 0).run() }
                 .setNegativeButton("Cancel") { _, _ -> }
                 .show()
         }
@@ -803,8 +801,8 @@ class ProductDetailActivity : BaseActivity(), ProductDetailView, ProductPdfDataS
             setCancelable(false)
             setContentView(R.layout.pdf_download_or_view_dialog)
 
-            findViewById<Button>(R.id.btnDownload).setOnClickListener {
-                val url = data.url.toString()
+            findViewById<Button>(R.id.btnDownload)!!.setOnClickListener {
+                val url = data.pdfUrl.toString()
                 downloadUrl = url
                 downloadManager = this@ProductDetailActivity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 // The system DownloadManager runs the download and posts a notification when it
@@ -815,11 +813,8 @@ class ProductDetailActivity : BaseActivity(), ProductDetailView, ProductPdfDataS
                 )
                 dismiss()
             }
-            findViewById<Button>(R.id.btnView).setOnClickListener {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.url.toString())))
-                dismiss()
-            }
-            findViewById<ImageView>(R.id.ivCancel).setOnClickListener { dismiss() }
+            findViewById<Button>(R.id.btnView)!!.setOnClickListener(PdfAttachmentClickListener(this@ProductDetailActivity, data, this, 1))
+            findViewById<ImageView>(R.id.ivCancel)!!.setOnClickListener { dismiss() }
 
             show()
         }
@@ -830,7 +825,7 @@ class ProductDetailActivity : BaseActivity(), ProductDetailView, ProductPdfDataS
      * instance.
      */
     override fun onTapProduct(data: ProductDataVO) {
-        EventBus.getDefault().post(ProductDataEvent(data.productId))
+        EventBus.getDefault().postSticky(ProductDataEvent(data.productId))
         val intent = intent
         startActivity(intent)
         finish()
@@ -842,7 +837,7 @@ class ProductDetailActivity : BaseActivity(), ProductDetailView, ProductPdfDataS
 
     override fun onTapPhotoLists(data: List<String>) {
         // Sends this activity's photoUrls, not the data argument.
-        EventBus.getDefault().post(ProductDetailsImageSliderDataEvent(photoUrls))
+        EventBus.getDefault().postSticky(ProductDetailsImageSliderDataEvent(photoUrls))
         startActivity(PhotoZoomActivity.newIntent(this))
     }
 

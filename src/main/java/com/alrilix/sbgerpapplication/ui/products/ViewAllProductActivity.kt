@@ -43,10 +43,12 @@ import com.smarteist.autoimageslider.SliderView
 import app.adapter.MultiTypeDelegateAdapter
 import app.adapter.ProductListAdapter2
 import app.adapter.WishlistProductListAdapter
-import gc.e_2
-import app.text.m_2
+import org.greenrobot.eventbus.EventBus as e_2
 import prefs.PrefHelper
-import s4.j_2
+import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener as j_2
+import com.alrilix.sbgerpapplication.ui.search.SearchProductActivity
+import app.products.callback.ViewAllClickListener
+import app.products.callback.ViewAllScrollListener
 import app.products.callback.ViewAllPresenter
 import app.products.callback.ViewAllView
 
@@ -59,8 +61,8 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
 
     var productListView: RecyclerView? = null
     var popularProductView: RecyclerView? = null
-    var drawerLayout: DrawerLayout? = null
-    var drawerToggle: ActionBarDrawerToggle? = null
+    @JvmField var drawerLayout: DrawerLayout? = null
+    @JvmField var drawerToggle: ActionBarDrawerToggle? = null
     var filterIcon: ImageView? = null
     var navigationView: NavigationView? = null
     var headerText: TextView? = null
@@ -88,7 +90,7 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
     var subTitle: String? = null
     var searchKey: String? = null
     lateinit var sessionManager: PrefHelper
-    var isLoggedIn: Boolean? = null
+    @JvmField var isLoggedIn: Boolean? = null
 
     var categoryAdapter: MultiTypeDelegateAdapter? = null
     var productAdapter: WishlistProductListAdapter? = null
@@ -113,12 +115,12 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
         )
         sessionManager = PrefHelper.getInstance(this)
         // A missing login flag counts as logged out.
-        isLoggedIn = sessionManager.preferences.getBoolean("is_login", false)
+        isLoggedIn = sessionManager.prefs.getBoolean("is_login", false)
 
         // When no wishlist ids are stored, the empty list is kept, so the adapters never receive
         // null.
         if (sessionManager.getWishlistIds() != null) {
-            wishlistIds = sessionManager.getWishlistIds()!!
+            wishlistIds = sessionManager.getWishlistIds()!! as ArrayList<Int>
         }
 
         sliderView = findViewById(R.id.slider)
@@ -229,7 +231,7 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
         popularProductView?.layoutManager = horizontalLayout
         popularProductView?.setAdapter(popularAdapter)
 
-        categoryAdapter = MultiTypeDelegateAdapter(this, this)
+        categoryAdapter = MultiTypeDelegateAdapter(this, this as CategoryNewProductDelegate)
         val horizontalMenu = LinearLayoutManager(
             this,
             RecyclerView.HORIZONTAL, false
@@ -247,80 +249,29 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
         productListView?.layoutManager = layoutManager
         productListView?.itemAnimator = DefaultItemAnimator()
 
-        // Loads the next page once the list has been scrolled
-        scrollView?.viewTreeObserver?.addOnScrollChangedListener {
-            // This runs on every scroll change, so the guard needs all three: scrolled past 30px,
-            // hasNextPage true, and the product grid shown. Without hasNextPage true, no further
-            // page is ever requested.
-            if (scrollView!!.scrollY > 30 && hasNextPage && productListView!!.visibility == View.VISIBLE) {
-                // Only the listed screen types advance the page. Any other value, such as
-                // "filter", "Catalogues" or no title, falls to the else branch, which re-requests
-                // currentPage unchanged with searchKey.
-                if (screenType == "Product" || screenType == "All Products" ||
-                    (screenType != null && m_2.R(screenType!!, "Brand", false))
-                    || screenType == "New Products"
-                    || screenType == "Popular"
-                ) {
-                    // totalPages comes from the last showProducts call. With totalPages 3 and
-                    // currentPage 1, the next two qualifying scrolls request pages 2 and 3, and
-                    // then nothing more.
-                    if (currentPage < totalPages) {
-                        // The page is advanced before the request, so the presenter is asked for
-                        // the following page, not the one already shown.
-                        currentPage = currentPage + 1
-                        when {
-                            screenType == "Product" || m_2.R(screenType!!, "Brand", false) ->
-                                (getPresenter() as ViewAllPresenter).searchProducts(currentPage, searchKey ?: "")
-                            screenType == "Popular" ->
-                                (getPresenter() as ViewAllPresenter).loadPopularProducts(currentPage)
-                            screenType == "New Products" -> {
-                                (getPresenter() as ViewAllPresenter).searchProducts(currentPage, searchKey ?: "")
-                            }
-                            // "All Products" always searches with an empty key, matching its first
-                            // load in onCreate.
-                            screenType == "All Products" -> {
-                                (getPresenter() as ViewAllPresenter).searchProducts(currentPage, "")
-                            }
-                        }
-                    }
-                } else {
-                    (getPresenter() as ViewAllPresenter).searchProducts(currentPage, searchKey ?: "")
-                }
-            }
-        }
+        // Loads the next page once the end of the list has been scrolled into view
+        scrollView?.viewTreeObserver?.addOnScrollChangedListener(ViewAllScrollListener(this))
 
         //Click Listeners
-        favoriteIcon?.setOnClickListener {
-            startActivity(WishListActivity.newIntent(this))
-        }
+        favoriteIcon?.setOnClickListener(ViewAllClickListener(this, 0))
 
-        cartIcon?.setOnClickListener {
-            startActivity(MyCartsActivity.newIntent(this))
-        }
+        cartIcon?.setOnClickListener(ViewAllClickListener(this, 1))
 
         // The search bar and its text both open search with an empty key.
-        searchLayout?.setOnClickListener {
-            startActivity(SearchProductActivity.newIntent(this, ""))
-        }
+        searchLayout?.setOnClickListener(ViewAllClickListener(this, 2))
 
-        searchText?.setOnClickListener {
-            startActivity(SearchProductActivity.newIntent(this, ""))
-        }
+        searchText?.setOnClickListener(ViewAllClickListener(this, 3))
 
-        backIcon?.setOnClickListener {
-            onBackPressed()
-        }
+        backIcon?.setOnClickListener(ViewAllClickListener(this, 4))
 
-        filterIcon?.setOnClickListener {
-            drawerLayout?.c(Gravity.RIGHT)
-        }
+        filterIcon?.setOnClickListener(ViewAllClickListener(this, 5))
 
-        drawerToggle = ActionBarDrawerToggle(this, drawerLayout)
-        drawerLayout?.a(drawerToggle as ActionBarDrawerToggle)
+        drawerToggle = ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
+        drawerLayout?.addDrawerListener(drawerToggle as ActionBarDrawerToggle)
         drawerToggle?.syncState()
 
         val actionBar = supportActionBar
-        actionBar?.m(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         navigationView?.setNavigationItemSelectedListener(this)
     }
 
@@ -353,6 +304,8 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
         }
     }
 
+    fun showToast(message: String) = showError(message)
+
     override fun showError(errorMessage: String?) {
         Toast.makeText(
             this, errorMessage,
@@ -375,8 +328,8 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
     override fun onTapProduct(product: ProductDataVO) {
         // The product id travels in a ProductDataEvent, not as an Intent extra, so the detail
         // screen is started with no extras.
-        e_2.b()
-            .i(ProductDataEvent(product.productId))
+        e_2.getDefault()
+            .postSticky(ProductDataEvent(product.productId))
         startActivity(
             Intent(this, ProductDetailActivity::class.java)
         )
@@ -398,8 +351,7 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
         }
         categoryList[definedPosition].isCheck = true
         categoryAdapter?.notifyDataSetChanged()
-        if (m_2.R(
-                screenType!!,
+        if (screenType!!.contains(
                 "All Products",
                 false
             )
@@ -427,7 +379,7 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
      * Every sort option empties productList and the adapter before filtering. That way the sorted
      * results replace the old rows instead of being appended after them.
      */
-    override fun h(item: MenuItem) {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == R.id.price_asc) {
             productList.clear()
@@ -464,7 +416,8 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
             (getPresenter() as ViewAllPresenter).filterProducts(currentPage, "name desc", searchKey ?: "")
             Log.d(TAG, "You chose Price Descending!")
         }
-        drawerLayout!!.c(Gravity.END)
+        drawerLayout!!.closeDrawer(Gravity.END)
+        return true
     }
 
     override fun onOptionsItemSelected(mItem: MenuItem): Boolean {
@@ -478,10 +431,9 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        if (m_2.U(subTitle, "Brand", false)
-            || m_2.U(subTitle, "Category", false) ||
-            m_2.U(
-                subTitle,
+        if (subTitle.equals("Brand", false)
+            || subTitle.equals("Category", false) ||
+            subTitle.equals(
                 "Our Products",
                 false
             )

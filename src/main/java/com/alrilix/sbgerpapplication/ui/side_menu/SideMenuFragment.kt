@@ -32,13 +32,13 @@ class SideMenuFragment: BaseFragment2<SideMenuPresenter>(), SideMenuView {
      * returns the same root view.
      */
     val binding by lazy { FragmentSideMenuBinding.inflate(layoutInflater) }
-    var preferences: PrefHelper? = null
+    @JvmField var preferences: PrefHelper? = null
 
-    var isLoggedIn: Boolean? = null
-    var viberUrl: String? = null
-    var facebookUrl: String? = null
-    var whatsappUrl: String? = null
-    var telegramUrl: String? = null
+    @JvmField var isLoggedIn: Boolean? = null
+    @JvmField var viberUrl: String? = null
+    @JvmField var facebookUrl: String? = null
+    @JvmField var whatsappUrl: String? = null
+    @JvmField var telegramUrl: String? = null
 
     override fun instantiatePresenter() = SideMenuPresenter(this, PrefHelper.getInstance(requireContext()))
 
@@ -82,7 +82,7 @@ class SideMenuFragment: BaseFragment2<SideMenuPresenter>(), SideMenuView {
 
     }
 
-    var menuListener: DrawerToggle? = null
+    var drawerToggle: DrawerToggle? = null
     lateinit var drawerLayout: DrawerLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,6 +136,7 @@ class SideMenuFragment: BaseFragment2<SideMenuPresenter>(), SideMenuView {
         binding.layoutMenu.layoutPermanentForm.setBackgroundColor(bgDefaultColor)
         binding.layoutMenu.layoutLab?.setBackgroundColor(bgDefaultColor)
         binding.layoutMenu.layoutOnlineConsultant?.setBackgroundColor(bgDefaultColor)
+        binding.layoutMenu.layoutContactUs.setBackgroundColor(bgDefaultColor)
         binding.layoutLogout.setBackgroundColor(bgDefaultColor)
     }
 

@@ -8,14 +8,14 @@ import com.alrilix.sbgerpapplication.event.AdvertiseThreeDataEvent
 import com.alrilix.sbgerpapplication.event.AdvertiseTwoDataEvent
 import app.adapter.TabPagerAdapter
 import app.click.ClickHandler
-import e.s_2
+import androidx.appcompat.app.AppCompatActivity as s_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AdvertiseActivity : s_2() {
 
-    var isDataLoaded = false
+    @JvmField var canContinue = false
 
     var viewPager: ViewPager2? = null
     var nextStepView: TextView? = null
@@ -50,9 +50,9 @@ class AdvertiseActivity : s_2() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun getAdv2Data(oneData: AdvertiseTwoDataEvent) {
 
-        if(oneData.getStatus() == null) {
+        if(oneData.status == null) {
 
-        } else if(oneData.getStatus() == "1") {
+        } else if(oneData.status == "1") {
             viewPager?.setCurrentItem(1)
         }
 
@@ -61,9 +61,9 @@ class AdvertiseActivity : s_2() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun getAdv3Data(oneData: AdvertiseThreeDataEvent) {
 
-        if(oneData.getStatus() == null) {
+        if(oneData.status == null) {
 
-        } else if(oneData.getStatus() == "2") {
+        } else if(oneData.status == "2") {
             viewPager?.setCurrentItem(2)
         }
 
