@@ -6,7 +6,10 @@ import android.net.NetworkInfo
 import android.view.View
 import android.widget.Toast
 import app.actions.PresenterAction
-import app.register.RegisterErrorWrapper
+import app.main.action.FunctionConsumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.remote.request.ResetParamRequest
 import com.alrilix.sbgerpapplication.data.remote.request.ResetPasswordRequest
@@ -38,16 +41,16 @@ class ResetPasswordClickListener(val activity: ResetPasswordActivity,
                         (presenter.view as ResetPasswordActivity).showLoading()
                         // request runs on the io scheduler, results arrive on the main thread
                         val single = presenter.api.resetPassword(resetPasswordRequest)
-                            .b(ca.c_2.a())
-                            .e(pa.e_2.a)
-                            .a(PresenterAction(presenter, 13))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .doFinally(PresenterAction(presenter, 13))
                         // The first handler (action 0) receives the parsed response, and the
                         // second (action 1) receives the Throwable.
-                        val observer = ja.a_2(
-                            RegisterErrorWrapper(ResetPasswordResponseHandler(presenter, 0), 6),
-                            RegisterErrorWrapper(ResetPasswordResponseHandler(presenter, 1), 7)
+                        val observer = ConsumerSingleObserver(
+                            FunctionConsumer(ResetPasswordResponseHandler(presenter, 0), 6),
+                            FunctionConsumer(ResetPasswordResponseHandler(presenter, 1), 7)
                         )
-                        single.c(observer)
+                        single.subscribe(observer)
                         // Kept on the presenter so it can be disposed from there. A later click
                         // overwrites the reference.
                         presenter.disposable = observer

@@ -3,9 +3,10 @@ package resetpassword
 import android.util.Log
 import android.widget.Toast
 import app.dialogs.CancelClickListener
-import app.dialogs.PositiveClickListener
 import app.dialogs.OkClickListener
-import app.utils.AppUtils
+import accountdetail.ClickActionLambda
+import androidx.appcompat.app.AlertDialog
+import app.ui.nav.AppNavigator
 import com.alrilix.sbgerpapplication.data.remote.response.ResetPasswordResponse
 import com.alrilix.sbgerpapplication.ui.authenticate.reset_password.ResetPasswordActivity
 
@@ -27,18 +28,15 @@ class ResetPasswordResponseHandler(val presenter: ResetPasswordPresenter,
                 // Only statue == true counts as success. A null result falls through to the log.
                 if (response.result?.statue == true) {
                     val activity = presenter.view as ResetPasswordActivity
-                    val onClickListener = OkClickListener(activity, 3)
+                    val onClickListener = OkClickListener(ClickActionLambda(activity, 3), 0)
                     // title, message and buttons are set directly on the builder's params
-                    val builder = e.o_2(activity)
-                    val params = builder.s as e.k_2
-                    params.d = "Success"
-                    params.f = ""
-                    params.k = false
-                    params.g = "OK"
-                    params.h = PositiveClickListener(onClickListener, 0)
-                    params.i = "Cancel"
-                    params.j = CancelClickListener(0)
-                    builder.c().show()
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle("Success")
+                    builder.setMessage("")
+                    builder.setCancelable(false)
+                    builder.setPositiveButton("OK", onClickListener)
+                    builder.setNegativeButton("Cancel", CancelClickListener(0))
+                    builder.create().show()
                 }else{
                     Log.d("superlog","bad response!")
                 }
@@ -51,7 +49,7 @@ class ResetPasswordResponseHandler(val presenter: ResetPasswordPresenter,
                 val messageStr = when (t) {
                     is retrofit2.HttpException -> {
                         val response = t.response()
-                        AppUtils.extractErrorMessage(response!!.errorBody()?.string()!!)
+                        AppNavigator.extractErrorMessage(response!!.errorBody()?.string()!!)
                     }
                     else -> t.message ?: ""
                 }

@@ -1,9 +1,13 @@
 package app.adapter;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class TypedPagerAdapter extends c1_2 {
+import app.register.LoginFragment;
+import app.register.RegisterFragment;
+
+public final class TypedPagerAdapter extends FragmentPagerAdapter {
     // Selects the page count and titles: 0 gives two pages, any other value four.
     public final int type;
 
@@ -20,6 +24,12 @@ public final class TypedPagerAdapter extends c1_2 {
             default:
                 return 4;
         }
+    }
+
+    /** Type 0 (sign-in): the login page, then the register page. */
+    @Override
+    public final Fragment getItem(int i) {
+        return i == 0 ? new LoginFragment() : new RegisterFragment();
     }
 
     @Override

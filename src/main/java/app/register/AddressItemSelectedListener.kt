@@ -21,7 +21,7 @@ class AddressItemSelectedListener(
     ) {
         when(kind) {
             0 -> {
-                (view as TextView).setTextColor(Color.WHITE)
+                (view as? TextView)?.setTextColor(Color.WHITE)
                 fragment.selectedStateName = fragment.stateItems?.get(position)?.name
                 // A real state sets its id and loads its cities. The placeholder instead resets
                 // the city list to one placeholder entry (id 0) and rebuilds that spinner, and
@@ -40,7 +40,7 @@ class AddressItemSelectedListener(
                 }
             }
             1 -> {
-                (view as TextView).setTextColor(Color.WHITE)
+                (view as? TextView)?.setTextColor(Color.WHITE)
                 fragment.selectedCityName = fragment.cityItems?.get(position)?.name.toString()
                 // Same pattern one level down: a real city loads its townships, and the
                 // placeholder resets the township list.
@@ -58,7 +58,7 @@ class AddressItemSelectedListener(
                 }
             }
             else -> {
-                (view as TextView).setTextColor(Color.WHITE)
+                (view as? TextView)?.setTextColor(Color.WHITE)
                 // Township selection loads nothing further. The placeholder is stored too, with id
                 // 0.
                 fragment.selectedTownshipName = fragment.townshipItems!![position].name

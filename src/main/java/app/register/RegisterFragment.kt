@@ -49,8 +49,8 @@ class RegisterFragment : BaseFragment2<RegisterPresenter>(),RegisterView {
     var loginPromptText: TextView? = null
     var registerButton:Button? = null
 
-    override fun instantiatePresenter(): BasePresenter {
-        val pref= PrefHelper.getPrefHelper(requireContext())
+    override fun instantiatePresenter(): BasePresenter<*> {
+        val pref= PrefHelper.getInstance(requireContext())
         return RegisterPresenter(this,pref)
     }
 
@@ -111,11 +111,11 @@ class RegisterFragment : BaseFragment2<RegisterPresenter>(),RegisterView {
         defaultState.code = "FS"
         defaultState.name = "Select State*"
         stateItems.add(defaultState)
-        loginPromptText?.setOnClickListener(OnClickListener(this, 0))
-        regionSpinner?.onItemSelectedListener = OnItemSelectedListener(this, 0)
-        districtSpinner?.onItemSelectedListener = OnItemSelectedListener(this, 1)
-        townshipSpinner?.onItemSelectedListener = OnItemSelectedListener(this, 2)
-        registerButton?.setOnClickListener( OnClickListener(this, 1))
+        loginPromptText?.setOnClickListener(RegisterClickListener(this, 0))
+        regionSpinner?.onItemSelectedListener = AddressItemSelectedListener(this, 0)
+        districtSpinner?.onItemSelectedListener = AddressItemSelectedListener(this, 1)
+        townshipSpinner?.onItemSelectedListener = AddressItemSelectedListener(this, 2)
+        registerButton?.setOnClickListener( RegisterClickListener(this, 1))
         // Runs last, so the placeholder and the listeners are already in place when the state list
         // arrives.
         presenter.getStates()

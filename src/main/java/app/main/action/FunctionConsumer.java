@@ -1,21 +1,21 @@
 package app.main.action;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import callbacks.StringCallback;
+import kotlin.jvm.functions.Function1;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
- * Adapts a StringCallback to Consumer. Both kinds pass the value through unchanged, so kind only
+ * Adapts a Function1 to Consumer. Both kinds pass the value through unchanged, so kind only
  * tells instances apart.
  */
 public final class FunctionConsumer implements Consumer {
     // Selects which of the merged consumers this instance stands for; all forward to the callback.
     public final int kind;
-    public final StringCallback callback;
+    public final Function1 callback;
 
-    public FunctionConsumer(StringCallback stringCallback, int i) {
+    public FunctionConsumer(Function1 stringCallback, int i) {
         this.kind = i;
         this.callback = stringCallback;
     }
@@ -23,15 +23,15 @@ public final class FunctionConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         int i = this.kind;
-        StringCallback stringCallback = this.callback;
+        Function1 stringCallback = this.callback;
         switch (i) {
             case 0:
                 // A null callback fails here with the parameter named, before invoke runs.
-                NullChecks.checkNotNullParameter(stringCallback, "$tmp0");
+                Intrinsics.checkNotNullParameter(stringCallback, "$tmp0");
                 stringCallback.invoke(obj);
                 return;
             default:
-                NullChecks.checkNotNullParameter(stringCallback, "$tmp0");
+                Intrinsics.checkNotNullParameter(stringCallback, "$tmp0");
                 stringCallback.invoke(obj);
                 return;
         }

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.authenticate
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.widget.ImageView
 
@@ -12,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.event.RegisterStatusEvent
 
-import e.s_2
+import androidx.appcompat.app.AppCompatActivity
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -21,11 +23,16 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Hosts the login and register pages in tabs backed by a ViewPager.
  */
-class AuthenticateActivity : s_2() {
+class AuthenticateActivity : AppCompatActivity() {
     private var tabLayout: TabLayout? = null
     private var viewPager: ViewPager? = null
     private var backButton: ImageView? = null
     companion object {
+        fun newIntent(context: Context): Intent = Intent(context, AuthenticateActivity::class.java)
+        fun createIntent(context: Context): Intent = Intent(context, AuthenticateActivity::class.java)
+        fun getActivityIntent(context: Context): Intent = Intent(context, AuthenticateActivity::class.java)
+        fun getIntent(context: Context): Intent = Intent(context, AuthenticateActivity::class.java)
+        fun getLoginIntent(context: Context): Intent = Intent(context, AuthenticateActivity::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,8 +65,8 @@ class AuthenticateActivity : s_2() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(returnData: RegisterStatusEvent) {
-        if(returnData.status.contains("RegisterSuccess")){
-            tabLayout?.tag =0
+        if(returnData.status?.contains("RegisterSuccess") == true){
+            viewPager?.currentItem = 0
 
         }
 

@@ -67,5 +67,10 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView{
 
     }
 
+    override fun onPasswordChanged(message: String?) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        finish()
+    }
+
     companion object
 }

@@ -46,7 +46,7 @@ class ResetPasswordActivity : BaseActivity(),ResetPasswordView {
 
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         // The presenter gets this view and the shared PrefHelper instance.
         return ResetPasswordPresenter(this, PrefHelper.getInstance(this))
     }
