@@ -69,6 +69,11 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView{
 
     }
 
+    override fun onPasswordChanged(message: String?) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        finish()
+    }
+
     companion object {
         fun newIntent(context: Context): Intent = Intent(context, ChangePasswordActivity::class.java)
     }

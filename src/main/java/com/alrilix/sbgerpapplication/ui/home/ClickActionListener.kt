@@ -6,12 +6,12 @@ import com.alrilix.sbgerpapplication.event.AdvertiseTwoDataEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The onboarding pages' "next" button: kind 1 moves the pager to page 1, kind 2 to page 2, through
- * the sticky events AdvertiseActivity subscribes to.
+ * The onboarding pages' "next": page 1 (kind 1) asks for the second page, page 2 for the third.
  */
 class ClickActionListener(val kind: Int) : View.OnClickListener {
+
     override fun onClick(v: View?) {
-        if (kind == 1) EventBus.getDefault().postSticky(AdvertiseTwoDataEvent("1"))
-        else EventBus.getDefault().postSticky(AdvertiseThreeDataEvent("2"))
+        if (kind == 1) EventBus.getDefault().post(AdvertiseTwoDataEvent("1"))
+        else EventBus.getDefault().post(AdvertiseThreeDataEvent("2"))
     }
 }

@@ -18,7 +18,9 @@ import com.alrilix.sbgerpapplication.delegate.RemoveItemDelegate
  * Shows one cart line. Quantity edits stay in this holder until focus leaves the editor or delete
  * is tapped, and only then reach mDelegate.
  */
-class CartItemViewHolder(var context: Context, view: View, private val mDelegate : RemoveItemDelegate) : BaseViewHolder(view) {
+class CartProductViewHolder(var context: Context, view: View, @JvmField val removeItemDelegate : RemoveItemDelegate) : BaseViewHolder(view) {
+    private val mDelegate = removeItemDelegate
+    @JvmField var position = 0
 
     override fun onClick(v: View) {
     }
@@ -35,7 +37,8 @@ class CartItemViewHolder(var context: Context, view: View, private val mDelegate
     var plusButton : ImageView
     var minusButton : ImageView
     var deleteButton : ImageView
-    var quantity : Int = 1
+    @JvmField var quantity : Int = 1
+    @JvmField var quantityText : TextView
     var quantityInfoText : TextView
     var discountLabel: TextView
     var discountDescriptionText : TextView
@@ -48,6 +51,7 @@ class CartItemViewHolder(var context: Context, view: View, private val mDelegate
         this.priceText = view.findViewById(R.id.tv_price)
         this.discountPriceText = view.findViewById(R.id.tv_discount_price)
         this.quantityEdit = view.findViewById(R.id.etQty)
+        this.quantityText = quantityEdit
         this.plusButton = view.findViewById(R.id.ivPlus)
         this.minusButton = view.findViewById(R.id.ivMinus)
         this.deleteButton = view.findViewById(R.id.ivDelete)
@@ -200,7 +204,7 @@ class CartItemViewHolder(var context: Context, view: View, private val mDelegate
                 {
                     // The cart is updated only when the editor loses focus, using the latest
                     // quantity from typing or the steppers.
-                    mDelegate.updateCart(adapterPosition,quantity,item as CartProductDataVO)
+                    (item as CartProductDataVO).saleOrderLineQty = quantity; mDelegate.onUpdateItem(item as CartProductDataVO)
                 }
                 else
                 {
@@ -246,9 +250,12 @@ class CartItemViewHolder(var context: Context, view: View, private val mDelegate
         deleteButton.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View) {
                 // Delete reports the current local quantity along with the row position.
-                mDelegate.onItemSelection(adapterPosition,quantity,item as CartProductDataVO)
+                mDelegate.onDeleteItem(item as CartProductDataVO)
             }
         })
+        plusButton.setOnClickListener(CartItemClickListener(this, 0))
+        minusButton.setOnClickListener(CartItemClickListener(this, 1))
+        deleteButton.setOnClickListener(CartItemClickListener(this, 2))
     }
 
 }
