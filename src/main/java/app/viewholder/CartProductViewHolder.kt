@@ -213,8 +213,8 @@ class CartProductViewHolder(var context: Context, view: View, @JvmField val remo
             }
         }
 
-        // The steppers change only the local quantity and do not rewrite the editor text, so
-        // nothing reaches the delegate from here.
+        // These stepper listeners are replaced below by CartItemClickListener, which also rewrites
+        // the editor text and tells the delegate.
         plusButton.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View) {
                 quantity += 1
@@ -249,7 +249,6 @@ class CartProductViewHolder(var context: Context, view: View, @JvmField val remo
 
         deleteButton.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View) {
-                // Delete reports the current local quantity along with the row position.
                 mDelegate.onDeleteItem(item as CartProductDataVO)
             }
         })
