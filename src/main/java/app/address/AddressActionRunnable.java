@@ -1,14 +1,14 @@
 package app.address;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import task.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Used as the finally step of the address requests. All cases do the same work, so the action code
  * only selects which case runs.
  */
-public final class AddressActionRunnable implements Task {
+public final class AddressActionRunnable implements Action {
   public final int action;
   public final OfficeAddressPresenter presenter;
 
@@ -17,31 +17,31 @@ public final class AddressActionRunnable implements Task {
   public void run() {
      switch(action) {
      case 0: {
-        NullChecks.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         OfficeAddressView view = (OfficeAddressView) presenter.getView();
         view.getClass();
         break;
      }
      case 1: {
-        NullChecks.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         OfficeAddressView view = (OfficeAddressView) presenter.getView();
         view.getClass();
         break;
      }
      case 2: {
-        NullChecks.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         OfficeAddressView view = (OfficeAddressView)presenter.getView();
         view.getClass();
         break;
      }
      case 3: {
-        NullChecks.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         OfficeAddressView view = (OfficeAddressView)presenter.getView();
         view.getClass();
         break;
      }
      default: {
-        NullChecks.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         OfficeAddressView view = (OfficeAddressView) presenter.getView();
         view.getClass();
      }

@@ -16,19 +16,16 @@ class AddressDialogClickListener(val fragment: OfficeAddressDialogFragment, val 
     override fun onClick(viewIn: android.view.View) {
         when (action) {
             0 -> {
-                fragment.t(false, false)
+                fragment.dismiss()
                 return
             }
             1 -> {
-                fragment.t(false, false)
+                fragment.dismiss()
                 return
             }
             else -> {
             }
         }
-        // Disabled before any check. The fragment enables it again in onSaveSuccess, and the
-        // offline and invalid paths leave it disabled.
-        if (fragment.saveButton != null) fragment.saveButton!!.isEnabled = false
         // A set childPartnerId means an existing address is edited; otherwise a new address is
         // added.
         if (fragment.childPartnerId != null) {
@@ -52,6 +49,8 @@ class AddressDialogClickListener(val fragment: OfficeAddressDialogFragment, val 
                     if (fragment.zipInput != null) vo.zip = fragment.zipInput!!.text.toString() else vo.zip = null
                     vo.type = "invoice"
                     val presenter = fragment.presenter
+                    // Disabled while the request runs; onSaveSuccess and showError enable it again.
+                    if (fragment.saveButton != null) fragment.saveButton!!.isEnabled = false
                     presenter.getAddressEditAddress(vo)
                 }
                 // Returning skips the connection toast, so only the offline case reaches it.
@@ -76,6 +75,7 @@ class AddressDialogClickListener(val fragment: OfficeAddressDialogFragment, val 
                     fragment.addressData?.township_id = fragment.townshipId
                     fragment.addressData?.state_id = fragment.stateId
                     fragment.addressData?.type = "invoice"
+                    if (fragment.saveButton != null) fragment.saveButton!!.isEnabled = false
                     fragment.presenter.onAddAddress(fragment.addressData)
                 }
                 return

@@ -1,6 +1,6 @@
 package app.address;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,9 +11,9 @@ import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO;
 
 import app.category.InvokeConsumer;
 import io.reactivex.Single;
-import app.scheduler.SchedulersHolder;
-import transform.ResultTransform;
-import disposable.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
       selectedState = this.handler.stateName;
       boolean isStatePlaceholder;
       // A null name or the "Select State" placeholder counts as no selection.
-      if(selectedState != null && !NullChecks.areEqual(selectedState, "Select State")) {
+      if(selectedState != null && !Intrinsics.areEqual(selectedState, "Select State")) {
         isStatePlaceholder = false;
       } else {
         isStatePlaceholder = true;
@@ -81,17 +81,17 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
         OfficeAddressPresenter statePresenter = (OfficeAddressPresenter) this.handler.getPresenter();
         selectedStateId = this.handler.stateId;
         // Throws if the selected row has no id.
-        NullChecks.checkNotNull(selectedStateId);
+        Intrinsics.checkNotNull(selectedStateId);
         int stateIdValue = (Integer)selectedStateId;
         statePresenter.prefs.prefs.getString("session_id",(String)null);
         JsonRpcRequest citiesRequest = new JsonRpcRequest("2.0");
         ((OfficeAddressView) statePresenter.getView()).getClass();
-        Single citiesSingle = ApiFactory.INSTANCE.getUserApi().getCities(stateIdValue,citiesRequest).subscribeOn(SchedulersHolder.getScheduler()).map(ResultTransform.INSTANCE).doFinally(new AddressActionRunnable(statePresenter,1));
+        Single citiesSingle = ApiFactory.INSTANCE.getUserApi().getCities(stateIdValue,citiesRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new AddressActionRunnable(statePresenter,1));
         AddressResultHandler citiesSuccessHandler = new AddressResultHandler(statePresenter,0);
         InvokeConsumer citiesOnSuccess = new InvokeConsumer(citiesSuccessHandler,16);
         AddressResultHandler citiesErrorHandler = new AddressResultHandler(statePresenter,1);
         InvokeConsumer citiesOnError = new InvokeConsumer(citiesErrorHandler,17);
-        Disposable citiesObserver = new Disposable(citiesOnSuccess,citiesOnError);
+        ConsumerSingleObserver citiesObserver = new ConsumerSingleObserver(citiesOnSuccess,citiesOnError);
         citiesSingle.subscribe(citiesObserver);
         statePresenter.subscription = citiesObserver;
       } else {
@@ -103,11 +103,11 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
           cityOptions.clear();
         }
 
-        AddressSpinnerDataVO cityPlaceholder = new AddressSpinnerDataVO((Integer)null, (String)null, (String)null, 7, null);
+        AddressSpinnerDataVO cityPlaceholder = new AddressSpinnerDataVO();
         cityPlaceholder.setId(0);
         cityPlaceholder.setCode("FS");
         cityPlaceholder.setName("Select City");
-        NullChecks.checkNotNull(cityOptions);
+        Intrinsics.checkNotNull(cityOptions);
         cityOptions.add(0, cityPlaceholder);
         this.handler.updateCitySpinner();
       }
@@ -147,7 +147,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
       handler.cityId = cityId;
       selectedCity = this.handler.cityName;
       boolean isCityPlaceholder;
-      if(selectedCity != null && !NullChecks.areEqual(selectedCity, "Select City")) {
+      if(selectedCity != null && !Intrinsics.areEqual(selectedCity, "Select City")) {
         isCityPlaceholder = false;
       } else {
         isCityPlaceholder = true;
@@ -156,19 +156,19 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
       if(!isCityPlaceholder) {
         OfficeAddressPresenter cityPresenter = (OfficeAddressPresenter) this.handler.getPresenter();
         selectedCityId = this.handler.cityId;
-        NullChecks.checkNotNull(selectedCityId);
+        Intrinsics.checkNotNull(selectedCityId);
         int cityIdValue = (Integer)selectedCityId;
         cityPresenter.prefs.prefs.getString("session_id",(String)null);
         JsonRpcRequest townshipsRequest = new JsonRpcRequest("2.0");
         ((OfficeAddressView) cityPresenter.getView()).getClass();
         // Loads townships for the chosen city. AddressActionRunnable action 3 runs as the finally
         // step, and result handlers 4 and 5 cover success and error.
-        Single townshipsSingle = ApiFactory.INSTANCE.getUserApi().getTownships(cityIdValue,townshipsRequest).subscribeOn(SchedulersHolder.getScheduler()).map(ResultTransform.INSTANCE).doFinally(new AddressActionRunnable(cityPresenter,3));
+        Single townshipsSingle = ApiFactory.INSTANCE.getUserApi().getTownships(cityIdValue,townshipsRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new AddressActionRunnable(cityPresenter,3));
         AddressResultHandler townshipsSuccessHandler = new AddressResultHandler(cityPresenter,4);
         InvokeConsumer townshipsOnSuccess = new InvokeConsumer(townshipsSuccessHandler,20);
         AddressResultHandler townshipsErrorHandler = new AddressResultHandler(cityPresenter,5);
         InvokeConsumer townshipsOnError = new InvokeConsumer(townshipsErrorHandler,21);
-        Disposable townshipsObserver = new Disposable(townshipsOnSuccess,townshipsOnError);
+        ConsumerSingleObserver townshipsObserver = new ConsumerSingleObserver(townshipsOnSuccess,townshipsOnError);
         townshipsSingle.subscribe(townshipsObserver);
         cityPresenter.subscription = townshipsObserver;
       } else {
@@ -179,7 +179,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
 
         // Resets the township list to one "Select Township" row with id 0. add is called without a
         // null check, so the townships list must exist here.
-        AddressSpinnerDataVO townshipPlaceholder = new AddressSpinnerDataVO((Integer)null, (String)null, (String)null, 7, null);
+        AddressSpinnerDataVO townshipPlaceholder = new AddressSpinnerDataVO();
         townshipPlaceholder.setId(0);
         townshipPlaceholder.setCode("FS");
         townshipPlaceholder.setName("Select Township");

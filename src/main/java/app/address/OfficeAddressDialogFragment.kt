@@ -64,9 +64,9 @@ class OfficeAddressDialogFragment() : BaseFragment<OfficeAddressPresenter>(), Of
         }
     }
 
-    val states: ArrayList<AddressSpinnerDataVO> = ArrayList<AddressSpinnerDataVO>();
-    val cities: ArrayList<AddressSpinnerDataVO> = ArrayList<AddressSpinnerDataVO>();
-    val townships: ArrayList<AddressSpinnerDataVO> = ArrayList<AddressSpinnerDataVO>()
+    @JvmField val states: ArrayList<AddressSpinnerDataVO> = ArrayList<AddressSpinnerDataVO>();
+    @JvmField val cities: ArrayList<AddressSpinnerDataVO> = ArrayList<AddressSpinnerDataVO>();
+    @JvmField val townships: ArrayList<AddressSpinnerDataVO> = ArrayList<AddressSpinnerDataVO>()
     var cancelIcon: android.widget.ImageView? = null;
     var cancelButton: android.widget.Button? = null;
     var saveButton: android.widget.Button? = null;
@@ -78,7 +78,7 @@ class OfficeAddressDialogFragment() : BaseFragment<OfficeAddressPresenter>(), Of
     fun onSaveSuccess(message: String) {
         this.saveButton?.isEnabled = true
         EventBus.getDefault().post(AddOfficeOrShippingAddressDataEvent("Success"));
-        t(false, false)
+        dismiss()
     }
 
     override fun showLoading() {
@@ -86,6 +86,7 @@ class OfficeAddressDialogFragment() : BaseFragment<OfficeAddressPresenter>(), Of
 
     var nameInput: android.widget.EditText? = null;
     override fun showError(errorMessage: String) {
+        this.saveButton?.isEnabled = true
         android.widget.Toast.makeText(this.requireContext(), errorMessage, android.widget.Toast.LENGTH_SHORT).show()
     }
 
@@ -122,12 +123,12 @@ class OfficeAddressDialogFragment() : BaseFragment<OfficeAddressPresenter>(), Of
         this.townshipSpinner!!.adapter = adapter
     }
 
-    var stateName: String? = null;
-    var cityName: String? = null;
-    var townshipName: String? = null;
-    var stateId: kotlin.Int? = null;
-    var cityId: kotlin.Int? = null;
-    var townshipId: kotlin.Int? = null;
+    @JvmField var stateName: String? = null;
+    @JvmField var cityName: String? = null;
+    @JvmField var townshipName: String? = null;
+    @JvmField var stateId: kotlin.Int? = null;
+    @JvmField var cityId: kotlin.Int? = null;
+    @JvmField var townshipId: kotlin.Int? = null;
     /**
      * Checks name, phone and street, then the three spinner names, and stops at the first failure.
      * Text fields only need a nonzero length, so whitespace passes, and email is not checked.

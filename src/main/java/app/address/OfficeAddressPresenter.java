@@ -1,11 +1,19 @@
 package app.address;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
+import app.category.InvokeConsumer;
 import com.alrilix.sbgerpapplication.base.BasePresenter;
+import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
+import com.alrilix.sbgerpapplication.data.remote.request.*;
+import com.alrilix.sbgerpapplication.data.vo.AddAddressDataVO;
+import com.alrilix.sbgerpapplication.data.vo.OfficeAddressEditDataVO;
 
-import disposal.RxDisposables;
-import disposable.Disposable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 import prefs.PrefHelper;
 
 public final class OfficeAddressPresenter extends BasePresenter {
@@ -19,7 +27,7 @@ public final class OfficeAddressPresenter extends BasePresenter {
 
     public OfficeAddressPresenter(OfficeAddressView officeAddressView, PrefHelper prefs) {
         super(officeAddressView);
-        NullChecks.checkNotNullParameter(officeAddressView, "officeAddressView");
+        Intrinsics.checkNotNullParameter(officeAddressView, "officeAddressView");
         this.prefs = prefs;
 
     }
@@ -33,9 +41,40 @@ public final class OfficeAddressPresenter extends BasePresenter {
         // Only the request stored last is disposed. Null means no request was started.
         Disposable current = this.subscription;
         if (current != null) {
-            RxDisposables.dispose(current);
+            current.dispose();
         }
 
+    }
+
+    /** States for the dialog's first spinner (handler kinds 2/3). */
+    public void getStates() {
+        subscribe(ApiFactory.INSTANCE.getUserApi().getStates(new JsonRpcRequest("2.0")), 2, 0);
+    }
+
+    /** Adds a new invoice address (handler kinds 6/7). */
+    public void onAddAddress(AddAddressDataVO vo) {
+        AddAddressInfoRequest info = new AddAddressInfoRequest(String.valueOf(vo.getName()), String.valueOf(vo.getEmail()),
+                String.valueOf(vo.getPhone()), String.valueOf(vo.getStreet()), vo.getCity_id(), vo.getTownship_id(),
+                vo.getState_id(), vo.getZip() == null ? null : String.valueOf(vo.getZip()), vo.getType());
+        subscribe(ApiFactory.INSTANCE.getUserApi().addOfficeAddress(new AddOfficeAddressRequest("2.0",
+                new AddAddressDataRequest(info)), prefs.prefs.getString("session_id", null)), 6, 2);
+    }
+
+    /** Updates the invoice address vo.child_partner_id (handler kinds 8/9). */
+    public void getAddressEditAddress(OfficeAddressEditDataVO vo) {
+        EditAddressInfoRequest info = new EditAddressInfoRequest(vo.getChild_partner_id(), String.valueOf(vo.getName()),
+                String.valueOf(vo.getEmail()), String.valueOf(vo.getPhone()), String.valueOf(vo.getStreet()), vo.getCity_id(),
+                vo.getTownship_id(), vo.getState_id(), vo.getZip() == null ? null : String.valueOf(vo.getZip()), vo.getType());
+        subscribe(ApiFactory.INSTANCE.getUserApi().updateOfficeAddress(new EditOfficeAddressRequest("2.0",
+                new EditAddressDataRequest(info)), prefs.prefs.getString("session_id", null)), 8, 4);
+    }
+
+    private void subscribe(Single<?> single, int kind, int action) {
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(new InvokeConsumer(new AddressResultHandler(this, kind), kind),
+                new InvokeConsumer(new AddressResultHandler(this, kind + 1), kind + 1));
+        single.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .doFinally(new AddressActionRunnable(this, action)).subscribe(observer);
+        subscription = observer;
     }
 
     /**

@@ -71,7 +71,7 @@ class AddressBookHandler(
                             invoicingAddress =
                                 saleOrderResponse.invoice_address?.name.toString() + " , " + saleOrderResponse.invoice_address?.email + " , " + saleOrderResponse.invoice_address?.street + " , "
                             invoicingAddress += saleOrderResponse.invoice_address?.zip.toString() + " , " + saleOrderResponse.invoice_address?.township + " , " + saleOrderResponse.invoice_address?.city + " ," + saleOrderResponse.invoice_address?.state
-                            addressBookActivity.officeAddressText?.setText(
+                            addressBookActivity.office_address?.setText(
                                 invoicingAddress
                             )
 
@@ -81,7 +81,7 @@ class AddressBookHandler(
                             invoicingAddress =
                                 saleOrderResponse.invoice_address?.name.toString() + " , " + saleOrderResponse.invoice_address?.email + " , " + saleOrderResponse.invoice_address?.street + " , "
                             invoicingAddress += saleOrderResponse.invoice_address?.township.toString() + " , " + saleOrderResponse.invoice_address?.city + " ," + saleOrderResponse.invoice_address?.state
-                            addressBookActivity.officeAddressText?.setText(
+                            addressBookActivity.office_address?.setText(
                                 invoicingAddress
                             )
 
@@ -89,7 +89,7 @@ class AddressBookHandler(
                             invoicingAddress =
                                 saleOrderResponse.invoice_address?.name.toString() + " , " + saleOrderResponse.invoice_address?.email + " , " + saleOrderResponse.invoice_address?.township + " , "
                             invoicingAddress += saleOrderResponse.invoice_address?.city.toString() + " ," + saleOrderResponse.invoice_address?.state
-                            addressBookActivity.officeAddressText?.setText(
+                            addressBookActivity.office_address?.setText(
                                 invoicingAddress
                             )
 
@@ -97,7 +97,7 @@ class AddressBookHandler(
                             invoicingAddress =
                                 saleOrderResponse.invoice_address?.name.toString() + " , " + saleOrderResponse.invoice_address?.township + " , "
                             invoicingAddress += saleOrderResponse.invoice_address?.city.toString() + " ," + saleOrderResponse.invoice_address?.state
-                            addressBookActivity.officeAddressText?.setText(
+                            addressBookActivity.office_address?.setText(
                                 invoicingAddress
                             )
 
@@ -120,7 +120,7 @@ class AddressBookHandler(
                             shippingAddress =
                                 saleOrderResponse.shipping_address?.name.toString() + " , " + saleOrderResponse.shipping_address?.email + " , " + saleOrderResponse.shipping_address?.street + " , " + saleOrderResponse.shipping_address?.zip + " ,  "
                             shippingAddress += saleOrderResponse.shipping_address?.township.toString() + " , " + saleOrderResponse.shipping_address?.city.toString() + " ," + saleOrderResponse.shipping_address?.state
-                            addressBookActivity.shippingAddressText?.setText(
+                            addressBookActivity.shipping_address?.setText(
                                 shippingAddress
                             )
 
@@ -128,7 +128,7 @@ class AddressBookHandler(
                             shippingAddress =
                                 saleOrderResponse.shipping_address?.name.toString() + " , " + saleOrderResponse.shipping_address?.email + " , " + saleOrderResponse.shipping_address?.street + " ,  "
                             shippingAddress += saleOrderResponse.shipping_address?.township.toString() + " , " + saleOrderResponse.shipping_address?.city + " ," + saleOrderResponse.shipping_address?.state
-                            addressBookActivity.shippingAddressText?.setText(
+                            addressBookActivity.shipping_address?.setText(
                                 shippingAddress
                             )
 
@@ -136,7 +136,7 @@ class AddressBookHandler(
                             shippingAddress =
                                 saleOrderResponse.shipping_address?.name.toString() + " , " + saleOrderResponse.shipping_address?.email + " ,  " + saleOrderResponse.shipping_address?.township + " , "
                             shippingAddress += saleOrderResponse.shipping_address?.city.toString() + " ," + saleOrderResponse.shipping_address?.state
-                            addressBookActivity.shippingAddressText?.setText(
+                            addressBookActivity.shipping_address?.setText(
                                 shippingAddress
                             )
 
@@ -144,7 +144,7 @@ class AddressBookHandler(
                             shippingAddress =
                                 saleOrderResponse.shipping_address?.name.toString() + " , " + saleOrderResponse.shipping_address?.township + " , "
                             shippingAddress += saleOrderResponse.shipping_address?.city.toString() + " ," + saleOrderResponse.shipping_address?.state
-                            addressBookActivity.shippingAddressText?.setText(
+                            addressBookActivity.shipping_address?.setText(
                                 shippingAddress
                             )
 
@@ -177,11 +177,11 @@ class AddressBookHandler(
                     val addressBookActivity = AddressListPresenter.viewOf(owner) as AddressBookActivity
                     if (userInfoResponse.userInfoDetails?.result?.userName != null) {
                         if (userInfoResponse.userInfoDetails?.result?.userName is String) {
-                            addressBookActivity.nameText?.setText(userInfoResponse.userInfoDetails?.result?.userName.toString())
+                            addressBookActivity.name?.setText(userInfoResponse.userInfoDetails?.result?.userName.toString())
                         }
                     }
                     if (userInfoResponse.userInfoDetails?.result?.email is String) {
-                        addressBookActivity.emailText?.setText(userInfoResponse.userInfoDetails?.result?.email.toString())
+                        addressBookActivity.email?.setText(userInfoResponse.userInfoDetails?.result?.email.toString())
                     }
                 }
             }

@@ -3,6 +3,14 @@ package app.addressbook;
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.api.UserApi;
 import com.alrilix.sbgerpapplication.base.BasePresenter;
+import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest;
+
+import app.category.InvokeConsumer;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import prefs.PrefHelper;
 
@@ -14,7 +22,7 @@ public final class AddressListPresenter extends BasePresenter {
      * This stays null until a subscription is stored, and onViewDestroyed skips disposal while it
      * is null.
      */
-    public ja.a_2 disposable;
+    public Disposable disposable;
 
     public AddressListPresenter(AddressListView addressListView, PrefHelper addressUseCase) {
         super(addressListView);
@@ -29,9 +37,29 @@ public final class AddressListPresenter extends BasePresenter {
 
     @Override
     public final void onViewDestroyed() {
-        ja.a_2 disposable = this.disposable;
+        Disposable disposable = this.disposable;
         if (disposable != null) {
-            ga.b_2.b(disposable);
+            disposable.dispose();
         }
+    }
+
+    /** The current order's invoice/shipping addresses (handler 0/1), then the user's name and e-mail (2/3). */
+    public final void getAddressBookData() {
+        getView().showLoading();
+        String session = addressUseCase.prefs.getString("session_id", null);
+        subscribe(userApi.getCartItemLists(new JsonRpcRequest("2.0"), session), 0);
+        subscribe(userApi.getUserDetailsInfo(new JsonRpcRequest("2.0"), "mobile", session), 2);
+    }
+
+    private void subscribe(Single<?> single, int kind) {
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(new InvokeConsumer(new AddressBookHandler(this, kind), kind),
+                new InvokeConsumer(new AddressBookHandler(this, kind + 1), kind + 1));
+        single.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .doFinally(new HideLoadingRunnable(this, kind / 2)).subscribe(observer);
+        disposable = observer;
+    }
+
+    public static AddressListView viewOf(AddressListPresenter presenter) {
+        return (AddressListView) presenter.getView();
     }
 }

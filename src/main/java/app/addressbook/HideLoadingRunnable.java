@@ -6,7 +6,7 @@ import com.alrilix.sbgerpapplication.ui.address_book.AddressBookActivity;
  * Both modes hide the loading indicator the same way. The view is cast to AddressBookActivity, so
  * any other view implementation throws ClassCastException.
  */
-public final class HideLoadingRunnable implements fa.a_2 {
+public final class HideLoadingRunnable implements io.reactivex.functions.Action {
   public final int mode;
 
   public final AddressListPresenter presenter;

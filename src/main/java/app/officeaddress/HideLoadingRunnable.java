@@ -1,16 +1,16 @@
 package app.officeaddress;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.ui.address_book.office_address.OfficeAddressActivity;
 
-import tasks.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Task that hides the office address screen's loading indicator. Both action codes do the same
  * thing.
  */
-public final class HideLoadingRunnable implements Task {
+public final class HideLoadingRunnable implements Action {
     // Selects which completion action this runnable performs.
     public final int action;
 
@@ -27,11 +27,11 @@ public final class HideLoadingRunnable implements Task {
         OfficeAddressListPresenter officeAddressListPresenter = this.presenter;
         switch (i) {
             case 0:
-                NullChecks.checkParameter(officeAddressListPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(officeAddressListPresenter, "this$0");
                 ((OfficeAddressActivity) ((OfficeAddressListView) officeAddressListPresenter.getView())).hideLoading();
                 return;
             default:
-                NullChecks.checkParameter(officeAddressListPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(officeAddressListPresenter, "this$0");
                 ((OfficeAddressActivity) ((OfficeAddressListView) officeAddressListPresenter.getView())).hideLoading();
                 return;
         }

@@ -8,12 +8,13 @@ import com.alrilix.sbgerpapplication.ui.address_book.office_address.OfficeAddres
 import com.alrilix.sbgerpapplication.ui.authenticate.AuthenticateActivity;
 import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.CancelClickListener;
@@ -23,10 +24,7 @@ import accountdetail.ClickActionLambda;
 
 import app.address.OfficeAddressDialogFragment;
 
-import alert.AlertDialogBuilder;
-import alert.AlertParams;
-
-import navigation.ActivityNavigator;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener shared by several controls on the office address screen. The action code picks the
@@ -55,21 +53,18 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
         OfficeAddressActivity officeAddressActivity = this.activity;
         switch (i) {
             case 0:
-                ActivityNavigator activityNavigator = OfficeAddressActivity.DEFAULT_TAB_ORDER;
-                NullChecks.checkParameter(officeAddressActivity, "this$0");
+                Intrinsics.checkNotNullParameter(officeAddressActivity, "this$0");
                 officeAddressActivity.onBackPressed();
                 return;
             case 1:
-                ActivityNavigator activityNavigator2 = OfficeAddressActivity.DEFAULT_TAB_ORDER;
-                NullChecks.checkParameter(officeAddressActivity, str);
+                Intrinsics.checkNotNullParameter(officeAddressActivity, str);
                 FragmentManager supportFragmentManager = officeAddressActivity.getSupportFragmentManager();
                 supportFragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                int i3 = OfficeAddressDialogFragment.INITIAL_INDEX;
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // Adding starts from editedAddress, which must be non-null here or the check
                 // throws.
-                OfficeAddressDataVO officeAddressDataVO = officeAddressActivity.editedAddress;
-                NullChecks.checkNotNull(officeAddressDataVO);
+                OfficeAddressDataVO officeAddressDataVO = officeAddressActivity.editAddress;
+                Intrinsics.checkNotNull(officeAddressDataVO);
                 OfficeAddressDialogFragment officeAddressDialogFragment = new OfficeAddressDialogFragment();
                 Bundle bundle = new Bundle();
                 // A string field is stored only when its value is a String, so an absent field
@@ -101,7 +96,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                     } else {
                         id = obj;
                     }
-                    NullChecks.checkNotNull(id);
+                    Intrinsics.checkNotNull(id);
                     bundle.putInt("state_id", id.intValue());
                 }
                 BrandDataVO city_id = officeAddressDataVO.getCity_id();
@@ -112,7 +107,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                     } else {
                         id = obj;
                     }
-                    NullChecks.checkNotNull(id);
+                    Intrinsics.checkNotNull(id);
                     bundle.putInt("city_id", id.intValue());
                 }
                 BrandDataVO township_id = officeAddressDataVO.getTownship_id();
@@ -121,7 +116,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                     if (township_id2 != null) {
                         obj = township_id2.getId();
                     }
-                    NullChecks.checkNotNull(obj);
+                    Intrinsics.checkNotNull(obj);
                     bundle.putInt("township_id", obj.intValue());
                 }
                 if (officeAddressDataVO.getZip() instanceof String) {
@@ -132,23 +127,21 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 officeAddressDialogFragment.show(transaction, "add office address");
                 return;
             case 2:
-                ActivityNavigator activityNavigator3 = OfficeAddressActivity.DEFAULT_TAB_ORDER;
-                NullChecks.checkParameter(officeAddressActivity, str);
+                Intrinsics.checkNotNullParameter(officeAddressActivity, str);
                 // Editing needs a selected address. Without one, a short toast asks the user to
                 // pick one.
                 if (officeAddressActivity.selectedAddress != null) {
                     FragmentManager supportFragmentManager2 = officeAddressActivity.getSupportFragmentManager();
                     supportFragmentManager2.getClass();
-                    BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager2);
-                    int i4 = OfficeAddressDialogFragment.INITIAL_INDEX;
+                    FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
                     OfficeAddressDataVO officeAddressDataVO2 = officeAddressActivity.selectedAddress;
-                    NullChecks.checkNotNull(officeAddressDataVO2);
+                    Intrinsics.checkNotNull(officeAddressDataVO2);
                     OfficeAddressDialogFragment officeAddressDialogFragment2 = new OfficeAddressDialogFragment();
                     Bundle bundle2 = new Bundle();
                     // Unlike adding, editing passes child_partner_id, which must be non-null, and
                     // does not pass type.
                     Integer id2 = officeAddressDataVO2.getId();
-                    NullChecks.checkNotNull(id2);
+                    Intrinsics.checkNotNull(id2);
                     bundle2.putInt("child_partner_id", id2.intValue());
                     if (officeAddressDataVO2.getName() instanceof String) {
                         bundle2.putString("name", String.valueOf(officeAddressDataVO2.getName()));
@@ -170,7 +163,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                         } else {
                             id = obj;
                         }
-                        NullChecks.checkNotNull(id);
+                        Intrinsics.checkNotNull(id);
                         bundle2.putInt("state_id", id.intValue());
                     }
                     BrandDataVO city_id3 = officeAddressDataVO2.getCity_id();
@@ -181,7 +174,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                         } else {
                             id = obj;
                         }
-                        NullChecks.checkNotNull(id);
+                        Intrinsics.checkNotNull(id);
                         bundle2.putInt("city_id", id.intValue());
                     }
                     BrandDataVO township_id3 = officeAddressDataVO2.getTownship_id();
@@ -191,7 +184,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                         if (township_id4 != null) {
                             obj = township_id4.getId();
                         }
-                        NullChecks.checkNotNull(obj);
+                        Intrinsics.checkNotNull(obj);
                         bundle2.putInt("township_id", obj.intValue());
                     }
                     if (officeAddressDataVO2.getZip() instanceof String) {
@@ -204,34 +197,26 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 Toast.makeText(officeAddressActivity, "Please select office address(s).", 0).show();
                 return;
             case 3:
-                ActivityNavigator activityNavigator4 = OfficeAddressActivity.DEFAULT_TAB_ORDER;
-                NullChecks.checkParameter(officeAddressActivity, str);
+                Intrinsics.checkNotNullParameter(officeAddressActivity, str);
                 // Deleting also needs a selection. The confirmation cannot be dismissed by tapping
                 // outside, so the user must choose OK or Cancel.
                 if (officeAddressActivity.selectedAddress != null) {
                     ClickActionLambda clickActionLambda = new ClickActionLambda(officeAddressActivity, i2);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(officeAddressActivity);
-                    AlertParams params = (AlertParams) builder.params;
-                    params.title = "Confirm Dialog!!";
-                    params.message = "Are you sure you want to delete?";
-                    params.cancelable = false;
-                    // Only the OK button runs clickActionLambda. Cancel is given its own listener.
+                    AlertDialog.Builder builder = new AlertDialog.Builder(officeAddressActivity);
+                    builder.setTitle("Confirm Dialog!!");
+                    builder.setMessage("Are you sure you want to delete?");
+                    builder.setCancelable(false);
                     OkClickListener okClickListener = new OkClickListener(clickActionLambda, 0);
-                    AlertParams positiveParams = (AlertParams) builder.params;
-                    positiveParams.positiveButtonText = "OK";
-                    positiveParams.positiveButtonListener = okClickListener;
+                    builder.setPositiveButton("OK", okClickListener);
                     CancelClickListener cancelClickListener = new CancelClickListener(0);
-                    AlertParams negativeParams = (AlertParams) builder.params;
-                    negativeParams.negativeButtonText = "Cancel";
-                    negativeParams.negativeButtonListener = cancelClickListener;
+                    builder.setNegativeButton("Cancel", cancelClickListener);
                     builder.create().show();
                 } else {
                     Toast.makeText(officeAddressActivity, "Please select office address(s).", 0).show();
                 }
                 return;
             case 4:
-                ActivityNavigator activityNavigator5 = OfficeAddressActivity.DEFAULT_TAB_ORDER;
-                NullChecks.checkParameter(officeAddressActivity, str);
+                Intrinsics.checkNotNullParameter(officeAddressActivity, str);
                 // A null isLoggedIn counts as logged out and leads to authentication.
                 Boolean bool = officeAddressActivity.isLoggedIn;
                 if (bool != null && bool.booleanValue()) {
@@ -241,11 +226,10 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 officeAddressActivity.startActivity(AuthenticateActivity.Companion.newIntent(officeAddressActivity));
                 return;
             default:
-                ActivityNavigator activityNavigator6 = OfficeAddressActivity.DEFAULT_TAB_ORDER;
-                NullChecks.checkParameter(officeAddressActivity, str);
+                Intrinsics.checkNotNullParameter(officeAddressActivity, str);
                 // Hands an "add_to_cart" StatusEvent to gc.e_2.b() first. It then opens the main
                 // screen and finishes this activity, so the activity leaves the back stack.
-                gc.e_2.b().i(new StatusEvent("add_to_cart"));
+                EventBus.getDefault().post(new StatusEvent("add_to_cart"));
                 officeAddressActivity.startActivity(MainActivity.Companion.newIntent(officeAddressActivity));
                 officeAddressActivity.finish();
                 return;

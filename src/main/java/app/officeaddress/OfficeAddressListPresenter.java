@@ -1,12 +1,18 @@
 package app.officeaddress;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.api.UserApi;
 
-import rx.RxDisposables;
+import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest;
+
+import app.category.InvokeConsumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import prefs.PrefHelper;
 
@@ -16,7 +22,7 @@ import prefs.PrefHelper;
  */
 public final class OfficeAddressListPresenter extends BasePresenter {
     public final PrefHelper interactor;
-    public ja.a_2 disposable;
+    public Disposable disposable;
     public final UserApi userApi;
 
     @Override
@@ -27,9 +33,9 @@ public final class OfficeAddressListPresenter extends BasePresenter {
     public final void onViewDestroyed() {
         // The disposable is null until a request is stored. Disposing on view destruction ends
         // work tied to a view that is gone.
-        ja.a_2 disposable2 = this.disposable;
+        Disposable disposable2 = this.disposable;
         if (disposable2 != null) {
-            RxDisposables.dispose(disposable2);
+            disposable2.dispose();
         }
     }
 
@@ -42,9 +48,20 @@ public final class OfficeAddressListPresenter extends BasePresenter {
      * instance once, at construction.
      */
     public OfficeAddressListPresenter(OfficeAddressListView officeAddressListView, PrefHelper prefHelper) {
-        NullChecks.checkParameter(officeAddressListView, "officeAddressListView");
         super(officeAddressListView);
+        Intrinsics.checkNotNullParameter(officeAddressListView, "officeAddressListView");
         this.interactor = prefHelper;
         this.userApi = ApiFactory.INSTANCE.getUserApi();
+    }
+
+    /** The user's invoice addresses (handler 2/3). */
+    public final void getOfficeAddress() {
+        getView().showLoading();
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(new InvokeConsumer(new OfficeAddressResultHandler(this, 2), 2),
+                new InvokeConsumer(new OfficeAddressResultHandler(this, 3), 3));
+        userApi.getAllOfficeAddress(new JsonRpcRequest("2.0"), "mobile", interactor.prefs.getString("session_id", null))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .doFinally(new HideLoadingRunnable(this, 0)).subscribe(observer);
+        disposable = observer;
     }
 }

@@ -8,11 +8,7 @@ import com.alrilix.sbgerpapplication.data.vo.OfficeAddressDataVO
 import com.alrilix.sbgerpapplication.ui.address_book.office_address.OfficeAddressActivity
 import retrofit2.HttpException as r_2
 import kotlin.jvm.internal.Lambda
-import app.text.m_2
 import app.ui.nav.AppNavigator
-import app.office.AddressFilterFunction
-import sa.n_2
-import sa.o_2
 
 /**
  * switchIndex picks how p1 is read: 0 as AddressDeleteResponse, 2 as OfficeAddressDataResponse,
@@ -53,13 +49,13 @@ class OfficeAddressResultHandler(
 
                 // A non-empty message counts as a successful delete. The list is cleared before
                 // loadAddresses so old rows are not kept.
-                if (result.messageResult?.message!!.isNotEmpty()) {
+                if (result.messageResult?.message.orEmpty().isNotEmpty()) {
                     val view = OfficeAddressListPresenter.viewOf(owner) as OfficeAddressActivity
                     Toast.makeText(view, result.messageResult?.message.toString(), Toast.LENGTH_LONG).show()
-                    view.addressList.clear()
+                    view.address_list.clear()
                     view.loadAddresses()
-                    n_2.S(view.addressList, AddressFilterFunction.variant3)
-                    view.addressAdapter?.d()
+                    view.address_list.sortWith(compareBy { it.type == "contact" })
+                    view.addressAdapter?.notifyDataSetChanged()
                 } else {
                     Log.d("superlog", "bad response!")
                 }
@@ -75,25 +71,25 @@ class OfficeAddressResultHandler(
                 // A null list only logs. The view and adapter keep their previous state.
                 if (result.officeAddressResult?.officeAddressLists != null) {
                     val view = OfficeAddressListPresenter.viewOf(owner) as OfficeAddressActivity
-                    view.addressList = result.officeAddressResult?.officeAddressLists as MutableList<OfficeAddressDataVO>
-                    // If o_2.Z's element is a "contact" entry, the first contact fills name and
+                    view.address_list = result.officeAddressResult?.officeAddressLists as MutableList<OfficeAddressDataVO>
+                    // If the first element is a "contact" entry, the first contact fills name and
                     // email and becomes editedAddress.
-                    if (m_2.U(o_2.Z(view.addressList).type, "contact", false)) {
-                        if (view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.name is String) {
-                            view.nameText?.text = view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.name.toString()
+                    if (view.address_list.firstOrNull()?.type.equals("contact", false)) {
+                        if (view.address_list.firstOrNull { it.type.equals("contact", false) }?.name is String) {
+                            view.name?.text = view.address_list.firstOrNull { it.type.equals("contact", false) }?.name.toString()
                         }
 
-                        if (view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.email is String) {
-                            view.emailText?.text = view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.email.toString()
+                        if (view.address_list.firstOrNull { it.type.equals("contact", false) }?.email is String) {
+                            view.email?.text = view.address_list.firstOrNull { it.type.equals("contact", false) }?.email.toString()
                         }
 
-                        view.editedAddress = view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }
+                        view.editAddress = view.address_list.firstOrNull { it.type.equals("contact", false) }
                     }
 
-                    n_2.S(view.addressList, AddressFilterFunction.variant2)
+                    view.address_list.sortWith(compareBy { it.type == "contact" })
                     // An empty result never reaches the adapter, so earlier rows stay shown.
-                    if (view.addressList.isNotEmpty()) {
-                        view.addressAdapter?.m(view.addressList)
+                    if (view.address_list.isNotEmpty()) {
+                        view.addressAdapter?.setNewData(view.address_list)
                     }
                 } else {
                     Log.d("officelog", "bad response!")

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.address_book
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
@@ -54,7 +56,7 @@ class AddressBookActivity : BaseActivity(), AddressListView {
         name = findViewById<TextView>(R.id.tv_name)
         email = findViewById<TextView>(R.id.tv_email)
 
-        preferences = PrefHelper.from(this)
+        preferences = PrefHelper.getInstance(this)
 
 
         // Locale rule: a stored "en" gives English. Any other non-empty value, or no stored value,
@@ -92,8 +94,8 @@ class AddressBookActivity : BaseActivity(), AddressListView {
         cart_icon?.setOnClickListener(AddressBookClickListener(this,2))
     }
 
-    override fun createPresenter(): BasePresenter {
-        return AddressListPresenter(this, PrefHelper.from(this))
+    override fun createPresenter(): BasePresenter<*> {
+        return AddressListPresenter(this, PrefHelper.getInstance(this))
     }
 
 
@@ -126,5 +128,8 @@ class AddressBookActivity : BaseActivity(), AddressListView {
 
 
 
-    companion object
+    companion object {
+        fun newIntentWithTitle(context: Context, title: String?): Intent =
+            Intent(context, AddressBookActivity::class.java).putExtra("Title", title)
+    }
 }

@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.address_book.office_address
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.widget.Button
@@ -36,9 +38,9 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
     /**
      * Starts empty and non-null. onTapAddress dereferences it with !! and indexes it.
      */
-    var address_list : MutableList<OfficeAddressDataVO>? = ArrayList()
-    var selectedAddress : OfficeAddressDataVO? = null
-    var editAddress : OfficeAddressDataVO? = null
+    var address_list : MutableList<OfficeAddressDataVO> = ArrayList()
+    @JvmField var selectedAddress : OfficeAddressDataVO? = null
+    @JvmField var editAddress : OfficeAddressDataVO? = null
 
 
     var header_text: TextView? = null
@@ -55,7 +57,7 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
     var email: TextView? = null
 
     var preferences: PrefHelper? = null
-    var isLoggedIn: Boolean? = null
+    @JvmField var isLoggedIn: Boolean? = null
 
 
 
@@ -66,7 +68,7 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
 
 
 
-        preferences = PrefHelper.from(this)
+        preferences = PrefHelper.getInstance(this)
         // Defaults to false when "is_login" was never stored.
         isLoggedIn = preferences!!.prefs.getBoolean("is_login", false)
 
@@ -84,7 +86,7 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
         cart_icon = findViewById<ImageView>(R.id.ivCart)
 
 
-        preferences = PrefHelper.from(this)
+        preferences = PrefHelper.getInstance(this)
         // Same rule as elsewhere: "en" gives English, any other non-empty value or no value gives
         // "my", and an empty string changes nothing.
         if (preferences!!.prefs.getString("language", null) != null) {
@@ -104,7 +106,7 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
         // Adapter Initialization
         addressAdapter =
             OfficeAddressAdapter(this, this , 1)
-        val layoutManager = LinearLayoutManager(1)
+        val layoutManager = LinearLayoutManager(this)
         addressRecyclerView?.layoutManager = layoutManager
         addressRecyclerView?.adapter = addressAdapter
 
@@ -121,8 +123,8 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
 
     }
 
-    override fun createPresenter(): BasePresenter {
-        return OfficeAddressListPresenter(this, PrefHelper.from(this))
+    override fun createPresenter(): BasePresenter<*> {
+        return OfficeAddressListPresenter(this, PrefHelper.getInstance(this))
     }
 
 
@@ -214,7 +216,10 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
         addressAdapter?.notifyDataSetChanged()
     }
 
-    companion object
+    companion object {
+        fun startReservations(context: Context, title: String?): Intent =
+            Intent(context, OfficeAddressActivity::class.java).putExtra("Title", title)
+    }
 
 
 
