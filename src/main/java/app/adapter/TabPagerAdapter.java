@@ -1,5 +1,6 @@
 package app.adapter;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -16,5 +17,14 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
     @Override
     public final int getItemCount() {
         return 3;
+    }
+
+    /** The onboarding pages, in order. */
+    @Override
+    public Fragment createFragment(int position) {
+        if (position == 0) {
+            return new app.advertise.AdvertiseFragment();
+        }
+        return position == 1 ? new advertise.AdvertiseFragment() : new splash.MainFragment();
     }
 }

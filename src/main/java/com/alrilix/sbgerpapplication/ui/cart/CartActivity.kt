@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.widget.a3_2
+import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,7 +30,7 @@ import com.alrilix.sbgerpapplication.delegate.RemoveItemDelegate
 import com.alrilix.sbgerpapplication.base.BaseActivity
 import com.alrilix.sbgerpapplication.base.BasePresenter
 
-import alertdialog.DialogBuilder
+import com.alrilix.sbgerpapplication.ui.checkout.CheckOutActivity
 
 import app.buynow.CartCallback
 import app.cart.CartActivityClickListener
@@ -134,22 +134,27 @@ class CartActivity : BaseActivity(), CouponSaleOrderView, ProductListItemDelegat
         val cartPresenter = getPresenter() as CartPresenter?
         cartPresenter!!.loadCurrentCart()
         adsAdapter = MultiTypeDelegateAdapter(this@CartActivity, this@CartActivity)
-        var gridLayoutManager = GridLayoutManager(2)
+        var gridLayoutManager = GridLayoutManager(this, 2)
 
         advertiseRecycler?.setLayoutManager(gridLayoutManager)
         advertiseRecycler?.setAdapter(adsAdapter)
         cartOrderAdapter = CartOrderAdapter(this@CartActivity, this@CartActivity, 0)
-        var mCartItemLM = LinearLayoutManager(1)
+        var mCartItemLM = LinearLayoutManager(this)
         cartItemsRecycler?.setLayoutManager(mCartItemLM)
         cartItemsRecycler?.setAdapter(cartOrderAdapter)
         checkoutOrderAdapter = CheckoutOrderAdapter(this@CartActivity, 4)
-        var mServiceLM = LinearLayoutManager(1)
+        var mServiceLM = LinearLayoutManager(this)
         serviceRecycler?.setLayoutManager(mServiceLM)
         serviceRecycler?.setAdapter(checkoutOrderAdapter)
         backImage?.setOnClickListener(CartActivityClickListener(this@CartActivity, 3))
         homeImage?.setOnClickListener(CartActivityClickListener(this@CartActivity, 4))
         favoriteImage?.setOnClickListener(CartActivityClickListener(this@CartActivity, 5))
-        buyNowButton?.setOnClickListener(a3_2(this@CartActivity, 9))
+        buyNowButton?.setOnClickListener {
+            // Checkout closes this cart and the screen that opened it once the order is placed.
+            CheckOutActivity.currentInstance = this
+            CheckOutActivity.parentInstance = activity
+            startActivity(CheckOutActivity.getIntent(this))
+        }
         // A View holds a single click listener, so this one replaces the listener set on
         // applyButton earlier in this method.
         applyButton?.setOnClickListener(CartActivityClickListener(this@CartActivity, 6))
@@ -161,8 +166,9 @@ class CartActivity : BaseActivity(), CouponSaleOrderView, ProductListItemDelegat
      * shown only when it arrives as a String. A null value or any other type either hides its row
      * or shows "---".
      */
-    override fun showSaleOrderDetail(saleOrderLine: List<CartProductDataVO>, saleOrder: SaleOrderResponseDataVO, findPrice: PriceListResponseDataVO, serviceList: List<ProductDataVO>, payment_acquirers: List<*>) {
+    override fun showSaleOrderDetail(saleOrderLines: MutableList<Any?>, saleOrder: SaleOrderResponseDataVO, findPrice: PriceListResponseDataVO?, serviceList: MutableList<Any?>, payment_acquirers: MutableList<Any?>?) {
         val saleOrderOther = saleOrder
+        val saleOrderLine = saleOrderLines as List<CartProductDataVO>
         mOtherCartLines = saleOrderLine
         // With no lines the adapter keeps its previous rows. They stay out of sight because the
         // empty branch further down hides cartDataLayout.
@@ -282,18 +288,15 @@ class CartActivity : BaseActivity(), CouponSaleOrderView, ProductListItemDelegat
     override fun showError(errorMessage: String?) {
         if (errorMessage!!.contains("Expired", false)) {
             val sessionExpiredAction = ClickActionLambda(this@CartActivity, 4)
-            var mNotiDia = DialogBuilder(this@CartActivity).apply {
-                params.title = "Session Expired!!"
-                params.message = ""
+            var mNotiDia = AlertDialog.Builder(this@CartActivity)
+                .setTitle("Session Expired!!")
+                .setMessage("")
                 // Not cancelable, so back and outside taps do not close it. The user has to pick
                 // OK or Cancel.
-                params.cancelable = false
-                params.positiveText = "OK"
+                .setCancelable(false)
                 // The session-expired action runs only on OK. Cancel only closes the dialog.
-                params.positiveListener = OkClickListener(sessionExpiredAction, 0)
-                params.negativeText = "Cancel"
-                params.negativeListener = CancelClickListener(0)
-            }
+                .setPositiveButton("OK", OkClickListener(sessionExpiredAction, 0))
+                .setNegativeButton("Cancel", CancelClickListener(0))
 
             mNotiDia.create().show()
         } else {
@@ -422,15 +425,12 @@ class CartActivity : BaseActivity(), CouponSaleOrderView, ProductListItemDelegat
         // The tapped line travels with the callback, so the delete acts on that item and not on a
         // later selection.
         val deleteCallback = CartCallback(2, this@CartActivity, data)
-        var mNotiDia = DialogBuilder(this@CartActivity).apply {
-            params.title = "Confirm Dialog!!"
-            params.message = "Are you sure you want to delete?"
-            params.cancelable = false
-            params.positiveText = "OK"
-            params.positiveListener = OkClickListener(deleteCallback, 0)
-            params.negativeText = "Cancel"
-            params.negativeListener = CancelClickListener(0)
-        }
+        var mNotiDia = AlertDialog.Builder(this@CartActivity)
+            .setTitle("Confirm Dialog!!")
+            .setMessage("Are you sure you want to delete?")
+            .setCancelable(false)
+            .setPositiveButton("OK", OkClickListener(deleteCallback, 0))
+            .setNegativeButton("Cancel", CancelClickListener(0))
         mNotiDia.create().show()
     }
 
@@ -454,6 +454,6 @@ class CartActivity : BaseActivity(), CouponSaleOrderView, ProductListItemDelegat
         fun getCartIntent(context: Context): Intent = Intent(context, CartActivity::class.java)
 
         @JvmField
-        val activity: Activity = (Activity())
+        var activity: Activity? = null
     }
 }

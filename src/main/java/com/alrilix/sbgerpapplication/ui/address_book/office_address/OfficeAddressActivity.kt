@@ -1,7 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.address_book.office_address
 
-import android.content.Intent
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.widget.Button
@@ -38,9 +38,9 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
     /**
      * Starts empty and non-null. onTapAddress dereferences it with !! and indexes it.
      */
-    var address_list : MutableList<OfficeAddressDataVO>? = ArrayList()
-    var selectedAddress : OfficeAddressDataVO? = null
-    var editAddress : OfficeAddressDataVO? = null
+    var address_list : MutableList<OfficeAddressDataVO> = ArrayList()
+    @JvmField var selectedAddress : OfficeAddressDataVO? = null
+    @JvmField var editAddress : OfficeAddressDataVO? = null
 
 
     var header_text: TextView? = null
@@ -57,7 +57,7 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
     var email: TextView? = null
 
     var preferences: PrefHelper? = null
-    var isLoggedIn: Boolean? = null
+    @JvmField var isLoggedIn: Boolean? = null
 
 
 
@@ -106,7 +106,7 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
         // Adapter Initialization
         addressAdapter =
             OfficeAddressAdapter(this, this , 1)
-        val layoutManager = LinearLayoutManager(1)
+        val layoutManager = LinearLayoutManager(this)
         addressRecyclerView?.layoutManager = layoutManager
         addressRecyclerView?.adapter = addressAdapter
 

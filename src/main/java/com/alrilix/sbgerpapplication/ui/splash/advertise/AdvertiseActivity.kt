@@ -69,6 +69,13 @@ class AdvertiseActivity : s_2() {
 
     }
 
+    /** The activity's own "next" goes on to the main screen only from the last page. */
+    inner class ViewPageSelect : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            canContinue = position == 2
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         // EventBus throws if the same subscriber registers twice, so the isRegistered check guards
