@@ -10,9 +10,10 @@ import android.widget.TableRow
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import app.clicks.ActionClickListener
-import app.dialogs.DialogActionListener
-import app.dialogs.DialogDismissListener
+import app.click.ClickHandler as ActionClickListener
+import app.dialogs.OkClickListener as DialogActionListener
+import app.dialogs.CancelClickListener as DialogDismissListener
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.alrilix.sbgerpapplication.MainActivity
 import com.alrilix.sbgerpapplication.R
@@ -70,10 +71,10 @@ class AccountFragment : BaseFragment2<AccountDetailsPresenter>(), AccountDetails
         // User info is fetched again on every view creation.
         presenter.getUserInfo()
         // Rows do not map to indexes in row order: thirdRow is 0 and secondRow is 1.
-        thirdRow?.setOnClickListener(AccountMenuClick(this, 0))
-        secondRow?.setOnClickListener(AccountMenuClick(this, 1))
-        forthRow?.setOnClickListener(AccountMenuClick(this, 2))
-        fifthRow?.setOnClickListener(AccountMenuClick(this, 3))
+        thirdRow?.setOnClickListener(AccountMenuClickListener(this, 0))
+        secondRow?.setOnClickListener(AccountMenuClickListener(this, 1))
+        forthRow?.setOnClickListener(AccountMenuClickListener(this, 2))
+        fifthRow?.setOnClickListener(AccountMenuClickListener(this, 3))
 
         logoutButton?.setOnClickListener(ActionClickListener(this, 16))
 
@@ -98,24 +99,24 @@ class AccountFragment : BaseFragment2<AccountDetailsPresenter>(), AccountDetails
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun getStuUUID(data: RefreshDataEvent) {
         // A null status is ignored; only "refresh" triggers a reload.
-        data.getStatus()?.let {
-            if (data.getStatus() == "refresh")
+        data.status?.let {
+            if (data.status == "refresh")
                 presenter.getUserInfo()
         }
     }
 
     override fun showUserInfoDetails(vo: UserInfoDetailsResultDataVO?) {
         // The name is set only when present, otherwise the previous text stays.
-        if (vo?.getResult()?.getUserName() != null)
-            if (vo.getResult()?.getUserName() is String) {
-                userNameView?.text = vo.getResult()?.getUserName().toString()
+        if (vo?.result?.userName != null)
+            if (vo.result?.userName is String) {
+                userNameView?.text = vo.result?.userName.toString()
             }
-        val diskCacheStrategy = m1.p_2.a
+        val diskCacheStrategy = DiskCacheStrategy.ALL
         // Falls back to the bundled placeholder when there is no image URL.
-        val request = if (vo?.getResult()?.getImage_url_md() != null)
-            if (vo.getResult()?.getImage_url_md() is String) {
+        val request = if (vo?.result?.image_url_md != null)
+            if (vo.result?.image_url_md is String) {
                 Glide.with(this)
-                            .load(vo.getResult()?.getImage_url_md())
+                            .load(vo.result?.image_url_md)
             } else {
                 Glide.with(this)
                             .load(R.drawable.ic_profilepic)
@@ -126,7 +127,7 @@ class AccountFragment : BaseFragment2<AccountDetailsPresenter>(), AccountDetails
         }
 
         // Throws if the image view was not found or the view is not yet created.
-        request.e(diskCacheStrategy).p().into(profileImage!!)
+        request.diskCacheStrategy(diskCacheStrategy).dontAnimate().into(profileImage!!)
 
     }
 

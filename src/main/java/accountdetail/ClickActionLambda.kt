@@ -3,37 +3,36 @@ package accountdetail
 import app.cart.CartFragment
 import app.cart.CartPresenter
 import app.category.CategoriesFragment
-import app.category.CategoryAction
-import app.category.CategoryCallback
-import app.category.LogoutConsumer
-import app.categoryconsumers.CategoryResultConsumer
-import app.changepassword.ChangePasswordAction
-import app.changepassword.ChangePasswordCallback
-import app.changepassword.ChangePasswordPresenter
+import app.category.HideLoadingRunnable as CategoryAction
+import app.category.CategoryResultHandler as CategoryCallback
+import app.main.action.FunctionConsumer as LogoutConsumer
+import app.main.action.FunctionConsumer as CategoryResultConsumer
+import changepassword.ChangePasswordAction
+import changepassword.ChangePasswordCallback
+import changepassword.ChangePasswordPresenter
 import myorder.MyOrderListFragment
-import app.officeaddress.OfficeAddressAction
-import app.officeaddress.OfficeAddressCallback
+import app.officeaddress.HideLoadingRunnable as OfficeAddressAction
+import app.officeaddress.OfficeAddressResultHandler as OfficeAddressCallback
 import app.officeaddress.OfficeAddressListPresenter
-import app.orderconsumers.OrderResultConsumer
+import app.main.action.FunctionConsumer as OrderResultConsumer
 import app.orderstatus.OrderStatusFragment
-import app.ordertracking.OrderTrackingAction
-import app.ordertracking.OrderTrackingCallback
+import app.ordertracking.OrderTrackingHideLoadingTask as OrderTrackingAction
+import app.ordertracking.TrackingResponseHandler as OrderTrackingCallback
 import app.ordertracking.OrderTrackingPresenter
-import app.quickorder.QuickOrderAction
-import app.quickorder.QuickOrderCallback
+import pririrex.QuickOrderAction
+import pririrex.QuickOrderResponseHandler as QuickOrderCallback
 import pririrex.QuickOrderPresenter
 import pririrex.QuickOrderView
-import app.refresh.RefreshableScreen
-import app.rxconsumers.AddressResultConsumer
-import app.shippingaddress.ShippingAddressAction
-import app.shippingaddress.ShippingAddressCallback
+import app.main.action.FunctionConsumer as AddressResultConsumer
+import app.shipping.HideLoadingTask as ShippingAddressAction
+import app.shipping.ShippingAddressResultHandler as ShippingAddressCallback
 import app.shipping.ShippingAddressPresenter
 import pelralia.PelraLiaFragment
 import app.toship.ToShipOrderFragment
-import app.trackingconsumers.TrackingResultConsumer
-import app.wishlist.WishlistAction
+import app.main.action.FunctionConsumer as TrackingResultConsumer
+import app.main.action.FunctionConsumer as WishlistConsumer
 import app.wishlist.WishlistCallback
-import app.wishlist.WishlistConsumer
+import app.wishlist.WishlistLoadCallback
 import app.wishlist.WishlistPresenter
 import com.alrilix.sbgerpapplication.MainActivity
 import com.alrilix.sbgerpapplication.data.remote.request.AddressIdRequest
@@ -50,12 +49,12 @@ import com.alrilix.sbgerpapplication.ui.quick_order.quick_order_product_lists.Qu
 import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity
 import com.alrilix.sbgerpapplication.event.StatusEvent
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
-import kotlin.reflect.KVariance
 
 // Shared function object: [id] selects which action runs against [target].
 class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?) -> Any? {
@@ -77,45 +76,45 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
                 val address = activity.selectedAddress!!
                 // The session id may be null if none was stored; it is passed to the request
                 // unchanged.
-                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
+                val sessionId = presenter.interactor.prefs.getString("session_id", null)
                 // "2.0" is the JSON-RPC version string sent with every request here.
-                val request = AddressRequest("2.0", AddressIdRequest(address.getId()!!))
+                val request = AddressRequest("2.0", AddressIdRequest(address.id!!))
                 (presenter.getView() as OfficeAddressActivity).showLoading()
-                val single = presenter.apiService.deleteAddress(request, sessionId)
-                    .b(ca.c_2.a()).e(pa.e_2.a).a(OfficeAddressAction(presenter, 1))
-                val observer = ja.a_2(
+                val single = presenter.userApi.deleteAddress(request, sessionId)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(OfficeAddressAction(presenter, 1))
+                val observer = ConsumerSingleObserver<Any>(
                     AddressResultConsumer(OfficeAddressCallback(presenter, 0), 20),
                     AddressResultConsumer(OfficeAddressCallback(presenter, 1), 21)
                 )
                 // Subscribing starts the request; the second consumer handles failures.
-                single.c(observer)
+                single.subscribe(observer)
                 // Stored on the presenter, replacing any earlier reference held there.
                 presenter.disposable = observer
                 // Runs straight after subscribing, without waiting for the delete response.
                 activity.loadAddresses()
                 // Skipped when the list view is null.
-                activity.recyclerView?.d()
+                activity.addressAdapter?.notifyDataSetChanged()
             }
             2 -> {
                 // Delete the selected shipping address, then reload the list
                 val activity = target as ShippingAddressActivity
                 val presenter = activity.getPresenter() as ShippingAddressPresenter
                 val address = activity.selectedAddress!!
-                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
-                val request = AddressRequest("2.0", AddressIdRequest(address.getId()!!))
+                val sessionId = presenter.repository.prefs.getString("session_id", null)
+                val request = AddressRequest("2.0", AddressIdRequest(address.id!!))
                 (presenter.getView() as ShippingAddressActivity).showLoading()
-                val single = presenter.apiService.deleteAddress(request, sessionId)
-                    .b(ca.c_2.a()).e(pa.e_2.a).a(ShippingAddressAction(presenter, 1))
-                val observer = ja.a_2(
+                val single = presenter.userApi.deleteAddress(request, sessionId)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(ShippingAddressAction(presenter, 1))
+                val observer = ConsumerSingleObserver<Any>(
                     AddressResultConsumer(ShippingAddressCallback(presenter, 0), 24),
                     AddressResultConsumer(ShippingAddressCallback(presenter, 1), 25)
                 )
-                single.c(observer)
-                presenter.disposable = observer
+                single.subscribe(observer)
+                presenter.subscription = observer
                 // The held list is emptied before the reload.
                 activity.addresses.clear()
-                activity.loadAddresses()
-                activity.recyclerView?.d()
+                activity.loadAddress()
+                activity.adapter?.notifyDataSetChanged()
             }
             3 -> {
                 val resetPasswordActivity = target as ResetPasswordActivity
@@ -133,18 +132,18 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
             6 -> {
                 val fragment = target as CategoriesFragment
                 val presenter = fragment.getPresenter()
-                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
+                val sessionId = presenter.repository.prefs.getString("session_id", null)
                 // Logout sends only the protocol version; the session goes with the call.
                 val request = JsonRpcRequest("2.0")
                 (presenter.getView() as CategoriesFragment).showLoading()
-                val single = presenter.apiService.logout(request, sessionId)
-                    .b(ca.c_2.a()).e(pa.e_2.a).a(CategoryAction(presenter, 2))
-                val observer = ja.a_2(
+                val single = presenter.userApi.logout(request, sessionId)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(CategoryAction(presenter, 2))
+                val observer = ConsumerSingleObserver<Any>(
                     CategoryResultConsumer(CategoryCallback(presenter, 6), 28),
                     CategoryResultConsumer(CategoryCallback(presenter, 7), 29)
                 )
-                single.c(observer)
-                presenter.disposable = observer
+                single.subscribe(observer)
+                presenter.subscription = observer
             }
             7 -> {
                 val activity = target as ChangePasswordActivity
@@ -153,12 +152,12 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
                 val request = JsonRpcRequest("2.0")
                 (presenter.getView() as ChangePasswordActivity).showLoading()
                 val single = presenter.apiService.logout(request, sessionId)
-                    .b(ca.c_2.a()).e(pa.e_2.a).a(ChangePasswordAction(presenter, 1))
-                val observer = ja.a_2(
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(ChangePasswordAction(presenter, 1))
+                val observer = ConsumerSingleObserver<Any>(
                     LogoutConsumer(ChangePasswordCallback(presenter, 2), 4),
                     LogoutConsumer(ChangePasswordCallback(presenter, 3), 5)
                 )
-                single.c(observer)
+                single.subscribe(observer)
                 presenter.disposable = observer
             }
             8 -> {
@@ -193,16 +192,16 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
             13 -> {
                 val activity = target as OrderTrackingActivity
                 val presenter = activity.getPresenter() as OrderTrackingPresenter
-                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
+                val sessionId = presenter.repository.prefs.getString("session_id", null)
                 val request = JsonRpcRequest("2.0")
                 (presenter.getView() as OrderTrackingActivity).showLoading()
-                val single = presenter.apiService.logout(request, sessionId)
-                    .b(ca.c_2.a()).e(pa.e_2.a).a(OrderTrackingAction(presenter, 1))
-                val observer = ja.a_2(
+                val single = presenter.userApi.logout(request, sessionId)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(OrderTrackingAction(presenter, 1))
+                val observer = ConsumerSingleObserver<Any>(
                     TrackingResultConsumer(OrderTrackingCallback(presenter, 0), 6),
                     TrackingResultConsumer(OrderTrackingCallback(presenter, 1), 7)
                 )
-                single.c(observer)
+                single.subscribe(observer)
                 presenter.disposable = observer
             }
             15 -> {
@@ -211,13 +210,13 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
                 val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                 val request = JsonRpcRequest("2.0")
                 (presenter.getView() as QuickOrderView).showLoading()
-                val single = presenter.apiService.logout(request, sessionId)
-                    .b(ca.c_2.a()).e(pa.e_2.a).a(QuickOrderAction(presenter, 3))
-                val observer = ja.a_2(
+                val single = presenter.userApi.logout(request, sessionId)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(QuickOrderAction(presenter, 3))
+                val observer = ConsumerSingleObserver<Any>(
                     OrderResultConsumer(QuickOrderCallback(presenter, 2), 13),
                     OrderResultConsumer(QuickOrderCallback(presenter, 3), 14)
                 )
-                single.c(observer)
+                single.subscribe(observer)
                 presenter.disposable = observer
             }
             else -> {
@@ -226,20 +225,20 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
                 val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                 val request = JsonRpcRequest("2.0")
                 (presenter.getView() as WishlistActivity).showLoading()
-                val single = presenter.apiService.logout(request, sessionId)
-                    .b(ca.c_2.a()).e(pa.e_2.a).a(WishlistAction(presenter, 2))
-                val observer = ja.a_2(
+                val single = presenter.userApi.logout(request, sessionId)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(WishlistLoadCallback(presenter, 2))
+                val observer = ConsumerSingleObserver<Any>(
                     OrderResultConsumer(WishlistCallback(presenter, 4), 29),
                     WishlistConsumer(WishlistCallback(presenter, 5), 0)
                 )
-                single.c(observer)
+                single.subscribe(observer)
                 presenter.disposable = observer
             }
         }
     }
 
     /**
-     * Ids 0 to 13, 15 and 16 run a screen action; 14 and 17 to 22 use target and p1 directly; any
+     * Ids 0 to 13, 15 and 16 run a screen action; 17, 19, 21 and 22 use target and p1 directly; any
      * other id resumes a continuation.
      */
     override fun invoke(p1: Any?): Any? {
@@ -248,33 +247,9 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
                 dispatchClick()
                 Unit
             }
-            14 -> {
-                // The flag is set before reload() is called.
-                val screen = target as RefreshableScreen
-                screen.refreshRequested = true
-                screen.reload()
-                Unit
-            }
             // Substitutes a placeholder when an element is the collection itself, so rendering
             // does not recurse into its own toString.
             17 -> if (p1 === target) "(this Collection)" else p1.toString()
-            18 -> {
-                val projection = p1 as KTypeProjection
-                val variance = projection.variance
-                // A null variance is the star projection, which has no type to print.
-                if (variance == null) {
-                    "*"
-                } else {
-                    val type = projection.type
-                    // TypeReference has its own rendering; any other type falls back to toString.
-                    val typeString = (type as? TypeReference)?.asString(true) ?: type.toString()
-                    when (variance) {
-                        KVariance.INVARIANT -> typeString
-                        KVariance.IN -> "in $typeString"
-                        KVariance.OUT -> "out $typeString"
-                    }
-                }
-            }
             // p1 is ignored; the result of the no-argument target is returned.
             19 -> (target as () -> Any?).invoke()
             // target comes first; a null or non-String p1 throws ClassCastException.

@@ -5,14 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
-import background.BackgroundScheduler;
-import callback.FunctionConsumer;
-import checks.NullChecks;
+import io.reactivex.schedulers.Schedulers;
+import app.main.action.FunctionConsumer;
+import kotlin.jvm.internal.Intrinsics;
 import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest;
 import com.alrilix.sbgerpapplication.ui.language.LanguageActivity;
 import com.alrilix.sbgerpapplication.ui.side_menu.SideMenuFragment;
-import disposable.Disposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import java.util.Locale;
 import prefs.PrefHelper;
 import sidemenu.SideMenuPresenter;
@@ -20,8 +20,8 @@ import sidemenu.SideMenuView;
 import sidemenu.UserInfoCallback;
 import sidemenu.ViewAction;
 import io.reactivex.Single;
-import app.text.StringUtils;
-import uithread.UiThreadScheduler;
+import kotlin.text.StringsKt;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Confirm-button handler for a dialog. Kind picks the screen: 0 is account logout, 1 is language
@@ -47,9 +47,8 @@ public final class DialogActionListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AccountFragment accountFragment = (AccountFragment) obj;
-                int accountClassInit = AccountFragment.CLASS_INIT;
-                NullChecks.checkNotNullParameter(accountFragment, "this$0");
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(accountFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 ((AccountDetailsPresenter) accountFragment.getPresenter()).logout();
                 // Logout has only been started here; its result reaches the screen through the
                 // presenter callbacks after the dialog is gone.
@@ -58,12 +57,12 @@ public final class DialogActionListener implements View.OnClickListener {
             case 1:
                 LanguageActivity languageActivity = (LanguageActivity) obj;
                 int languageClassInit = LanguageActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(languageActivity, "this$0");
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(languageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 String languageCode = languageActivity.languageCode;
-                NullChecks.checkNotNullParameter(languageCode, "lang");
+                Intrinsics.checkNotNullParameter(languageCode, "lang");
                 // An empty code skips applying a locale, but MainActivity is still started below.
-                if (!StringUtils.equals(languageCode, "", true)) {
+                if (!StringsKt.equals(languageCode, "", true)) {
                     languageActivity.appLocale = new Locale(languageCode);
                     PrefHelper prefHelper = languageActivity.prefs;
                     // With no prefs the new language is applied but not stored.
@@ -84,30 +83,28 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             default:
                 SideMenuFragment sideMenuFragment = (SideMenuFragment) obj;
-                int sideMenuClassInit = SideMenuFragment.CLASS_INIT;
-                NullChecks.checkNotNullParameter(sideMenuFragment, "this$0");
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(sideMenuFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 SideMenuPresenter presenter = sideMenuFragment.getPresenter();
                 String string = presenter.prefs.prefs.getString("session_id", null);
                 JsonRpcRequest jsonRpcRequest = new JsonRpcRequest("2.0");
-                ((SideMenuView) presenter.getView()).getClass();
                 // ViewAction kind 1 runs when the call ends; UserInfoCallback kinds 2 and 3
                 // receive its result.
-                Single single = presenter.userApi.logout(jsonRpcRequest, string).observeOn(UiThreadScheduler.instance()).subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new ViewAction(presenter, 1));
-                Disposable observer = new Disposable(new FunctionConsumer(new UserInfoCallback(presenter, 2), 23), new FunctionConsumer(new UserInfoCallback(presenter, 3), 24));
+                Single single = presenter.userApi.logout(jsonRpcRequest, string).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new ViewAction(presenter, 1));
+                ConsumerSingleObserver observer = new ConsumerSingleObserver(new FunctionConsumer(new UserInfoCallback(presenter, 2), 23), new FunctionConsumer(new UserInfoCallback(presenter, 3), 24));
                 single.subscribe(observer);
                 presenter.disposable = observer;
                 // Stored preferences are cleared right after subscribing, without waiting for the
                 // logout result; the session id was already read above.
                 Context requireContext = sideMenuFragment.requireContext();
-                NullChecks.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 PrefHelper.getInstance(requireContext).clearAll();
                 // The dialog is dismissed before MainActivity starts and the host activity
                 // finishes.
                 dialog.dismiss();
                 MainActivity.Companion mainNavigator = MainActivity.Companion;
                 Context mainContext = sideMenuFragment.requireContext();
-                NullChecks.checkNotNullExpressionValue(mainContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(mainContext, "requireContext(...)");
                 sideMenuFragment.startActivity(mainNavigator.newIntent(mainContext));
                 // getActivity is null when the fragment is detached; then only the new activity is
                 // started.

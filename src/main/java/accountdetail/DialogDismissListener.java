@@ -2,11 +2,8 @@ package accountdetail;
 
 import android.app.Dialog;
 import android.view.View;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.alrilix.sbgerpapplication.ui.language.LanguageActivity;
-import com.alrilix.sbgerpapplication.ui.product_detail.ProductDetailActivity;
-import com.alrilix.sbgerpapplication.ui.side_menu.SideMenuFragment;
-import app.ui.nav.AppNavigator;
 
 /**
  * Cancel-button handler. Every kind only dismisses the dialog: 0 is account, 1 is language, 2 is
@@ -29,23 +26,20 @@ public final class DialogDismissListener implements View.OnClickListener {
         // differs.
         switch (kind) {
             case 0:
-                int accountClassInit = AccountFragment.CLASS_INIT;
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             case 1:
                 int languageClassInit = LanguageActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             case 2:
-                AppNavigator appNavigator = ProductDetailActivity.DEFAULT_PRICE_RANGE;
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             default:
-                int sideMenuClassInit = SideMenuFragment.CLASS_INIT;
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
         }

@@ -24,7 +24,7 @@ class ResponseCallback(val presenter:AccountDetailsPresenter,val step:Int):Lambd
                 }
 
                 if(response.userInfoDetails!=null){
-                    presenter.view.showUserInfoDetails(response.userInfoDetails)
+                    (presenter.view as AccountDetailsView).showUserInfoDetails(response.userInfoDetails)
                 }
             }
             1 ->{
@@ -32,7 +32,7 @@ class ResponseCallback(val presenter:AccountDetailsPresenter,val step:Int):Lambd
             }
             2 ->{
                 val response = any as JsonRpcBaseResponse?
-                presenter.view.onSuccess()
+                (presenter.view as AccountDetailsView).onLogout()
             }
             else ->{
                 handleError(any as Throwable)

@@ -1,7 +1,7 @@
 package brandlist
 
 import android.widget.Toast
-import app.utils.AppUtils
+import app.ui.nav.AppNavigator as AppUtils
 import com.alrilix.sbgerpapplication.data.remote.response.BrandDataResponse
 import com.alrilix.sbgerpapplication.data.vo.BrandDataVO
 import com.alrilix.sbgerpapplication.ui.brand.BrandListActivity
@@ -16,9 +16,9 @@ class BrandListResponseHandler(val presenter: BrandListPresenter,
                 if (response.error != null) {
                     Toast.makeText(presenter.view as BrandListActivity, response.error?.message!!, Toast.LENGTH_LONG).show()
                 }
-                // The !! throws when brandResult or brandLists is null. An empty list leaves
+                // A missing brandResult or brandLists (an error reply) or an empty list leaves
                 // activity.brands and the adapter unchanged.
-                if (!response.brandResult?.brandLists!!.isEmpty()) {
+                if (response.brandResult?.brandLists?.isEmpty() == false) {
 
                     val activity = presenter.view as BrandListActivity
                     // activity.brands holds this same list object, and the adapter receives it
@@ -26,7 +26,7 @@ class BrandListResponseHandler(val presenter: BrandListPresenter,
                     val brands = response.brandResult?.brandLists as MutableList<BrandDataVO>
                     activity.brands = brands
                     if (brands.isNotEmpty())
-                        activity.brandListAdapter?.setItems(activity.brands)
+                        activity.brandAdapter?.setItems(activity.brands)
 
                 }
             }

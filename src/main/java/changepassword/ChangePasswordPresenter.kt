@@ -1,5 +1,6 @@
 package changepassword
 
+import app.main.action.FunctionConsumer
 import com.alrilix.sbgerpapplication.base.BasePresenter
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory
 import com.alrilix.sbgerpapplication.data.remote.request.ChangeParamRequest
@@ -20,11 +21,8 @@ class ChangePasswordPresenter(context: ChangePasswordView, val prefHelper: PrefH
         val request = ChangePasswordRequest("2.0", ChangeParamRequest(ChangePassDataRequest(oldPassword, newPassword)))
         disposable = apiService.changePassword(request, prefHelper.prefs.getString("session_id", null))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .doFinally { view.hideLoading() }
-            .subscribe({ response ->
-                val error = response.error?.message ?: response.result?.error?.ifEmpty { null }
-                if (error != null) view.showError(error) else view.onPasswordChanged(response.result?.message)
-            }, { view.showError(it.message.orEmpty()) })
+            .doFinally(ChangePasswordAction(this, 0))
+            .subscribe(FunctionConsumer(ChangePasswordCallback(this, 0), 0), FunctionConsumer(ChangePasswordCallback(this, 1), 1))
     }
 
     override fun onViewDestroyed() {

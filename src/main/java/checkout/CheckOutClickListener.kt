@@ -1,5 +1,7 @@
 package checkout
 
+import app.cart.FnConsumer
+import io.reactivex.schedulers.Schedulers
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Toast
@@ -83,7 +85,7 @@ class CheckOutClickListener(
                     val pendingId = activity.pendingId
                     // Without a pending id the request is skipped with no message to the user.
                     if (selectedPaymentId != null && pendingId != null) {
-                        val presenter = activity.getPresenter() as CheckOutPresenterImp
+                        val presenter = activity.getPresenter() as CheckOutPresenter
                         // A missing session id is passed on as null.
                         val string = presenter.useCase.prefs.getString("session_id", null)
                         val kBZPayRequest = KBZPayRequest(selectedPaymentId, pendingId)
@@ -94,18 +96,18 @@ class CheckOutClickListener(
                         // error.
                         presenter.disposable = presenter.orderApi.payByKBZ(kBZPayRpcRequest, "mobile", string)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOn(pa.e_2.a)
+                            .subscribeOn(Schedulers.io())
                             .doFinally {
                                 val view = presenter.getView() as CheckOutActivity
                                 view.hideLoading()
                             }
-                            .subscribe(CheckOutResponseHandler(presenter, 4), CheckOutResponseHandler(presenter, 5))
+                            .subscribe(FnConsumer(CheckOutResponseHandler(presenter, 4), 4), FnConsumer(CheckOutResponseHandler(presenter, 5), 5))
                     }
                 } else if (activity.paymentProvider == "mpu") {
                     val selectedPaymentId2 = activity.selectedPaymentId
                     val pendingId2 = activity.pendingId
                     if (selectedPaymentId2 != null && pendingId2 != null) {
-                        val presenter2 = activity.getPresenter() as CheckOutPresenterImp
+                        val presenter2 = activity.getPresenter() as CheckOutPresenter
                         val string2 = presenter2.useCase.prefs.getString("session_id", null)
                         // MPU sends the same request shape as KBZPay, only to a different
                         // endpoint.
@@ -114,15 +116,15 @@ class CheckOutClickListener(
                         (presenter2.getView() as CheckOutActivity).showLoading()
                         presenter2.disposable = presenter2.orderApi.payByMPU(kBZPayRpcRequest2, "mobile", string2)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOn(pa.e_2.a)
+                            .subscribeOn(Schedulers.io())
                             .doFinally {
                                 val view2 = presenter2.getView() as CheckOutActivity
                                 view2.hideLoading()
                             }
-                            .subscribe(CheckOutResponseHandler(presenter2, 6), CheckOutResponseHandler(presenter2, 7))
+                            .subscribe(FnConsumer(CheckOutResponseHandler(presenter2, 6), 6), FnConsumer(CheckOutResponseHandler(presenter2, 7), 7))
                     }
                 } else if (activity.paymentProvider == "cash") {
-                    val presenter3 = activity.getPresenter() as CheckOutPresenterImp
+                    val presenter3 = activity.getPresenter() as CheckOutPresenter
                     // The check above returned when this id was null or 0.
                     val linkedId = activity.selectedPaymentId!!
                     val string3 = presenter3.useCase.prefs.getString("session_id", null)
@@ -131,12 +133,12 @@ class CheckOutClickListener(
                     (presenter3.getView() as CheckOutActivity).showLoading()
                     presenter3.disposable = presenter3.orderApi.checkoutProduct(checkoutProductRPCDataRequest, "mobile", string3)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(pa.e_2.a)
+                        .subscribeOn(Schedulers.io())
                         .doFinally {
                             val view3 = presenter3.getView() as CheckOutActivity
                             view3.hideLoading()
                         }
-                        .subscribe(CheckOutResponseHandler(presenter3, 0), CheckOutResponseHandler(presenter3, 1))
+                        .subscribe(FnConsumer(CheckOutResponseHandler(presenter3, 0), 0), FnConsumer(CheckOutResponseHandler(presenter3, 1), 1))
                 }
             }
         }

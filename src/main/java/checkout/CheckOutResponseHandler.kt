@@ -20,6 +20,7 @@ import com.alrilix.sbgerpapplication.ui.mpu.MPUWebViewActivity
 import com.alrilix.sbgerpapplication.ui.success.OrderSuccessActivity
 import payment.PaymentAppRunnable
 import retrofit2.HttpException
+import app.ui.nav.AppNavigator.Companion.extractErrorMessage
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -28,7 +29,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.zip.ZipFile
 
-class CheckOutResponseHandler(val branch:Int, val presenter :CheckOutPresenter):
+class CheckOutResponseHandler(val presenter :CheckOutPresenter, val branch:Int):
     (Any?) -> Any {
     /**
      * branch picks how p1 is read: 0, 2, 4 and 6 cast it to a response type, and any other value
@@ -90,8 +91,8 @@ class CheckOutResponseHandler(val branch:Int, val presenter :CheckOutPresenter):
                 paymentMethodList?.clear()
                 saleOrder = it.sale_order
                 pendingId = saleOrder?.id
-                // Throws when sale_order or its id is null.
-                preferenceHelper?.putInt2(pendingId!!, "SALE_ORDER_ID")
+                // An empty cart has no sale_order, so no id is stored.
+                pendingId?.let { id -> preferenceHelper?.putInt2(id, "SALE_ORDER_ID") }
                 // toString on a null number stores the text "null".
                 preferenceHelper?.putString2(
                     "SALE_ORDER_NUMBER",
@@ -530,10 +531,13 @@ class CheckOutResponseHandler(val branch:Int, val presenter :CheckOutPresenter):
                 Toast.makeText(presenter.view as CheckOutActivity,it.message!!, Toast.LENGTH_SHORT).show()
 
             }
-            (response.mpuPayDataResult)?.let {
+            // Without a payment_url the gateway's message is shown instead of the web view.
+            response.mpuPayDataResult?.takeIf { it.payment_url == null && !it.message.isNullOrEmpty() }?.let {
+                Toast.makeText(presenter.view as CheckOutActivity, it.message, Toast.LENGTH_SHORT).show()
+            }
+            (response.mpuPayDataResult)?.takeIf { it.payment_url != null }?.let {
 
                 (presenter.view as CheckOutActivity).run {
-                    // A null payment_url is sent as the text "null".
                     val paymentUrl = it.payment_url.toString()
                     val successUrl = it.successful_url
                     val cancelUrl = it.cancel_url

@@ -12,6 +12,9 @@ import com.alrilix.sbgerpapplication.data.remote.request.QuickOrderJsonPRCReques
 import com.alrilix.sbgerpapplication.ui.quick_order.QuickOrderActivity
 import com.alrilix.sbgerpapplication.ui.quick_order.quick_order_product_lists.QuickOrderProductListsActivity
 import app.products.callback.FunctionConsumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 // action 0 closes the screen, 1 opens the product list, anything else submits the order
 class QuickOrderClickListener(
@@ -56,15 +59,15 @@ class QuickOrderClickListener(
                             )
                             (presenter.getView() as QuickOrderView).showLoading()
                             val single = presenter.apiService.multiQuickOrder(request, "mobile", sessionId)
-                                .b(ca.c_2.a()).e(pa.e_2.a)
-                                .a(QuickOrderAction(presenter, 2))
+                                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                                .doFinally(QuickOrderAction(presenter, 2))
                             // Handler 4 receives the MultiQuickOrderDataResponse and handler 5
                             // receives the Throwable.
-                            val observer = ja.a_2(
+                            val observer = ConsumerSingleObserver<Any>(
                                 FunctionConsumer(QuickOrderResponseHandler(presenter, 4), 11),
                                 FunctionConsumer(QuickOrderResponseHandler(presenter, 5), 12)
                             )
-                            single.c(observer)
+                            single.subscribe(observer)
                             // This replaces any earlier reference held in disposable, so a second
                             // click while a request is running leaves only the newest observer
                             // stored.
@@ -103,15 +106,15 @@ class QuickOrderClickListener(
                             val request = QuickOrderJsonPRCRequest("2.0", QuickOrderDataRequest(stockNumber))
                             (presenter.getView() as QuickOrderView).showLoading()
                             val single = presenter.apiService.quickOrder(request, "mobile", sessionId)
-                                .b(ca.c_2.a()).e(pa.e_2.a)
-                                .a(QuickOrderAction(presenter, 1))
+                                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                                .doFinally(QuickOrderAction(presenter, 1))
                             // Handler 6 receives the QuickOrderDataResponse and handler 7 receives
                             // the Throwable.
-                            val observer = ja.a_2(
+                            val observer = ConsumerSingleObserver<Any>(
                                 FunctionConsumer(QuickOrderResponseHandler(presenter, 6), 9),
                                 FunctionConsumer(QuickOrderResponseHandler(presenter, 7), 10)
                             )
-                            single.c(observer)
+                            single.subscribe(observer)
                             presenter.disposable = observer
                         }
                     } else {

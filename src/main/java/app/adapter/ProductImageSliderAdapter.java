@@ -16,9 +16,6 @@ import com.bumptech.glide.RequestManager;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.delegate.ProductDetailsImageSliderDelegate;
 import kotlin.jvm.internal.Intrinsics;
-import request.GlideRequestBuilder;
-import transform.DownsampleStrategies;
-import transform.RequestOptionsDefaults;
 
 import java.util.ArrayList;
 
@@ -50,13 +47,11 @@ public final class ProductImageSliderAdapter extends SliderPagerAdapter {
     @Override // app.slider.SliderPagerAdapter
     public final void bindView(PageHolder holder, int position) {
         SliderViewHolder sliderViewHolder = (SliderViewHolder) holder;
-        RequestManager requestManager = Glide.f(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         // Each entry must be a String, or this cast throws ClassCastException.
         String imageUrl = (String) this.imageUrls.get(position);
-        GlideRequestBuilder builder = new RequestBuilder(requestManager.c, requestManager, Drawable.class, requestManager.s).load(imageUrl);
-        GlideRequestBuilder scaledBuilder = builder.applyTransform(DownsampleStrategies.SCALE_STRATEGY, new RequestOptionsDefaults());
-        // Set after applyTransform so it applies to the transformed builder that is loaded below.
-        scaledBuilder.scaleOnly = true;
+        RequestBuilder<Drawable> builder = requestManager.load(imageUrl);
+        RequestBuilder<Drawable> scaledBuilder = builder.fitCenter();
         RequestBuilder requestBuilder = (RequestBuilder) scaledBuilder;
         ImageView imageView = sliderViewHolder.backgroundImage;
         requestBuilder.into(imageView);

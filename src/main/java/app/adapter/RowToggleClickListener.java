@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 import model.RowModel;
-import selection.SelectionController;
+import adapters.SelectionController;
 
 /**
  * Toggles a row's selection on tap. Both modes run the same code.

@@ -14,15 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.slider.PageHolder;
 import app.slider.SliderPagerAdapter;
-import collection.FragmentMap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.data.vo.SliderImageDataVO;
 import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity;
 import kotlin.jvm.internal.Intrinsics;
-import manager.GlideRequestManagers;
-import util.ThreadUtils;
 
 import java.util.List;
 
@@ -55,77 +52,8 @@ public final class SliderAdapter extends SliderPagerAdapter {
         Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.length);
         // Picks the request manager of the fragment or activity that hosts the item view
         View view = backgroundImageViewHolder.itemView;
-        GlideRequestManagers requestManagers = Glide.c(view.getContext());
-        RequestManager requestManager;
-        // Off the main thread no view lookup is made; the load is tied to the application context,
-        // not to a page's lifecycle.
-        if (!ThreadUtils.isOnBackgroundThread()) {
-            if (view.getContext() == null) {
-                throw new NullPointerException("Unable to obtain a request manager for a view without a Context");
-            }
-            Activity activity = GlideRequestManagers.findActivity(view.getContext());
-            if (activity != null) {
-                if (activity instanceof FragmentActivity) {
-                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                    FragmentMap supportFragmentsByView = requestManagers.supportFragmentsByView;
-                    // Cleared before filling so no fragment from an earlier bind is matched, and
-                    // cleared again after use so the map keeps no views alive.
-                    supportFragmentsByView.clear();
-                    GlideRequestManagers.collectSupportFragmentsWithViews((List) fragmentActivity.getSupportFragmentManager().c.f(), supportFragmentsByView);
-                    View contentView = fragmentActivity.findViewById(android.R.id.content);
-                    Fragment fragment = null;
-                    // Walks up from the item view and stops at the first view that is a fragment
-                    // root, at the content view, or where the parent is not a View.
-                    for (; !view.equals(contentView); view = (View) view.getParent()) {
-                        fragment = (Fragment) supportFragmentsByView.getOrDefault(view, null);
-                        if (fragment != null || !(view.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    supportFragmentsByView.clear();
-                    // No enclosing fragment means the load follows the activity's lifecycle.
-                    requestManager = fragment != null ? requestManagers.getForFragment(fragment) : requestManagers.getForFragmentActivity(fragmentActivity);
-                } else {
-                    FragmentMap fragmentsByView = requestManagers.fragmentsByView;
-                    fragmentsByView.clear();
-                    requestManagers.collectFragmentsWithViews(activity.getFragmentManager(), fragmentsByView);
-                    View contentView = activity.findViewById(android.R.id.content);
-                    android.app.Fragment fragment = null;
-                    for (; !view.equals(contentView); view = (View) view.getParent()) {
-                        fragment = (android.app.Fragment) fragmentsByView.getOrDefault(view, null);
-                        if (fragment != null || !(view.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    fragmentsByView.clear();
-                    if (fragment == null) {
-                        requestManager = requestManagers.getForActivity(activity);
-                    } else {
-                        // A fragment that is no longer attached has no activity, so the load is
-                        // refused here.
-                        if (fragment.getActivity() == null) {
-                            throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-                        }
-                        if (!ThreadUtils.isOnBackgroundThread()) {
-                            if (fragment.getActivity() != null) {
-                                fragment.getActivity();
-                                requestManagers.frameWaiter.register();
-                            }
-                            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                            requestManager = requestManagers.fragmentGet(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
-                        } else {
-                            requestManager = requestManagers.getForContext(fragment.getActivity().getApplicationContext());
-                        }
-                    }
-                }
-            } else {
-                // The context chain holds no activity, so the application context is used.
-                requestManager = requestManagers.getForContext(view.getContext().getApplicationContext());
-            }
-        } else {
-            requestManager = requestManagers.getForContext(view.getContext().getApplicationContext());
-        }
-        requestManager.load(decodeByteArray).into(backgroundImageViewHolder.imageView);
+        RequestManager requestManager = Glide.with(view);
+        requestManager.load(decodeByteArray).into(backgroundImageViewHolder.backgroundImage);
     }
 
     @Override // app.slider.SliderPagerAdapter

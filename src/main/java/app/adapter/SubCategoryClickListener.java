@@ -5,7 +5,7 @@ import android.view.View;
 import com.alrilix.sbgerpapplication.delegate.SubCategoryItemDelegate;
 import kotlin.jvm.internal.Intrinsics;
 import model.RowModel;
-import selection.SelectionController;
+import adapters.SelectionController;
 
 /**
  * Passes the tapped row's category name to the owner's delegate. Both modes behave the same.

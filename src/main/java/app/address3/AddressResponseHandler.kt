@@ -8,10 +8,10 @@ import com.alrilix.sbgerpapplication.data.remote.response.AddressSpinnerResponse
 import com.alrilix.sbgerpapplication.data.remote.response.UpdateUserInfoResponse
 import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO
 import com.alrilix.sbgerpapplication.event.UpdateUserInfoDataEvent
-import gc.e_2
+import org.greenrobot.eventbus.EventBus as e_2
 import retrofit2.HttpException as r_2
-import m1.p_2
-import util.ErrorParser
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.ui.nav.AppNavigator as ErrorParser
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -48,10 +48,10 @@ class AddressResponseHandler(
                 // The !! throws NullPointerException when addressResult or its items are null.
                 // Only an empty but present list reaches the "bad response!" log.
                 if (response.addressResult?.items!!.isNotEmpty()) {
-                    val view = host.viewOf()
+                    val view = EditUserInfoPresenter.viewOf(host)
                     val items = response.addressResult?.items as MutableList<AddressSpinnerDataVO>
-                    val fragment = view as EditUserInfoDialog
-                    val cityList = fragment.cityList
+                    val fragment = view as EditOfficeAddressDialogFragment
+                    val cityList = fragment.cities
                     if (items.isNotEmpty()) {
                         cityList?.clear()
                         // placeholder entry shown first in the city spinner
@@ -72,7 +72,7 @@ class AddressResponseHandler(
                         // placeholder's id 0 and selects it.
                         if (fragment.arguments?.getInt("city_id") != null) {
                             val cityId = fragment.arguments?.getInt("city_id")
-                            fragment.selectedCityId = cityId
+                            fragment.cityId = cityId
                             if (cityId != null) {
                                 val size = cityList!!.size
                                 // The loop does not stop at the first match, so with duplicate ids
@@ -80,7 +80,7 @@ class AddressResponseHandler(
                                 // non-null id or the !! throws.
                                 for (i in 0 until size) {
                                     val id = cityList[i].id!!
-                                    if (id == fragment.selectedCityId) {
+                                    if (id == fragment.cityId) {
                                         fragment.citySpinner?.setSelection(i)
                                     }
                                 }
@@ -93,10 +93,10 @@ class AddressResponseHandler(
             }
             2 -> {
                 if (response.addressResult?.items!!.isNotEmpty()) {
-                    val view = host.viewOf()
+                    val view = EditUserInfoPresenter.viewOf(host)
                     val items = response.addressResult?.items as MutableList<AddressSpinnerDataVO>
-                    val fragment = view as EditUserInfoDialog
-                    val stateList = fragment.stateList
+                    val fragment = view as EditOfficeAddressDialogFragment
+                    val stateList = fragment.states
                     // The state list gets no placeholder, so spinner positions match stateList
                     // indices with real states starting at 0.
                     stateList?.addAll(items)
@@ -105,7 +105,7 @@ class AddressResponseHandler(
                         val names = stateList?.map(AddressSpinnerDataVO::name)
                         val adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, names!!)
                         adapter.setDropDownViewResource(R.layout.spinner_list)
-                        fragment.stateSpinner!!.adapter = adapter
+                        fragment.regionSpinner!!.adapter = adapter
 
                         // a non-zero "id" argument is only checked to be present
                         if (fragment.arguments?.getInt("id") != null && fragment.arguments?.getInt("id") != 0) {
@@ -117,78 +117,78 @@ class AddressResponseHandler(
                         // zip fall back to an empty string.
                         if (fragment.arguments?.getString("name") != null && fragment.arguments?.getString("name") != "False") {
                             val name = fragment.arguments?.getString("name")!!
-                            fragment.nameText?.text = name
+                            fragment.nameEditText?.setText(name)
                         } else {
-                            fragment.nameText?.text = "--"
+                            fragment.nameEditText?.setText("--")
                         }
 
                         if (fragment.arguments?.getString("email") != null && fragment.arguments?.getString("email") != "False") {
                             val email = fragment.arguments?.getString("email")!!
-                            fragment.emailText?.text = email
+                            fragment.emailEditText?.setText(email)
                         } else {
-                            fragment.emailText?.text = ""
+                            fragment.emailEditText?.setText("")
                         }
 
                         if (fragment.arguments?.getString("phone") != null && fragment.arguments?.getString("phone") != "False") {
                             val phone = fragment.arguments?.getString("phone")!!
-                            fragment.phoneText?.text = phone
+                            fragment.phoneEditText?.setText(phone)
                         } else {
-                            fragment.phoneText?.text = "--"
+                            fragment.phoneEditText?.setText("--")
                         }
 
                         if (fragment.arguments?.getString("company") != null && fragment.arguments?.getString("company") != "False") {
                             val company = fragment.arguments?.getString("company")
-                            fragment.companyText?.text = company
+                            fragment.companyEditText?.setText(company)
                         } else {
-                            fragment.companyText?.text = "--"
+                            fragment.companyEditText?.setText("--")
                         }
 
                         if (fragment.arguments?.getString("zip") != null && fragment.arguments?.getString("zip") != "False") {
-                            fragment.zipText?.text = fragment.arguments?.getString("zip")
+                            fragment.zipEditText?.setText(fragment.arguments?.getString("zip"))
                         } else {
-                            fragment.zipText?.text = ""
+                            fragment.zipEditText?.setText("")
                         }
 
                         val imageUrl = fragment.arguments?.getString("imgurl")
-                        val diskCacheStrategy = p_2.a
+                        val diskCacheStrategy = DiskCacheStrategy.ALL
                         // A null or empty "imgurl" loads the fixed drawable resource instead.
-                        // fragment.imageUrl is updated only when a URL is present.
+                        // fragment.profileImageData is updated only when a URL is present.
                         val request = if (imageUrl != null && fragment.arguments?.getString("imgurl") != "") {
-                            fragment.imageUrl = fragment.arguments?.getString("imgurl")
-                            Glide.with(fragment.requireContext()).load(fragment.imageUrl).k(2131165666)
+                            fragment.profileImageData = fragment.arguments?.getString("imgurl")
+                            Glide.with(fragment.requireContext()).load(fragment.profileImageData).placeholder(2131165666)
                         } else {
                             Glide.with(fragment.requireContext()).load(2131165666)
                         }
                         // Both branches share the disk cache setting and the trailing p() call.
                         // profileImage must be non-null here.
-                        request.e(diskCacheStrategy).p().into(fragment.profileImage!!)
+                        request.diskCacheStrategy(diskCacheStrategy).dontAnimate().into(fragment.profileImageView!!)
 
                         if (fragment.arguments?.getString("street") != null && fragment.arguments?.getString("street") != "False") {
                             val street = fragment.arguments?.getString("street")!!
-                            fragment.streetText?.text = street
+                            fragment.streetNameEditText?.setText(street)
                         } else {
-                            fragment.streetText?.text = "--"
+                            fragment.streetNameEditText?.setText("--")
                         }
 
                         if (fragment.arguments?.getString("function") != null && fragment.arguments?.getString("function") != "False") {
                             val function = fragment.arguments?.getString("function")!!
-                            fragment.functionText?.text = function
+                            fragment.positionEditText?.setText(function)
                         } else {
-                            fragment.functionText?.text = "--"
+                            fragment.positionEditText?.setText("--")
                         }
 
                         // A missing "state_id" reads as 0. Because the state list has no
                         // placeholder, nothing is selected unless a state has id 0.
                         if (fragment.arguments?.getInt("state_id") != null) {
                             val stateId = fragment.arguments?.getInt("state_id")!!
-                            fragment.selectedStateId = stateId
+                            fragment.stateId = stateId
                             // pendingSelection is cleared before the saved state is applied.
-                            fragment.pendingSelection = null
+                            fragment.stateCode = null
                             val size = stateList!!.size
                             for (i in 0 until size) {
                                 val id = stateList[i].id!!
-                                if (id == fragment.selectedStateId) {
-                                    fragment.stateSpinner?.setSelection(i)
+                                if (id == fragment.stateId) {
+                                    fragment.regionSpinner?.setSelection(i)
                                 }
                             }
                         }
@@ -200,10 +200,10 @@ class AddressResponseHandler(
             else -> {
                 // Reached for kind 4, the township request.
                 if (response.addressResult?.items!!.isNotEmpty()) {
-                    val view = host.viewOf()
+                    val view = EditUserInfoPresenter.viewOf(host)
                     val items = response.addressResult?.items as MutableList<AddressSpinnerDataVO>
-                    val fragment = view as EditUserInfoDialog
-                    val townshipList = fragment.townshipList
+                    val fragment = view as EditOfficeAddressDialogFragment
+                    val townshipList = fragment.townships
                     if (items.isNotEmpty()) {
                         townshipList.clear()
                         // placeholder entry shown first in the township spinner
@@ -220,12 +220,12 @@ class AddressResponseHandler(
                         fragment.setupTownshipSpinner()
                         if (fragment.arguments?.getInt("township_id") != null) {
                             val townshipId = fragment.arguments?.getInt("township_id")
-                            fragment.selectedTownshipId = townshipId
+                            fragment.townshipId = townshipId
                             if (townshipId != null) {
                                 val size = townshipList.size
                                 for (i in 0 until size) {
                                     val id = townshipList[i].id!!
-                                    if (id == fragment.selectedTownshipId) {
+                                    if (id == fragment.townshipId) {
                                         fragment.townshipSpinner?.setSelection(i)
                                     }
                                 }
@@ -245,32 +245,32 @@ class AddressResponseHandler(
                 // The error and result checks are independent, so one response can both show an
                 // error and dismiss the dialog. A present error with a null message throws here.
                 if (response.error != null) {
-                    host.viewOf().showError(response.error?.message!!)
+                    EditUserInfoPresenter.viewOf(host).showError(response.error?.message!!)
                 }
                 if (response.result != null) {
-                    val view = host.viewOf()
+                    val view = EditUserInfoPresenter.viewOf(host)
                     response.result.toString()
-                    val fragment = view as EditUserInfoDialog
+                    val fragment = view as EditOfficeAddressDialogFragment
                     val message = UpdateUserInfoDataEvent("Success")
                     // The event is sent before dismiss, while the dialog is still attached.
                     e_2
-                        .b()
-                        .i(message)
+                        .getDefault()
+                        .postSticky(message)
                     fragment.dismiss()
                 }
             }
             else -> {
                 if (response.error != null) {
-                    host.viewOf().showError(response.error?.message!!)
+                    EditUserInfoPresenter.viewOf(host).showError(response.error?.message!!)
                 }
                 if (response.result != null) {
-                    val view = host.viewOf()
+                    val view = EditUserInfoPresenter.viewOf(host)
                     response.result.toString()
-                    val fragment = view as EditUserInfoDialog
+                    val fragment = view as EditOfficeAddressDialogFragment
                     val message = UpdateUserInfoDataEvent("Success")
                     e_2
-                        .b()
-                        .i(message)
+                        .getDefault()
+                        .postSticky(message)
                     fragment.dismiss()
                 }
             }
@@ -286,6 +286,6 @@ class AddressResponseHandler(
         } else {
             e.message.orEmpty()
         }
-        host.viewOf().showError(errorMsg)
+        EditUserInfoPresenter.viewOf(host).showError(errorMsg)
     }
 }

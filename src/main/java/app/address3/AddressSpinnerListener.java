@@ -1,7 +1,11 @@
 package app.address3;
 
-import util.NullChecks;
-import app.address2.HomeResultHandler;
+import kotlin.jvm.internal.Intrinsics;
+import app.main.action.FunctionConsumer;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -46,38 +50,38 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
                 String selectedState = this.owner.stateCode;
                 // Only a real state starts a city request. A null or placeholder selection instead
                 // resets the city list to the placeholder alone.
-                if (selectedState != null && !NullChecks.areEqual(selectedState, "Select State")) {
+                if (selectedState != null && !Intrinsics.areEqual(selectedState, "Select State")) {
                     EditUserInfoPresenter presenter = (EditUserInfoPresenter) this.owner.getPresenter();
                     Integer stateId = this.owner.stateId;
-                    NullChecks.checkNotNull(stateId);
+                    Intrinsics.checkNotNull(stateId);
                     int intValue = stateId;
                     presenter.model.prefs.getString("session_id", null);
                     JsonRpcRequest request = new JsonRpcRequest("2.0");
                     ((EditOfficeAddressDialogFragment) (EditUserInfoView) presenter.getView()).showLoading();
                     // The cities request uses HideLoadingRunnable type 4, so loading is hidden
                     // when it completes.
-                    ba.f_2 single = ApiFactory.INSTANCE.getUserApi().getCities(intValue, request).b(ca.c_2.a())
-                            .e(pa.e_2.a).a(new HideLoadingRunnable(presenter, 4));
-                    AddressApiCallback onSuccess = new AddressApiCallback(presenter, 0);
-                    HomeResultHandler successHandler = new HomeResultHandler(onSuccess, 12);
-                    AddressApiCallback onError = new AddressApiCallback(presenter, 1);
-                    HomeResultHandler errorHandler = new HomeResultHandler(onError, 13);
-                    ja.a_2 observer = new ja.a_2(successHandler, errorHandler);
-                    single.c(observer);
+                    Single single = ApiFactory.INSTANCE.getUserApi().getCities(intValue, request).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io()).doFinally(new HideLoadingRunnable(presenter, 4));
+                    AddressResponseHandler onSuccess = new AddressResponseHandler(presenter, 0);
+                    FunctionConsumer successHandler = new FunctionConsumer(onSuccess, 12);
+                    AddressResponseHandler onError = new AddressResponseHandler(presenter, 1);
+                    FunctionConsumer errorHandler = new FunctionConsumer(onError, 13);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver(successHandler, errorHandler);
+                    single.subscribe(observer);
                     // The subscription is stored so onViewDestroyed can dispose it.
                     presenter.disposable = observer;
                 } else {
-                    ArrayList cities = this.owner.citiesVO;
+                    ArrayList cities = this.owner.cities;
                     if (cities != null) {
                         cities.clear();
                     }
-                    cityVO = new AddressSpinnerDataVO(null, null, null, 7, null);
+                    cityVO = new AddressSpinnerDataVO();
                     cityVO.setId(placeholderId);
                     cityVO.setCode("FS");
                     cityVO.setName("Select City");
-                    // Throws if citiesVO is null, so the city list must exist before a state is
+                    // Throws if cities is null, so the city list must exist before a state is
                     // selected.
-                    NullChecks.checkNotNull(cities);
+                    Intrinsics.checkNotNull(cities);
                     // The list now holds only the "Select City" row, with id 0 and code "FS".
                     cities.add(0, cityVO);
                     this.owner.setupCitySpinner();
@@ -86,40 +90,40 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
             }
             case 1: {
                 EditOfficeAddressDialogFragment editOfficeAddressDialogFragment3 = this.owner;
-                ArrayList arrayList3 = editOfficeAddressDialogFragment3.citiesVO;
+                ArrayList arrayList3 = editOfficeAddressDialogFragment3.cities;
                 // Unlike the state branch, cityCode is never null here. String.valueOf turns a
                 // missing name into the text "null".
                 editOfficeAddressDialogFragment3.cityCode = String.valueOf((arrayList3 == null || (cityVO = (AddressSpinnerDataVO) arrayList3.get(i)) == null) ? null : cityVO.getName());
                 EditOfficeAddressDialogFragment editOfficeAddressDialogFragment4 = this.owner;
-                ArrayList arrayList4 = editOfficeAddressDialogFragment4.citiesVO;
+                ArrayList arrayList4 = editOfficeAddressDialogFragment4.cities;
                 editOfficeAddressDialogFragment4.cityId = (arrayList4 == null || (cityVO = (AddressSpinnerDataVO) arrayList4.get(i)) == null) ? null : cityVO.getId();
                 String selectedCity = this.owner.cityCode;
                 // A real city starts a township request. The placeholder resets the township list
                 // instead.
-                if (selectedCity != null && !NullChecks.areEqual(selectedCity, "Select City")) {
+                if (selectedCity != null && !Intrinsics.areEqual(selectedCity, "Select City")) {
                     EditUserInfoPresenter presenter = (EditUserInfoPresenter) this.owner.getPresenter();
                     Integer cityId = this.owner.cityId;
                     // Throws if the selected city row has no id.
-                    NullChecks.checkNotNull(cityId);
+                    Intrinsics.checkNotNull(cityId);
                     int intValue = cityId;
                     presenter.model.prefs.getString("session_id", null);
                     JsonRpcRequest request = new JsonRpcRequest("2.0");
                     ((EditOfficeAddressDialogFragment) (EditUserInfoView) presenter.getView()).showLoading();
-                    ba.f_2 single = ApiFactory.INSTANCE.getUserApi().getTownships(intValue, request).b(ca.c_2.a())
-                            .e(pa.e_2.a).a(new HideLoadingRunnable(presenter, 3));
-                    AddressApiCallback onSuccess = new AddressApiCallback(presenter, 4);
-                    HomeResultHandler successHandler = new HomeResultHandler(onSuccess, 10);
-                    AddressApiCallback onError = new AddressApiCallback(presenter, 5);
-                    HomeResultHandler errorHandler = new HomeResultHandler(onError, 11);
-                    ja.a_2 observer = new ja.a_2(successHandler, errorHandler);
-                    single.c(observer);
+                    Single single = ApiFactory.INSTANCE.getUserApi().getTownships(intValue, request).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io()).doFinally(new HideLoadingRunnable(presenter, 3));
+                    AddressResponseHandler onSuccess = new AddressResponseHandler(presenter, 4);
+                    FunctionConsumer successHandler = new FunctionConsumer(onSuccess, 10);
+                    AddressResponseHandler onError = new AddressResponseHandler(presenter, 5);
+                    FunctionConsumer errorHandler = new FunctionConsumer(onError, 11);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver(successHandler, errorHandler);
+                    single.subscribe(observer);
                     presenter.disposable = observer;
                 } else {
-                    ArrayList townships = this.owner.townshipVO;
+                    ArrayList townships = this.owner.townships;
                     if (townships != null) {
                         townships.clear();
                     }
-                    townshipVO = new AddressSpinnerDataVO(null, null, null, 7, null);
+                    townshipVO = new AddressSpinnerDataVO();
                     townshipVO.setId(placeholderId);
                     townshipVO.setCode("FS");
                     townshipVO.setName("Select Township");
@@ -133,9 +137,9 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
                 // A township selection only records its name and id and starts no request. It
                 // throws if townshipVO is null or i is out of range.
                 EditOfficeAddressDialogFragment editOfficeAddressDialogFragment5 = this.owner;
-                editOfficeAddressDialogFragment5.townshipCode = ((AddressSpinnerDataVO) editOfficeAddressDialogFragment5.townshipVO.get(i)).getName();
+                editOfficeAddressDialogFragment5.townshipCode = ((AddressSpinnerDataVO) editOfficeAddressDialogFragment5.townships.get(i)).getName();
                 EditOfficeAddressDialogFragment editOfficeAddressDialogFragment6 = this.owner;
-                editOfficeAddressDialogFragment6.townshipId = ((AddressSpinnerDataVO) editOfficeAddressDialogFragment6.townshipVO.get(i)).getId();
+                editOfficeAddressDialogFragment6.townshipId = ((AddressSpinnerDataVO) editOfficeAddressDialogFragment6.townships.get(i)).getId();
                 return;
         }
     }

@@ -21,26 +21,26 @@ import com.bumptech.glide.Glide
 import com.github.dhaval2404.imagepicker.ImagePicker
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO
-import com.alrilix.sbgerpapplication.data.vo.StateDataVO
-import com.alrilix.sbgerpapplication.data.vo.TownshipDataVO
+import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO as StateDataVO
+import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO as TownshipDataVO
 import com.alrilix.sbgerpapplication.base.BaseFragment
 import prefs.PrefHelper
 import java.io.ByteArrayOutputStream
 
 class EditOfficeAddressDialogFragment : BaseFragment<EditUserInfoPresenter>(),
     EditUserInfoView {
-    var stateCode: String? = null
-    var cityCode: String? = null
-    var townshipCode: String? = null
-    var stateId: Int? = null
-    var cityId: Int? = null
-    var townshipId: Int? = null
+    @JvmField var stateCode: String? = null
+    @JvmField var cityCode: String? = null
+    @JvmField var townshipCode: String? = null
+    @JvmField var stateId: Int? = null
+    @JvmField var cityId: Int? = null
+    @JvmField var townshipId: Int? = null
     var regionSpinner: Spinner? = null
     var citySpinner: Spinner? = null
     var townshipSpinner: Spinner? = null
-    val states = ArrayList<AddressSpinnerDataVO>()
-    val cities: MutableList<Any> = ArrayList()
-    val townships: MutableList<Any> = ArrayList()
+    @JvmField val states = ArrayList<AddressSpinnerDataVO>()
+    @JvmField val cities = ArrayList<AddressSpinnerDataVO>()
+    @JvmField val townships = ArrayList<AddressSpinnerDataVO>()
     var cancelIcon: ImageView? = null
     var cancelButton: Button? = null
     var saveButton: Button? = null
@@ -62,7 +62,7 @@ class EditOfficeAddressDialogFragment : BaseFragment<EditUserInfoPresenter>(),
     override fun instantiatePresenter(): EditUserInfoPresenter {
         return EditUserInfoPresenter(
             this,
-            PrefHelper(requireContext()))
+            PrefHelper.getInstance(requireContext()))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -154,25 +154,7 @@ class EditOfficeAddressDialogFragment : BaseFragment<EditUserInfoPresenter>(),
         regionSpinner?.setOnItemSelectedListener(AddressSpinnerListener(this, 0))
         citySpinner?.setOnItemSelectedListener(AddressSpinnerListener(this, 1))
         townshipSpinner?.setOnItemSelectedListener(AddressSpinnerListener(this, 2))
-        saveButton?.setOnClickListener {
-            // All three address ids must be set before save, because each is unwrapped with !!.
-            // getInt returns 0 when "register_user_id" is absent, and the call yields null only
-            // when arguments is null.
-            presenter.addAddress(
-                nameEditText?.getText().toString(),
-                emailEditText?.getText().toString(),
-                stateId!!,
-                cityId!!,
-                townshipId!!,
-                phoneEditText?.getText().toString(),
-                zipEditText?.getText().toString(),
-                streetNameEditText?.getText().toString(),
-                companyEditText?.getText().toString(),
-                positionEditText?.getText().toString(),
-                profileImageData,
-                arguments?.getInt("register_user_id")
-            )
-        }
+        saveButton?.setOnClickListener(ViewClickListener(this, 4))
         presenter.getStates()
         // the user id is read but not kept here
         if (arguments?.getInt("register_user_id") != null) {

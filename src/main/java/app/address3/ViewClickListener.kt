@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Toast
-import app.scheduler.c_2
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory
 import com.alrilix.sbgerpapplication.data.remote.request.UpdateParamRequest
@@ -14,20 +13,23 @@ import com.alrilix.sbgerpapplication.data.remote.request.UpdateUserWithNoImageDa
 import com.alrilix.sbgerpapplication.data.remote.request.UpdateUserWithNoImageInfoRequest
 import com.alrilix.sbgerpapplication.data.remote.request.UpdateUserWithNoImageParamRequest
 import com.alrilix.sbgerpapplication.data.vo.UserInfoDetailsDataVO
-import i2.ImagePickerBuilder
-import ja.a_2
-import pa.e_2
-import app.address2.CallbackConsumer
+import com.github.dhaval2404.imagepicker.ImagePicker
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver as a_2
+import io.reactivex.schedulers.Schedulers
+import app.main.action.FunctionConsumer as CallbackConsumer
+import app.address3.AddressResponseHandler as PresenterCallback
+import app.address3.HideLoadingRunnable as PresenterAction
 
 /**
- * action 0 and 1 open the image picker with identical limits, 2 and 3 call fragment.t(false,
- * false), and any other value saves.
+ * action 0 and 1 open the image picker with identical limits, 2 and 3 dismiss the dialog, and
+ * any other value saves.
  */
 class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action:Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(action){
             0->{
-                val builder = ImagePickerBuilder(fragment)
+                val builder = ImagePicker.Builder(fragment)
                 builder.isDebug = true
                 // 1024 * 1024L = 1,048,576 bytes. The L keeps the limit a Long.
                 builder.fileMaxSizeLimit = 1024 * 1024L
@@ -37,7 +39,7 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                 builder.start()
             }
             1->{
-                val builder = ImagePickerBuilder(fragment)
+                val builder = ImagePicker.Builder(fragment)
                 builder.isDebug = true
                 builder.fileMaxSizeLimit = 1024 * 1024L
                 builder.maxWidth = 1080
@@ -45,10 +47,10 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                 builder.start()
             }
             2->{
-                fragment.t(false,false)
+                fragment.dismiss()
             }
             3->{
-                fragment.t(false,false)
+                fragment.dismiss()
             }
             else->{//save
                 val activeNetworkInfo =
@@ -87,9 +89,9 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
 
                     if (flag){
                         // A profileImageData starting with "http" (case-sensitive) selects the
-                        // no-image update. Any other value is sent as the profile image. A null
-                        // value throws here, after validation has passed.
-                        if (fragment.profileImageData!!.startsWith("http",false)){
+                        // no-image update, as does no image at all. Any other value is sent as
+                        // the profile image.
+                        if (fragment.profileImageData?.startsWith("http",false) != false){
                             //noImageUpdate
                             var data = UserInfoDetailsDataVO()
                             data.userId = null
@@ -109,7 +111,7 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                             val zip = fragment.zipEditText?.text.toString()
                             // sessionId is null when no "session_id" is stored, and it is passed
                             // on unchanged.
-                            val sessionId = presenter.preferencesHelper.prefs.getString("session_id", null)
+                            val sessionId = presenter.model.prefs.getString("session_id", null)
                             val dataRequest = UpdateUserWithNoImageDataRequest(
                                 data.userName.toString(),
                                 data.email.toString(),
@@ -123,16 +125,16 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                                 zip)
                             val paramRequest = UpdateUserWithNoImageParamRequest(dataRequest)
                             val infoRequest = UpdateUserWithNoImageInfoRequest("2.0", paramRequest)
-                            presenter.view.showLoading()
+                            EditUserInfoPresenter.viewOf(presenter).showLoading()
                             // request on the io scheduler, results delivered on the main thread
                             val single = ApiFactory.userApi.updateUserWithNoImageInfo(infoRequest, sessionId)
-                                .b(c_2.a()).e(e_2.a).a(PresenterAction(presenter, 2))
+                                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(PresenterAction(presenter, 2))
                             // Codes 8 and 9 belong to the no-image request. Each PresenterCallback
                             // shares its code with the CallbackConsumer wrapping it.
                             val observer = a_2(
                                 CallbackConsumer(PresenterCallback(presenter, 8), 8),
                                 CallbackConsumer(PresenterCallback(presenter, 9), 9))
-                            single.c(observer)
+                            single.subscribe(observer)
                             // Each save replaces whatever observer presenter.disposable held
                             // before.
                             presenter.disposable = observer
@@ -155,7 +157,7 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                             // "http", so this value goes out as the image.
                             val profileImage = fragment.profileImageData!!
                             val zip = fragment.zipEditText?.text.toString()
-                            val sessionId = presenter.preferencesHelper.prefs.getString("session_id", null)
+                            val sessionId = presenter.model.prefs.getString("session_id", null)
                             val dataRequest = UpdateUserDataRequest(
                                 data.userName.toString(),
                                 data.email.toString(),
@@ -170,16 +172,16 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                                 zip)
                             val paramRequest = UpdateParamRequest(dataRequest)
                             val infoRequest = UpdateUserInfoRequest("2.0", paramRequest)
-                            presenter.view.showLoading()
+                            EditUserInfoPresenter.viewOf(presenter).showLoading()
                             // request on the io scheduler, results delivered on the main thread
                             val single = ApiFactory.userApi.updateUserInfo(infoRequest, sessionId)
-                                .b(c_2.a()).e(e_2.a).a(PresenterAction(presenter, 1))
+                                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(PresenterAction(presenter, 1))
                             // Codes 6 and 7 belong to the image request, and PresenterAction gets
                             // 1 here against 2 in the no-image branch.
                             val observer = a_2(
                                 CallbackConsumer(PresenterCallback(presenter, 6), 6),
                                 CallbackConsumer(PresenterCallback(presenter, 7), 7))
-                            single.c(observer)
+                            single.subscribe(observer)
                             presenter.disposable = observer
                         }
                     }

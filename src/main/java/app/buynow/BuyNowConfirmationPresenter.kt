@@ -1,6 +1,7 @@
 package app.buynow
 
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.cart.FnConsumer
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory
 import com.alrilix.sbgerpapplication.data.remote.api.ProductApi
 import com.alrilix.sbgerpapplication.data.remote.api.UserApi
@@ -9,9 +10,8 @@ import com.alrilix.sbgerpapplication.data.remote.request.UpdateCartItemRequest
 import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
 import com.alrilix.sbgerpapplication.ui.buy_now.BuyNowConfirmationActivity
 import com.alrilix.sbgerpapplication.base.BasePresenter
-import disposables.RxDisposables
-import mainthread.MainThreadSchedulers
-import observers.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import prefs.PrefHelper
 
 class BuyNowConfirmationPresenter(buyNowConfirmationView: BuyNowConfirmationView, val prefs: PrefHelper) :
@@ -60,12 +60,12 @@ class BuyNowConfirmationPresenter(buyNowConfirmationView: BuyNowConfirmationView
             rpcRequest = cartReq,
             sessionId = sessionId,
         )
-            .observeOn(MainThreadSchedulers.scheduler())
-            .subscribeOn(BackgroundSchedulers.scheduler)
-            .doFinally(PresenterAction(this, 1))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .doFinally { view.hideLoading() }
             .subscribe(
                 CartCallback(1, this, function),
-                BuyNowResponseHandler(this, 4)
+                FnConsumer(BuyNowResponseHandler(this, 4), 4)
             )
     }
 
@@ -74,7 +74,7 @@ class BuyNowConfirmationPresenter(buyNowConfirmationView: BuyNowConfirmationView
     }
 
     override fun onViewDestroyed() {
-        disposable?.let { RxDisposables.dispose(it) }
+        disposable?.dispose()
     }
 
     companion object {

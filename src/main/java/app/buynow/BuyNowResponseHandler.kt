@@ -2,7 +2,6 @@ package app.buynow
 
 import android.util.Log
 import android.view.View
-import callback.StringCallback
 import com.alrilix.sbgerpapplication.data.remote.response.AddCouponDataResponse
 import com.alrilix.sbgerpapplication.data.remote.response.SaleOrderCurrentCartResponse
 import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Lambda
 import app.ui.nav.AppNavigator
 
 // kind 0 handles a coupon response, 2 a current cart response, every other kind an error
-class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind: Int) : Lambda<Any>(1), StringCallback {
+class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind: Int) : Lambda<Any>(1), (Any?) -> Any {
 
     /**
      * The kind fixed at construction picks the branch, and p1 is cast to the type that branch
@@ -111,10 +110,10 @@ class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind
                         // just stored. An empty list additionally calls d().
                         cartItems = cartLines
                         if (cartLines.isNotEmpty()) {
-                            cartAdapter?.m(cartItems)
+                            cartAdapter?.setItems(cartItems)
                         } else {
-                            cartAdapter?.m(cartItems)
-                            cartAdapter?.d()
+                            cartAdapter?.setItems(cartItems)
+                            cartAdapter?.notifyDataSetChanged()
                         }
                         // The totals, subtotal and tax rows follow the same rules as the coupon
                         // branch, reading from sale_order instead.

@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -25,7 +26,6 @@ import com.alrilix.sbgerpapplication.base.BaseFragment2
 import com.alrilix.sbgerpapplication.data.remote.response.PriceListResponseDataVO
 import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
 import com.alrilix.sbgerpapplication.data.vo.CouponSaleOrderDataVO
-import com.alrilix.sbgerpapplication.data.vo.PaymentAcquirerDataVO
 import com.alrilix.sbgerpapplication.data.vo.ProductDataVO
 import com.alrilix.sbgerpapplication.data.vo.SaleOrderResponseDataVO
 import com.alrilix.sbgerpapplication.delegate.ProductListItemDelegate
@@ -35,9 +35,11 @@ import app.adapter.CartOrderAdapter
 import app.adapter.CheckoutOrderAdapter
 import app.adapter.MultiTypeDelegateAdapter
 
-import dialogs.*
-
-import app.text.m_2
+import app.dialogs.CancelClickListener
+import app.dialogs.OkClickListener
+import app.buynow.CartCallback
+import accountdetail.ClickActionLambda
+import com.alrilix.sbgerpapplication.ui.checkout.CheckOutActivity
 
 import prefs.PrefHelper
 
@@ -51,9 +53,9 @@ class CartFragment :
     ProductListItemDelegate,
     RemoveItemDelegate {
 
-    private var btnStateShow: Button? = null
-    private var couponLayout: RelativeLayout? = null
-    private var orderSummaryLayout: RelativeLayout? = null
+    var btnStateShow: Button? = null
+    var couponLayout: RelativeLayout? = null
+    var orderSummaryLayout: RelativeLayout? = null
     private var emptyLayout: RelativeLayout? = null
     private var dataInCartLayout: RelativeLayout? = null
     private var finalTotalText: TextView? = null
@@ -66,7 +68,7 @@ class CartFragment :
     private var discountText: TextView? = null
     private var applyButton: Button? = null
     private var buyNowButton: Button? = null
-    private var couponCodeInput: EditText? = null
+    var couponCodeInput: EditText? = null
     private var menuAndCartView: View? = null
     private var continueShoppingButton: Button? = null
     private var advertiseList: RecyclerView? = null
@@ -76,7 +78,7 @@ class CartFragment :
     private var serviceAdapter: CheckoutOrderAdapter? = null
     private var cartAdapter: CartOrderAdapter? = null
     private var bottomCard: CardView? = null
-    private var btnStateHide: Button? = null
+    var btnStateHide: Button? = null
     /**
      * Replaced as a whole by showSaleOrderDetail. Buy Now sends exactly these objects to checkout.
      */
@@ -221,17 +223,14 @@ class CartFragment :
     override fun showError(message: String) {
         // When this check passes, a non-cancelable dialog opens. OK clears preferences and
         // restarts MainActivity; Cancel only dismisses. Any other message shows as a short toast.
-        if (m_2.R(message, "Expired", false)) {
-            requireContext().alertDialog {
-                title = "Session Expired!!"
-                this.message = ""
-                isCancelable = false
-                okButton {
-                    PrefHelper.getInstance(requireContext()).clearAll()
-                    startActivity(MainActivity.getMainIntent(requireContext()))
-                }
-                cancelButton { }
-            }
+        if (message.contains("Expired", false)) {
+            AlertDialog.Builder(requireContext())
+                .setTitle("Session Expired!!")
+                .setMessage("")
+                .setCancelable(false)
+                .setPositiveButton("OK", OkClickListener(ClickActionLambda(this, 5), 0))
+                .setNegativeButton("Cancel", CancelClickListener(0))
+                .create().show()
         } else {
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
@@ -261,9 +260,9 @@ class CartFragment :
      * An empty saleOrderLine does not clear the cart adapter, so old rows stay in it. The empty
      * layout set at the end hides them instead.
      */
-    override fun showSaleOrderDetail(saleOrderLine: MutableList<CartProductDataVO>, vo: SaleOrderResponseDataVO, priceList: PriceListResponseDataVO, serviceList: MutableList<Any>, paymentAcquirers: MutableList<PaymentAcquirerDataVO>) {
+    override fun showSaleOrderDetail(saleOrderLine: MutableList<Any?>, vo: SaleOrderResponseDataVO, priceList: PriceListResponseDataVO?, serviceList: MutableList<Any?>, paymentAcquirers: MutableList<Any?>?) {
 
-        cartProducts = saleOrderLine
+        cartProducts = saleOrderLine as MutableList<CartProductDataVO>
         if (cartProducts.isNotEmpty()) {
             cartAdapter?.setItems(this.cartProducts)
         }
@@ -385,15 +384,13 @@ class CartFragment :
      * Removal is sent only after the user confirms. Cancel leaves the item untouched.
      */
     override fun onDeleteItem(data: CartProductDataVO) {
-        requireContext().alertDialog {
-            title = "Confirm Dialog!!"
-            message = "Are you sure you want to delete?"
-            isCancelable = false
-            okButton {
-                presenter.updateCartItem(data, "remove")
-            }
-            cancelButton { }
-        }
+        AlertDialog.Builder(requireContext())
+            .setTitle("Confirm Dialog!!")
+            .setMessage("Are you sure you want to delete?")
+            .setCancelable(false)
+            .setPositiveButton("OK", OkClickListener({ _ -> presenter.updateCartItem(data, "delete") }, 0))
+            .setNegativeButton("Cancel", CancelClickListener(0))
+            .create().show()
     }
 
     /**
@@ -441,15 +438,9 @@ class CartFragment :
         bottomCard = view.findViewById(R.id.cv_bottom)
         view.findViewById<View>(R.id.vMenuAndCart2)
         // The two buttons toggle each other, so exactly one of them is visible after any tap.
-        btnStateShow?.setOnClickListener {
-            btnStateHide?.visibility = View.VISIBLE
-            btnStateShow?.visibility = View.GONE
-        }
+        btnStateShow?.setOnClickListener(CartFragmentClickListener(this, 0))
 
-        btnStateHide?.setOnClickListener {
-            btnStateHide?.visibility = View.GONE
-            btnStateShow?.visibility = View.VISIBLE
-        }
+        btnStateHide?.setOnClickListener(CartFragmentClickListener(this, 1))
         applyButton?.setOnClickListener {
         }
 
@@ -459,38 +450,25 @@ class CartFragment :
         GridLayoutManager(activity, 2).also { advertiseList?.layoutManager = it }
         advertiseList?.adapter = advertiseAdapter
 
-        cartAdapter = CartOrderAdapter(requireContext(), this)
+        cartAdapter = CartOrderAdapter(requireContext(), this, 0)
         LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             .also { cartItemsList?.layoutManager = it }
         cartItemsList?.adapter = cartAdapter
 
-        serviceAdapter = CheckoutOrderAdapter(requireContext())
+        serviceAdapter = CheckoutOrderAdapter(requireContext(), 4)
         LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             .also { serviceList?.layoutManager = it }
         serviceList?.adapter = serviceAdapter
 
-        // Each item gets the stored branch and warehouse ids before checkout. The same objects sit
-        // in cartProducts, so these fields stay set there too.
+        // Checkout loads the current cart from the server itself.
         buyNowButton?.setOnClickListener {
-            val listBuyNow: ArrayList<CartProductDataVO> = ArrayList()
-
-            cartProducts.forEach { item ->
-                item.field_bo = PrefHelper.getInstance(requireContext()).currentBranchId
-                item.field_wh = PrefHelper.getInstance(requireContext()).currentWarehouseId
-                listBuyNow.add(item)
-            }
             val intent = CheckOutActivity.getIntent(requireContext())
-            // CheckOutActivity must read the list under this same "Data" key.
-            intent.putParcelableArrayListExtra("Data", listBuyNow)
             startActivity(intent)
         }
 
         // This replaces the empty listener set earlier, because a view holds only one click
         // listener.
-        applyButton?.setOnClickListener {
-            // If couponCodeInput were null, Kotlin's nullable toString would send the text "null".
-            presenter.loadCouponSaleOrder(this.couponCodeInput?.text.toString())
-        }
+        applyButton?.setOnClickListener(CartFragmentClickListener(this, 3))
 
         continueShoppingButton?.setOnClickListener {
             // Returns to MainActivity without clearing preferences, unlike showEmptyState.

@@ -1,6 +1,8 @@
 package app.cart
 
 import app.buynow.CartCallback
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory
 import com.alrilix.sbgerpapplication.data.remote.api.ProductApi
 import com.alrilix.sbgerpapplication.data.remote.api.UserApi
@@ -13,12 +15,10 @@ import com.alrilix.sbgerpapplication.data.remote.request.UpdateCartItemDataReque
 import com.alrilix.sbgerpapplication.data.remote.request.UpdateCartItemRequest
 import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
 import com.alrilix.sbgerpapplication.base.BasePresenter
-import disposal.RxDisposables
 import app.scheduler.SchedulersHolder
-import observer.Disposable
+import io.reactivex.disposables.Disposable
 import prefs.PrefHelper
-import app.register.RegisterErrorWrapper
-import scheduler.ResponseMapper
+import app.cart.FnConsumer as RegisterErrorWrapper
 
 class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper) : BasePresenter<CouponSaleOrderView>(cartView) {
 
@@ -39,7 +39,7 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
     }
 
     override fun onViewDestroyed() {
-        pendingSubscription?.let { RxDisposables.dispose(it) }
+        pendingSubscription?.dispose()
     }
 
     override fun onViewCreated() {
@@ -57,13 +57,13 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
         val couponRPCDataRequest = CouponRPCDataRequest("2.0", couponDataRequest)
         view().showLoading()
         // Ids 0 and 1 select the coupon success and error branches of CartResultHandler.
-        val observer = Disposable(RegisterErrorWrapper(CartResultHandler(this, 0), 22), RegisterErrorWrapper(CartResultHandler(this, 1), 23))
+        val observer = ConsumerSingleObserver<Any?>(RegisterErrorWrapper(CartResultHandler(this, 0), 22), RegisterErrorWrapper(CartResultHandler(this, 1), 23))
         // The call runs on ResponseMapper.io and results are observed on the main thread, where
         // the handlers call the view.
         productApi.addCoupon(couponRPCDataRequest, cookie)
             .observeOn(SchedulersHolder.mainThread())
-            .subscribeOn(ResponseMapper.io)
-            .doFinally(CartResponseConsumer(this, 3))
+            .subscribeOn(Schedulers.io())
+            .doFinally(HideLoadingTask(this, 3))
             .subscribe(observer)
         pendingSubscription = observer
     }
@@ -74,11 +74,11 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
         val saleOrderCurrentCartRequest = SaleOrderCurrentCartRequest("2.0", needAddressDataRequest)
         view().showLoading()
         // Ids 2 and 3 select the current-cart success and error branches.
-        val observer = Disposable(RegisterErrorWrapper(CartResultHandler(this, 2), 20), RegisterErrorWrapper(CartResultHandler(this, 3), 21))
+        val observer = ConsumerSingleObserver<Any?>(RegisterErrorWrapper(CartResultHandler(this, 2), 20), RegisterErrorWrapper(CartResultHandler(this, 3), 21))
         userApi.getSaleOrderLineCurrentCart(saleOrderCurrentCartRequest, "mobile", cookie)
             .observeOn(SchedulersHolder.mainThread())
-            .subscribeOn(ResponseMapper.io)
-            .doFinally(CartResponseConsumer(this, 2))
+            .subscribeOn(Schedulers.io())
+            .doFinally(HideLoadingTask(this, 2))
             .subscribe(observer)
         pendingSubscription = observer
     }
@@ -88,11 +88,11 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
         val jsonRpcRequest = JsonRpcRequest("2.0")
         view().showLoading()
         // Ids 4 and 5 select the logout success and error branches.
-        val observer = Disposable(RegisterErrorWrapper(CartResultHandler(this, 4), 18), RegisterErrorWrapper(CartResultHandler(this, 5), 19))
+        val observer = ConsumerSingleObserver<Any?>(RegisterErrorWrapper(CartResultHandler(this, 4), 18), RegisterErrorWrapper(CartResultHandler(this, 5), 19))
         userApi.logout(jsonRpcRequest, cookie)
             .observeOn(SchedulersHolder.mainThread())
-            .subscribeOn(ResponseMapper.io)
-            .doFinally(CartResponseConsumer(this, 1))
+            .subscribeOn(Schedulers.io())
+            .doFinally(HideLoadingTask(this, 1))
             .subscribe(observer)
         pendingSubscription = observer
     }
@@ -125,11 +125,11 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
         view().showLoading()
         // Success goes to CartCallback along with the operation. Errors go to CartResultHandler id
         // 6, which falls into its default branches.
-        val observer = Disposable(RegisterErrorWrapper(CartCallback(4, this, operation), 16), RegisterErrorWrapper(CartResultHandler(this, 6), 17))
+        val observer = ConsumerSingleObserver<Any?>(RegisterErrorWrapper(CartCallback(4, this, operation), 16), RegisterErrorWrapper(CartResultHandler(this, 6), 17))
         productApi.updateCartItem(updateCartItemRequest, cookie)
             .observeOn(SchedulersHolder.mainThread())
-            .subscribeOn(ResponseMapper.io)
-            .doFinally(CartResponseConsumer(this, 0))
+            .subscribeOn(Schedulers.io())
+            .doFinally(HideLoadingTask(this, 0))
             .subscribe(observer)
         pendingSubscription = observer
     }

@@ -27,6 +27,7 @@ class CartResultHandler(
         when (switchId) {
             0 -> {
                 val response = data as AddCouponDataResponse
+                if (response.error != null) CartPresenter.viewOf(presenter).showError(response.error?.message ?: "")
                 if (response.result?.couponSaleOrder != null) {
                     // When there is no coupon sale order, nothing is sent to the view.
                     CartPresenter.viewOf(presenter).showCouponSaleOrder(response.result?.couponSaleOrder!!)

@@ -1,15 +1,15 @@
 package app.cart;
 
-import a4.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 
-import fa.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Each instance holds the presenter whose view it hides the loading state of, plus a case index.
  */
-public final class HideLoadingTask implements a_2 {
+public final class HideLoadingTask implements Action {
     public final int caseIndex;
     public final CartPresenter target;
 
@@ -27,19 +27,19 @@ public final class HideLoadingTask implements a_2 {
         // Every caseIndex, including values outside 0 to 2, reaches the same hideLoading call.
         switch (index) {
             case 0:
-                l_2.l(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
                 ((CouponSaleOrderView) basePresenter.getView()).hideLoading();
                 return;
             case 1:
-                l_2.l(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
                 ((CouponSaleOrderView) basePresenter.getView()).hideLoading();
                 return;
             case 2:
-                l_2.l(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
                 ((CouponSaleOrderView) basePresenter.getView()).hideLoading();
                 return;
             default:
-                l_2.l(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
                 ((CouponSaleOrderView) basePresenter.getView()).hideLoading();
                 return;
         }

@@ -1,16 +1,16 @@
 package app.membership;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 import com.alrilix.sbgerpapplication.ui.membership.MembershipActivity;
 
-import tasks.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Hides the membership screen's loading indicator. Both modes do the same thing.
  */
-public final class HideLoadingTask implements Task {
+public final class HideLoadingTask implements Action {
     public final int mode;
     public final MembershipPresenter presenter;
 
@@ -25,12 +25,12 @@ public final class HideLoadingTask implements Task {
         BasePresenter basePresenter = this.presenter;
         switch (mode) {
             case 0:
-                NullChecks.checkParameter(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
 
                 ((MembershipActivity) ((MembershipView) basePresenter.getView())).hideLoading();
                 return;
             default:
-                NullChecks.checkParameter(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
 
                 ((MembershipActivity) ((MembershipView) basePresenter.getView())).hideLoading();
                 return;

@@ -21,7 +21,7 @@ import prefs.PrefHelper
  * Logged-in users see the member info views. Everyone else sees the policy page in a WebView.
  */
 class MembershipInfoFragment : Fragment() {
-    var pageLoaded: Boolean = false
+    @JvmField var pageLoaded: Boolean = false
     var prefs: PrefHelper? = null
     var isLoggedIn: Boolean? = null
     var policyUrl: String? = null
@@ -92,7 +92,7 @@ class MembershipInfoFragment : Fragment() {
     }
 
     companion object {
-        fun showProgressDialog(
+        @JvmStatic fun showProgressDialog(
             fragment: MembershipInfoFragment,
             isShow: Boolean
         ) {

@@ -7,7 +7,9 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import androidx.core.content.ContextCompat
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.remote.response.MembershipDataResponse
 import com.alrilix.sbgerpapplication.data.remote.response.UserInfoDetailsResponse
@@ -18,10 +20,8 @@ import com.alrilix.sbgerpapplication.data.vo.UserInfoDetailsResultDataVO
 import com.alrilix.sbgerpapplication.ui.membership.MembershipActivity
 
 import app.adapter.MembershipIconAdapter
-import app.helper.HelperClass
+import app.ui.nav.AppNavigator as HelperClass
 import retrofit2.HttpException as r_2
-import m1.p_2
-import y.c_2
 
 /**
  * One handler type serves several callbacks, and caseIndex picks which one. The value is cast to
@@ -38,66 +38,64 @@ class MembershipResponseHandler(
                 // Case 0: membership data loaded
                 val membershipResponse = p1 as MembershipDataResponse
 
-                if (membershipResponse.getMembershipResult() != null) {
+                if (membershipResponse.membershipResult != null) {
                     val viewId = presenter.view
 
-                    val membershipResult: MembershipResultDataVO = membershipResponse.getMembershipResult()!!
+                    val membershipResult: MembershipResultDataVO = membershipResponse.membershipResult!!
 
                     // Throws ClassCastException unless the view is a MembershipActivity.
                     viewId as MembershipView
                     val activity: MembershipActivity = viewId as MembershipActivity
 
-                    if (membershipResult.getMembershipUserInfo() != null){
-                        val userInfo = membershipResult.getMembershipUserInfo()!!
+                    if (membershipResult.membershipUserInfo != null){
+                        val userInfo = membershipResult.membershipUserInfo!!
                         activity.progressBar?.progress = 50
                         activity.progressBar?.max = 100
-                        if ((userInfo!!.getName() is String)) {
-                            activity.userNameView?.text = userInfo!!.getName().toString()
+                        if ((userInfo!!.name is String)) {
+                            activity.tv_user_name?.text = userInfo!!.name.toString()
                         }
-                        if(userInfo.getTotal_points() != null) {
-                            if (userInfo!!.getTotal_points() is Int) {
-                                activity.totalPointsLabel?.visibility = View.VISIBLE
-                                activity.totalPointsInfoView?.visibility = View.VISIBLE
-                                activity.totalPointsInfoView?.text =
-                                    userInfo!!.getTotal_points().toString()
-                            } else if (userInfo!!.getTotal_points() is Double) {
-                                activity.totalPointsLabel?.visibility = View.VISIBLE
-                                activity.totalPointsInfoView?.visibility = View.VISIBLE
+                        if(userInfo.total_points != null) {
+                            if (userInfo!!.total_points is Int) {
+                                activity.lblTotalPointsToClaim?.visibility = View.VISIBLE
+                                activity.tvTotalPointsToClaimInfo?.visibility = View.VISIBLE
+                                activity.tvTotalPointsToClaimInfo?.text =
+                                    userInfo!!.total_points.toString()
+                            } else if (userInfo!!.total_points is Double) {
+                                activity.lblTotalPointsToClaim?.visibility = View.VISIBLE
+                                activity.tvTotalPointsToClaimInfo?.visibility = View.VISIBLE
                                 // Show only the whole-number part
                                 val purchaseAmountInArray =
-                                    userInfo!!.getTotal_points().toString().split(".")
-                                activity.totalPointsInfoView?.text = purchaseAmountInArray[0]
+                                    userInfo!!.total_points.toString().split(".")
+                                activity.tvTotalPointsToClaimInfo?.text = purchaseAmountInArray[0]
                             }
                         } else {
-                            activity.totalPointsLabel?.visibility = View.GONE
-                            activity.totalPointsInfoView?.visibility = View.GONE
+                            activity.lblTotalPointsToClaim?.visibility = View.GONE
+                            activity.tvTotalPointsToClaimInfo?.visibility = View.GONE
                         }
 
                         // A null email leaves the view as it was, and a non-String email hides it.
-                        if(userInfo.getEmail() != null) {
-                            if (userInfo.getEmail() is String) {
-                                activity.memberNumberView?.visibility = View.VISIBLE
-                                activity.memberNumberView?.text = userInfo.getEmail().toString()
+                        if(userInfo.email != null) {
+                            if (userInfo.email is String) {
+                                activity.tv_user_member_number?.visibility = View.VISIBLE
+                                activity.tv_user_member_number?.text = userInfo.email.toString()
                             } else {
-                                activity.memberNumberView?.visibility = View.GONE
+                                activity.tv_user_member_number?.visibility = View.GONE
                             }
                         }
 
-                        if (userInfo?.getMembership_level() != null && (userInfo?.getMembership_level() is Int || userInfo?.getMembership_level() is Double)) {
-                            // A level that is 1.0 does not equal the Int 1 here, because equals
-                            // does not match across boxed types. So only an Int level picks a
-                            // bronze to platinum image, and only a Double 0.0 gets the tint.
-                            if (userInfo?.getMembership_level() == 1) {
-                                activity.levelBackground?.setImageResource(R.drawable.user_level_bronze)
-                            }else if (userInfo?.getMembership_level() == 2) {
-                                activity.levelBackground?.setImageResource(R.drawable.user_level_silver)
-                            }else if (userInfo?.getMembership_level() == 3) {
-                                activity.levelBackground?.setImageResource(R.drawable.user_level_gold)
-                            }else if (userInfo?.getMembership_level() == 4) {
-                                activity.levelBackground?.setImageResource(R.drawable.user_level_platinum)
-                            }else if(userInfo?.getMembership_level() == 0.0) {
-                                activity.levelBackground?.setColorFilter(
-                                    c_2.b(activity, R.color.colorPrimary),
+                        if (userInfo?.membership_level != null && (userInfo?.membership_level is Int || userInfo?.membership_level is Double)) {
+                            // JSON numbers arrive as Double, so the level is compared by its Int value.
+                            if ((userInfo.membership_level as Number).toInt() == 1) {
+                                activity.iv_b_g_user_level?.setImageResource(R.drawable.user_level_bronze)
+                            }else if ((userInfo.membership_level as Number).toInt() == 2) {
+                                activity.iv_b_g_user_level?.setImageResource(R.drawable.user_level_silver)
+                            }else if ((userInfo.membership_level as Number).toInt() == 3) {
+                                activity.iv_b_g_user_level?.setImageResource(R.drawable.user_level_gold)
+                            }else if ((userInfo.membership_level as Number).toInt() == 4) {
+                                activity.iv_b_g_user_level?.setImageResource(R.drawable.user_level_platinum)
+                            }else if((userInfo.membership_level as Number).toInt() == 0) {
+                                activity.iv_b_g_user_level?.setColorFilter(
+                                    ContextCompat.getColor(activity, R.color.colorPrimary),
                                     PorterDuff.Mode.MULTIPLY
                                 )
                             }
@@ -105,69 +103,69 @@ class MembershipResponseHandler(
 
                         // An empty string counts as no amount. Visibility is not changed on that
                         // path, so the fields keep their previous state.
-                        if(userInfo?.getTotal_purchased_amount() != null && userInfo?.getTotal_purchased_amount() != ""){
-                            if (userInfo?.getTotal_purchased_amount() is Int) {
-                                activity.purchaseAmountInfoView?.visibility = View.VISIBLE
-                                activity.purchaseAmountLabel?.visibility = View.VISIBLE
-                                activity.purchaseAmountInfoView?.text = userInfo!!.getTotal_purchased_amount().toString()
-                            } else if (userInfo!!.getTotal_purchased_amount() is Double) {
+                        if(userInfo?.total_purchased_amount != null && userInfo?.total_purchased_amount != ""){
+                            if (userInfo?.total_purchased_amount is Int) {
+                                activity.tv_purchase_amt_info?.visibility = View.VISIBLE
+                                activity.lbl_purchase_amt_info?.visibility = View.VISIBLE
+                                activity.tv_purchase_amt_info?.text = userInfo!!.total_purchased_amount.toString()
+                            } else if (userInfo!!.total_purchased_amount is Double) {
                                 val purchaseAmountInArray =
-                                    userInfo?.getTotal_purchased_amount().toString().split(".")
-                                activity.purchaseAmountInfoView?.visibility = View.VISIBLE
-                                activity.purchaseAmountLabel?.visibility = View.VISIBLE
-                                activity.purchaseAmountInfoView?.text = purchaseAmountInArray[0]
-                            }else if (userInfo!!.getTotal_purchased_amount() is String) {
-                                activity.purchaseAmountInfoView?.visibility = View.VISIBLE
-                                activity.purchaseAmountLabel?.visibility = View.VISIBLE
-                                activity.purchaseAmountInfoView?.text = userInfo!!.getTotal_purchased_amount().toString()
+                                    userInfo?.total_purchased_amount.toString().split(".")
+                                activity.tv_purchase_amt_info?.visibility = View.VISIBLE
+                                activity.lbl_purchase_amt_info?.visibility = View.VISIBLE
+                                activity.tv_purchase_amt_info?.text = purchaseAmountInArray[0]
+                            }else if (userInfo!!.total_purchased_amount is String) {
+                                activity.tv_purchase_amt_info?.visibility = View.VISIBLE
+                                activity.lbl_purchase_amt_info?.visibility = View.VISIBLE
+                                activity.tv_purchase_amt_info?.text = userInfo!!.total_purchased_amount.toString()
                             }else{
-                                activity.purchaseAmountInfoView?.visibility = View.GONE
-                                activity.purchaseAmountLabel?.visibility = View.GONE
+                                activity.tv_purchase_amt_info?.visibility = View.GONE
+                                activity.lbl_purchase_amt_info?.visibility = View.GONE
                             }
                         }else{
-                                activity.purchaseAmountInfoView?.text = "0"
+                                activity.tv_purchase_amt_info?.text = "0"
                         }
 
                         // With no name the text keeps its fixed wording but has no name in it.
-                        if(userInfo?.getMembership_name() != null) {
-                            if (userInfo?.getMembership_name() is String) {
-                                activity.memberTitleView?.text = "As a " + userInfo.getMembership_name() + " you'll get access to additional reward.... in purchasing"
+                        if(userInfo?.membership_name != null) {
+                            if (userInfo?.membership_name is String) {
+                                activity.tv_member_title?.text = "As a " + userInfo.membership_name + " you'll get access to additional reward.... in purchasing"
                             } else {
-                                activity.memberTitleView?.text = "---"
+                                activity.tv_member_title?.text = "---"
                             }
                         }else{
-                            activity.memberTitleView?.text = "As a you'll get access to additional reward.... in purchasing"
+                            activity.tv_member_title?.text = "As a you'll get access to additional reward.... in purchasing"
                         }
 
-                        if (membershipResult.getMembershipUserInfo()?.getMembership_level() is Int) {
-                             activity.loadAttempts = membershipResult.getMembershipUserInfo()?.getMembership_level() as Int
-                        }else if (membershipResult.getMembershipUserInfo()?.getMembership_level() is Double) {
+                        if (membershipResult.membershipUserInfo?.membership_level is Int) {
+                             activity.loadattempt = membershipResult.membershipUserInfo?.membership_level as Int
+                        }else if (membershipResult.membershipUserInfo?.membership_level is Double) {
                             // Keeps the whole part of a Double level, so 3.0 becomes "3" and then
                             // 3. A level of any other type leaves loadAttempts as it was.
-                            val purchaseAmountInArray = membershipResult.getMembershipUserInfo()?.getMembership_level().toString().split(".")
-                            activity.loadAttempts = purchaseAmountInArray[0].toInt()
+                            val purchaseAmountInArray = membershipResult.membershipUserInfo?.membership_level.toString().split(".")
+                            activity.loadattempt = purchaseAmountInArray[0].toInt()
                         }
 
                         // The adapter is rebuilt on every load with the current loadAttempts and
-                        // stored in activity.presenter, which the list code below relies on.
-                        activity!!.presenter = MembershipIconAdapter(activity, activity.loadAttempts)
+                        // stored in activity.memberIconAdapter, which the list code below relies on.
+                        activity.memberIconAdapter = MembershipIconAdapter(activity, activity.loadattempt)
                         val categoryGridLayoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                         activity.memberIconList?.layoutManager = categoryGridLayoutManager
-                        activity.memberIconList?.adapter = activity!!.presenter
+                        activity.memberIconList?.adapter = activity.memberIconAdapter
                     }
 
                     // The lists getter must not return null, or the !! throws. When user info was
                     // null, the adapter from an earlier load is reused, or nothing happens if
                     // there is none.
-                    if(membershipResult.getMembershipLists()!!.isNotEmpty()) {
-                        (activity.presenter)?.setItems(membershipResult.getMembershipLists() as MutableList<MembershipListsDataVO>)
+                    if(membershipResult.membershipLists!!.isNotEmpty()) {
+                        (activity.memberIconAdapter)?.setItems(membershipResult.membershipLists as MutableList<MembershipListsDataVO>)
                     }
 
-                    if(membershipResult.getMessage()!= null) {
-                        if (membershipResult.getMessage() is String) {
-                            activity.memberInstructionView?.text = membershipResult.getMessage().toString()
+                    if(membershipResult.message!= null) {
+                        if (membershipResult.message is String) {
+                            activity.tvMemberInstruction?.text = membershipResult.message.toString()
                         } else {
-                            activity.memberInstructionView?.text = "---"
+                            activity.tvMemberInstruction?.text = "---"
                         }
                     }
 
@@ -187,32 +185,32 @@ class MembershipResponseHandler(
 
                 // An error and details can both be present, so a toast and the image load may both
                 // happen for one response.
-                if (userInfoDetailsResponse.getError() != null) {
+                if (userInfoDetailsResponse.error != null) {
                     val viewId = presenter.view
-                    val error: ErrorDataVO? = userInfoDetailsResponse.getError()
+                    val error: ErrorDataVO? = userInfoDetailsResponse.error
                     // Throws if the error object or its message is null.
-                    val errorMessage = error?.getMessage()!!
+                    val errorMessage = error?.message!!
 
                     viewId as MembershipView
                     val activity: MembershipActivity = viewId as MembershipActivity
                     Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show()
                 }
 
-                if (userInfoDetailsResponse.getUserInfoDetails() != null) {
+                if (userInfoDetailsResponse.userInfoDetails != null) {
                     val viewId = presenter.view
 
-                    val dataFetch: UserInfoDetailsResultDataVO? = userInfoDetailsResponse.getUserInfoDetails()
+                    val dataFetch: UserInfoDetailsResultDataVO? = userInfoDetailsResponse.userInfoDetails
 
                     viewId as MembershipView?
                     val activity: MembershipActivity = viewId as MembershipActivity
 
                     if (dataFetch != null) {
                         // The !! on profileImage throws if the view is not bound.
-                        b_2.c(activity).h(activity)
-                            .o(dataFetch.getResult()?.getImage_url_md())
-                            .e(p_2.a)
-                            .p()
-                            .A(activity!!.profileImage!!)
+                        Glide.with(activity)
+                            .load(dataFetch.result?.image_url_md)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .dontAnimate()
+                            .into(activity.iv_user_profile!!)
                     }
                 }
             }

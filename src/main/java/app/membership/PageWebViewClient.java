@@ -1,6 +1,6 @@
 package app.membership;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.webkit.WebResourceError;
@@ -9,8 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import app.text.StringUtils;
-import app.web.WebContentScreen;
+import kotlin.text.StringsKt;
 
 import com.alrilix.sbgerpapplication.ui.mpu.MPUWebViewActivity;
 import com.alrilix.sbgerpapplication.ui.news.details.NewsFeedDetailsActivity;
@@ -18,8 +17,8 @@ import com.alrilix.sbgerpapplication.ui.success.OrderSuccessActivity;
 import com.alrilix.sbgerpapplication.ui.view_product_pdf.ViewPdfActivity;
 
 /**
- * One client serves five screens. The mode decides how target is cast: 0 MembershipInfoFragment, 1
- * MPUWebViewActivity, 2 NewsFeedDetailsActivity, 3 WebContentScreen, any other value
+ * One client serves four screens. The mode decides how target is cast: 0 MembershipInfoFragment, 1
+ * MPUWebViewActivity, 2 NewsFeedDetailsActivity, any other value
  * ViewPdfActivity. A target of another type fails with ClassCastException on the first callback.
  */
 public final class PageWebViewClient extends WebViewClient {
@@ -42,9 +41,9 @@ public final class PageWebViewClient extends WebViewClient {
         Object obj = this.target;
         switch (mode) {
             case 0:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 MembershipInfoFragment membershipInfoFragment = (MembershipInfoFragment) obj;
                 membershipInfoFragment.pageLoaded = false;
                 webResourceError.toString();
@@ -52,9 +51,9 @@ public final class PageWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             case 1:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 MPUWebViewActivity mPUWebViewActivity = (MPUWebViewActivity) obj;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(mPUWebViewActivity, "Got Error! " + webResourceError, 0).show();
@@ -62,29 +61,19 @@ public final class PageWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             case 2:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 NewsFeedDetailsActivity newsFeedDetailsActivity = (NewsFeedDetailsActivity) obj;
                 newsFeedDetailsActivity.isLoaded = false;
                 webResourceError.toString();
                 NewsFeedDetailsActivity.showProgressDialog(newsFeedDetailsActivity, false);
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
-            case 3:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
-                WebContentScreen webContentScreen = (WebContentScreen) obj;
-                webContentScreen.loaded = false;
-                webResourceError.toString();
-                WebContentScreen.showProgress(webContentScreen, false);
-                super.onReceivedError(webView, webResourceRequest, webResourceError);
-                return;
             default:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 ViewPdfActivity viewPdfActivity = (ViewPdfActivity) obj;
                 viewPdfActivity.urlLoaded = false;
                 Toast.makeText(viewPdfActivity, "Got Error! " + webResourceError, 0).show();
@@ -155,10 +144,6 @@ public final class PageWebViewClient extends WebViewClient {
                 NewsFeedDetailsActivity.showProgressDialog((NewsFeedDetailsActivity) obj, true);
                 super.onPageStarted(webView, str, bitmap);
                 return;
-            case 3:
-                WebContentScreen.showProgress((WebContentScreen) obj, true);
-                super.onPageStarted(webView, str, bitmap);
-                return;
             default:
                 ViewPdfActivity.showProgress((ViewPdfActivity) obj, true);
                 super.onPageStarted(webView, str, bitmap);
@@ -176,7 +161,7 @@ public final class PageWebViewClient extends WebViewClient {
             case 1:
                 MPUWebViewActivity activity = (MPUWebViewActivity) this.target;
                 String str = activity.successUrl;
-                boolean success = StringUtils.matchesText(url, str, false);
+                boolean success = StringsKt.equals(url, str, false);
 
                 if (success) {
 
@@ -195,7 +180,7 @@ public final class PageWebViewClient extends WebViewClient {
                     String str2 = activity.cancelUrl;
                     // The cancel URL or the store login page closes the activity without opening a
                     // result screen.
-                    if (StringUtils.matchesText(url, str2, false) || StringUtils.matchesText(url, "https://store.example/user/login", false)) {
+                    if (StringsKt.equals(url, str2, false) || StringsKt.equals(url, "https://store.example/user/login", false)) {
                         activity.finish();
                     }
                 }
@@ -220,7 +205,7 @@ public final class PageWebViewClient extends WebViewClient {
                 MembershipInfoFragment membershipInfoFragment = (MembershipInfoFragment) obj;
                 membershipInfoFragment.pageLoaded = true;
                 if (webView != null) {
-                    // Modes 0 and 3 call myFunction() in the finished page, which is expected to
+                    // Mode 0 calls myFunction() in the finished page, which is expected to
                     // define it.
                     webView.loadUrl("javascript:myFunction()");
                 }
@@ -238,15 +223,6 @@ public final class PageWebViewClient extends WebViewClient {
                 NewsFeedDetailsActivity newsFeedDetailsActivity = (NewsFeedDetailsActivity) obj;
                 newsFeedDetailsActivity.isLoaded = true;
                 NewsFeedDetailsActivity.showProgressDialog(newsFeedDetailsActivity, false);
-                super.onPageFinished(webView, str);
-                return;
-            case 3:
-                WebContentScreen webContentScreen = (WebContentScreen) obj;
-                webContentScreen.loaded = true;
-                if (webView != null) {
-                    webView.loadUrl("javascript:myFunction()");
-                }
-                WebContentScreen.showProgress(webContentScreen, false);
                 super.onPageFinished(webView, str);
                 return;
             default:

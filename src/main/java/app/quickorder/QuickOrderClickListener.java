@@ -2,13 +2,13 @@ package app.quickorder;
 
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.event.StatusEvent;
 import com.alrilix.sbgerpapplication.ui.quick_order.quick_order_product_lists.QuickOrderProductListsActivity;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class QuickOrderClickListener implements View.OnClickListener {
             // The products list is cleared before finish, so this screen no longer holds the
             // selection.
             case 0: {
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 List products = activity.products;
                 if (products != null) {
                     products.clear();
@@ -41,9 +41,9 @@ public final class QuickOrderClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The status event is posted before MainActivity starts and this screen closes.
-                EventBus.getDefault().post(new StatusEvent("add_to_cart"));
+                EventBus.getDefault().postSticky(new StatusEvent("add_to_cart"));
                 activity.startActivity(MainActivity.Companion.createIntent(activity));
                 activity.finish();
                 return;

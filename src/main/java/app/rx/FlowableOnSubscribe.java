@@ -5,5 +5,5 @@ package app.rx;
  */
 public interface FlowableOnSubscribe {
 
-    void subscribe(Emitter s);
+    void subscribe(io.reactivex.FlowableEmitter s);
 }

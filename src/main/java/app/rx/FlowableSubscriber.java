@@ -1,9 +1,9 @@
 package app.rx;
 
 /**
- * Narrows Subscriber by declaring onSubscribe with a da.b_2 argument.
+ * Narrows Subscriber by declaring onSubscribe with a io.reactivex.disposables.Disposable argument.
  */
-public interface FlowableSubscriber extends Subscriber {
+public interface FlowableSubscriber extends org.reactivestreams.Subscriber {
 
-    public void onSubscribe(da.b_2 s);
+    public void onSubscribe(io.reactivex.disposables.Disposable s);
 }

@@ -9,7 +9,7 @@ public interface Observer {
 
     void onComplete();
 
-    void onSubscribe(da.b_2 disposable);
+    void onSubscribe(io.reactivex.disposables.Disposable disposable);
 
     void onError(Throwable error);
 }

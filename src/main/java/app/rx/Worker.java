@@ -2,14 +2,14 @@ package app.rx;
 
 import java.util.concurrent.TimeUnit;
 
-public abstract class Worker implements da.b_2 {
+public abstract class Worker implements io.reactivex.disposables.Disposable {
 
 
     /**
-     * The da.b_2 returned by scheduleWithUnit is discarded here.
+     * The io.reactivex.disposables.Disposable returned by scheduleWithUnit is discarded here.
      */
     public void scheduleNow(Runnable runnable) {
         scheduleWithUnit(runnable, TimeUnit.NANOSECONDS);
     }
-    public abstract da.b_2 scheduleWithUnit(Runnable runnable, TimeUnit unit);
+    public abstract io.reactivex.disposables.Disposable scheduleWithUnit(Runnable runnable, TimeUnit unit);
 }

@@ -9,7 +9,7 @@ import com.alrilix.sbgerpapplication.ui.search.SearchProductActivity
 import retrofit2.HttpException
 import app.adapter.WishlistProductListAdapter
 import app.ui.nav.AppNavigator
-import lists.ListCopier
+import search_handlers.SearchPresenter
 
 /**
  * defaultValue sets both the expected type of p1 and the handling. 0 is a wishlist add, 2 is
@@ -68,7 +68,7 @@ class SearchResultCallback(val presenter: SearchPresenter, val defaultValue: Int
                 if (productDataResponse.productResult != null) {
 
                     val productDataVOList =
-                        ListCopier.copy(productDataResponse.productResult?.productLists as MutableList<ProductDataVO>)
+                        (productDataResponse.productResult?.productLists as MutableList<ProductDataVO>).toMutableList()
                     // A missing page count becomes 0.
                     val totalPages = productDataResponse.productResult?.totalPage ?: 0
 

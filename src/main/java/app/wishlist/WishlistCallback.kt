@@ -69,7 +69,7 @@ class WishlistCallback(private val presenter: WishlistPresenter, private val ind
                         activity.adapter?.setItems(activity.wishlistItems)
                     } else {
                         activity.adapter?.setItems(activity.wishlistItems)
-                        activity.adapter?.d()
+                        activity.adapter?.notifyDataSetChanged()
                         activity.wishlistCartIcon?.visibility = View.VISIBLE
                         activity.wishlistTitle?.visibility = View.VISIBLE
                     }

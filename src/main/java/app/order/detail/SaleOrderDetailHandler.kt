@@ -122,7 +122,7 @@ class SaleOrderDetailHandler(
                             if (discount is String) {
                                 view.discountLabel?.visibility = VISIBLE
                                 view.discountAmountText?.visibility = VISIBLE
-                                view.taxAmountText?.text = discount
+                                view.discountAmountText?.text = discount
                             } else {
                                 view.discountLabel?.visibility = GONE
                                 view.discountAmountText?.visibility = GONE

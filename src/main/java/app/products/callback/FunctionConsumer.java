@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 
 /**
- * Adapts a Function1 to ValueConsumer. The index is stored per instance, but every branch forwards
+ * Adapts a Function1 to an Rx Consumer. The index is stored per instance, but every branch forwards
  * the value the same way.
  */
 public final class FunctionConsumer implements Consumer {

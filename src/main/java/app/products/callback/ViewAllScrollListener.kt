@@ -25,7 +25,7 @@ class ViewAllScrollListener(
                 it.getChildAt(it.childCount - 1)
             } as View).bottom - (viewAllProductActivity.scrollView?.height!! + viewAllProductActivity.scrollView?.scrollY!!) == 0
         ) {
-            val findViewById: View? = viewAllProductActivity.loadingView
+            val findViewById: View? = viewAllProductActivity.progressBar
             findViewById?.setVisibility(View.GONE)
             // Once currentPage equals totalPages, hasNextPage becomes true, and every branch below
             // then skips its request.

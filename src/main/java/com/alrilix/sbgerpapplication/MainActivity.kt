@@ -30,6 +30,7 @@ import databinding.ActivityMainBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import listener.ActionListener
+import app.main.action.CurrentInfoCallback
 import app.main.action.MainClickListener
 import app.main.action.OpenAppSettingsAction
 import app.main.action.ProductPresenter
@@ -180,7 +181,7 @@ class MainActivity : BaseActivity(), ProductView {
         )
 
         // The network call runs on the io scheduler and its callbacks run on the main thread. The
-        // subscription is kept in productPresenter.disposable.
+        // wishlist ids it returns are saved; the subscription is kept in productPresenter.disposable.
         productPresenter.productApi.getWishlistInfo(JsonRpcRequest("2.0"), session)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -192,6 +193,7 @@ class MainActivity : BaseActivity(), ProductView {
             }
             .subscribe(
                 { responseInfo ->
+                    CurrentInfoCallback(productPresenter, 0).invoke(responseInfo)
                     productPresenter.view.hideLoading()
                 },
                 { throwable ->

@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -45,7 +48,25 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             System.out.println("AppStart: screen " + screen + " " + name + " -> " + save(activity, screen));
             intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null && activity.findViewById(R.id.viewpager) instanceof ViewPager2) {
+                intent = tapThroughPages((FragmentActivity) activity, app);
+            }
         }
+    }
+
+    /** Onboarding: taps each page's "next" as a user does, until a screen is started. */
+    private static Intent tapThroughPages(FragmentActivity activity, Application app) {
+        ViewPager2 pager = activity.findViewById(R.id.viewpager);
+        for (int page = 0; page < 3; page++) {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
+            shown.requireView().findViewById(R.id.tvNextStep).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
     }
 
     private static File save(Activity activity, int screen) throws Exception {

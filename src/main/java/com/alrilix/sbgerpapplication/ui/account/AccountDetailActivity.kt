@@ -9,7 +9,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.base.BasePresenter
 import com.alrilix.sbgerpapplication.base.BaseActivity
@@ -20,8 +21,6 @@ import accountdetail.AccountClickListener
 import accountdetail.AccountDetailsPresenter
 import accountdetail.AccountDetailsView
 import prefs.PrefHelper
-import navigation.ActivityNavigator
-import m1.p_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -43,8 +42,8 @@ class AccountDetailActivity : BaseActivity(), AccountDetailsView {
     private var profileImageView: ImageView? = null
 
     private lateinit var prefsHelper: PrefHelper
-    private var isLoggedIn: Boolean? = null
-    private var userInfo: UserInfoDetailsResultDataVO? = null
+    var isLoggedIn: Boolean? = null
+    var userInfo: UserInfoDetailsResultDataVO? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -160,18 +159,18 @@ class AccountDetailActivity : BaseActivity(), AccountDetailsView {
             // Process profile image
             val imageUrl = data.result?.image_url_md
             val glideRequest = if (imageUrl != null) {
-                val diskCacheStrategy = p_2.a
+                val diskCacheStrategy = DiskCacheStrategy.ALL
                 val request = if (imageUrl is String) {
-                    b_2.c(this).h(this).o(imageUrl).k(R.drawable.default_acc_profile)
+                    Glide.with(this).load(imageUrl).placeholder(R.drawable.default_acc_profile)
                 } else {
-                    b_2.c(this).h(this).n(R.drawable.default_acc_profile)
+                    Glide.with(this).load(R.drawable.default_acc_profile)
                 }
-                request.e(diskCacheStrategy).p()
+                request.diskCacheStrategy(diskCacheStrategy).dontAnimate()
             } else {
-                b_2.c(this).h(this).n(R.drawable.default_acc_profile)
+                Glide.with(this).load(R.drawable.default_acc_profile)
             }
             // Throws if the layout has no profile image view.
-            glideRequest.A(profileImageView!!)
+            glideRequest.into(profileImageView!!)
 
             // Process phone
             val phone = data.result?.phone
@@ -219,7 +218,7 @@ class AccountDetailActivity : BaseActivity(), AccountDetailsView {
     override fun onBackPressed() {
         super.onBackPressed()
         // The refresh event is posted after the default back handling.
-        EventBus.getDefault().post(RefreshDataEvent("refresh"))
+        EventBus.getDefault().postSticky(RefreshDataEvent("refresh"))
         finish()
     }
 
@@ -255,7 +254,5 @@ class AccountDetailActivity : BaseActivity(), AccountDetailsView {
     companion object {
         fun newIntentWithTitle(context: Context, title: String?): Intent =
             Intent(context, AccountDetailActivity::class.java).putExtra("Title", title)
-        @JvmField
-        val DEFAULT_CONFIG: ActivityNavigator = ActivityNavigator(7, 0)
     }
 }

@@ -23,20 +23,23 @@ import com.alrilix.sbgerpapplication.delegate.BrandListDelegate
 import com.alrilix.sbgerpapplication.base.BaseActivity
 import com.alrilix.sbgerpapplication.base.BasePresenter
 
-import app.register.RegisterErrorWrapper
+import app.products.callback.FunctionConsumer as RegisterErrorWrapper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 import brandlist.BrandListPresenter
 import brandlist.BrandListResponseHandler
 import brandlist.BrandListView
 
-import actions.PresenterAction
+import app.actions.PresenterAction
 import app.adapter.MultiTypeDelegateAdapter
 import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity
 import prefs.PrefHelper
 
-import e.g_2
+import androidx.appcompat.app.ActionBarDrawerToggle as g_2
 
-import s4.j_2
+import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener as j_2
 
 /**
  * Shows brands in a two-column grid with a sort drawer on the end edge. The activity acts as its
@@ -50,8 +53,8 @@ class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 
     }
 
     private var brandRecyclerView: RecyclerView? = null
-    private var brandAdapter: MultiTypeDelegateAdapter? = null
-    private var brands = mutableListOf<BrandDataVO>()
+    var brandAdapter: MultiTypeDelegateAdapter? = null
+    var brands = mutableListOf<BrandDataVO>()
     private var iv_filter: ImageView? = null
     private var navigationView: NavigationView? = null
     private var drawerLayout: DrawerLayout? = null
@@ -96,14 +99,14 @@ class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 
 
         // Fetch all brands and keep the subscription in the presenter
         val brandSingle = presenter.apiService.getAllBrand(request)
-            .b(ca.c_2.a())
-            .e(pa.e_2.a)
-            .a(PresenterAction(presenter, 14))
-        val observer = ja.a_2(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .doFinally(PresenterAction(presenter, 14))
+        val observer = ConsumerSingleObserver<Any>(
             RegisterErrorWrapper(BrandListResponseHandler(presenter, 0), 8),
             RegisterErrorWrapper(BrandListResponseHandler(presenter, 1), 9)
         )
-        brandSingle.c(observer)
+        brandSingle.subscribe(observer)
         // This assignment replaces whatever presenter.disposable held before.
         presenter.disposable = observer
 
@@ -130,13 +133,13 @@ class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 
 
         drawerToggle = g_2(
             this,
-            drawerLayout
+            drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
         // The !! cannot fail, because drawerToggle was assigned on the line above.
-        drawerLayout?.a(drawerToggle!!)
-        drawerToggle?.f()
+        drawerLayout?.addDrawerListener(drawerToggle!!)
+        drawerToggle?.syncState()
 
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         navigationView?.setNavigationItemSelectedListener(this)
     }
@@ -157,7 +160,7 @@ class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 
         }
     }
 
-    override fun h(item: MenuItem) {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.price_asc -> {
                 Toast.makeText(this, "Filtered by Price Ascending!", Toast.LENGTH_LONG).show()
@@ -177,7 +180,8 @@ class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 
         }
         // This runs after every item, including ids that match no branch. The !! throws if
         // R.id.my_drawer_layout was missing from the layout.
-        drawerLayout!!.c(GravityCompat.END)
+        drawerLayout!!.closeDrawer(GravityCompat.END)
+        return true
     }
 
     override fun onTapBrand(data: BrandDataVO) {

@@ -19,20 +19,22 @@ import com.alrilix.sbgerpapplication.base.BasePresenter
 
 import app.buynow.BuyNowConfirmationPresenter
 import app.buynow.BuyNowConfirmationView
-import buynow.BuyNowLoadHandler
 import app.buynow.BuyNowResponseHandler
 import app.buynow.CartCallback
 
 import app.dialogs.CancelClickListener
 import app.dialogs.OkClickListener
 
-import app.register.RegisterErrorWrapper
+import app.cart.FnConsumer as RegisterErrorWrapper
 
 import app.adapter.CartOrderAdapter
 import prefs.PrefHelper
 
-import e.k_2
-import e.o_2
+import androidx.appcompat.app.AlertDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import com.alrilix.sbgerpapplication.ui.checkout.CheckOutActivity
 
 /**
  * Lists the current cart vertically. Deletion goes through a confirmation dialog, while quantity
@@ -40,25 +42,27 @@ import e.o_2
  */
 class BuyNowConfirmationActivity : BaseActivity(), BuyNowConfirmationView, RemoveItemDelegate {
 
-    companion object
+    companion object {
+        fun newIntent(context: android.content.Context) = android.content.Intent(context, BuyNowConfirmationActivity::class.java)
+    }
 
-    private var cartRecyclerView: RecyclerView? = null
-    private var cartAdapter: CartOrderAdapter? = null
-    private var cartItems = mutableListOf<CartProductDataVO>()
-    private var totalInfoText: TextView? = null
-    private var finalTotalText: TextView? = null
-    private var subtotalMmkText: TextView? = null
-    private var subtotalText: TextView? = null
-    private var taxInfoText: TextView? = null
-    private var taxLabel: TextView? = null
-    private var couponCodeInput: EditText? = null
-    private var applyCouponButton: Button? = null
-    private var placeOrderButton: Button? = null
-    private var backButton: ImageView? = null
-    private var favoriteButton: ImageView? = null
-    private var homeButton: ImageView? = null
-    private var sessionManager: PrefHelper? = null
-    private var isLoggedIn: Boolean? = null
+    var cartRecyclerView: RecyclerView? = null
+    var cartAdapter: CartOrderAdapter? = null
+    var cartItems = mutableListOf<CartProductDataVO>()
+    var totalInfoText: TextView? = null
+    var finalTotalText: TextView? = null
+    var subtotalMmkText: TextView? = null
+    var subtotalText: TextView? = null
+    var taxInfoText: TextView? = null
+    var taxLabel: TextView? = null
+    var couponCodeInput: EditText? = null
+    var applyCouponButton: Button? = null
+    var placeOrderButton: Button? = null
+    var backButton: ImageView? = null
+    var favoriteButton: ImageView? = null
+    var homeButton: ImageView? = null
+    var sessionManager: PrefHelper? = null
+    var isLoggedIn: Boolean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,6 +105,7 @@ class BuyNowConfirmationActivity : BaseActivity(), BuyNowConfirmationView, Remov
         applyCouponButton?.setOnClickListener {
         }
         placeOrderButton?.setOnClickListener {
+            startActivity(CheckOutActivity.getIntent(this))
         }
     }
 
@@ -113,7 +118,7 @@ class BuyNowConfirmationActivity : BaseActivity(), BuyNowConfirmationView, Remov
     fun loadCartItems() {
         val presenter = getPresenter() as BuyNowConfirmationPresenter
         // This is null when no session has been stored, and it is passed on unchanged.
-        val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
+        val sessionId = presenter.prefs.prefs.getString("session_id", null)
         val addressRequest = NeedAddressDataRequest(true, true)
         // "2.0" is the JSON-RPC protocol version, the same value the brand list request uses.
         val request = SaleOrderCurrentCartRequest("2.0", addressRequest)
@@ -121,15 +126,15 @@ class BuyNowConfirmationActivity : BaseActivity(), BuyNowConfirmationView, Remov
         presenter.getView().showLoading()
 
         // Fetch the current cart and keep the subscription in the presenter
-        val cartSingle = presenter.apiService.getSaleOrderLineCurrentCart(request, "mobile", sessionId)
-            .b(ca.c_2.a())
-            .e(pa.e_2.a)
-            .a(BuyNowLoadHandler(presenter, 0))
-        val observer = ja.a_2(
+        val cartSingle = presenter.userApi.getSaleOrderLineCurrentCart(request, "mobile", sessionId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .doFinally { presenter.getView().hideLoading() }
+        val observer = ConsumerSingleObserver<Any?>(
             RegisterErrorWrapper(BuyNowResponseHandler(presenter, 2), 10),
             RegisterErrorWrapper(BuyNowResponseHandler(presenter, 3), 11)
         )
-        cartSingle.c(observer)
+        cartSingle.subscribe(observer)
         presenter.disposable = observer
     }
 
@@ -139,23 +144,13 @@ class BuyNowConfirmationActivity : BaseActivity(), BuyNowConfirmationView, Remov
      */
     override fun onDeleteItem(data: CartProductDataVO) {
         val yesCallback = CartCallback(0, this, data)
-        val dialog = o_2(this)
-
-        // Title, message, cancelable flag and buttons are set on the builder's parameters
-        val params = dialog.s as k_2
-        params.d = "Confirm Dialog!!"
-        params.f = "Are you sure you want to delete?"
-        params.k = false
-
-        val yesClickListener = OkClickListener(yesCallback, 0)
-        params.g = "OK"
-        params.h = yesClickListener
-
-        val noClickListener = CancelClickListener(0)
-        params.i = "Cancel"
-        params.j = noClickListener
-
-        dialog.c().show()
+        val dialog = AlertDialog.Builder(this)
+            .setTitle("Confirm Dialog!!")
+            .setMessage("Are you sure you want to delete?")
+            .setCancelable(false)
+            .setPositiveButton("OK", OkClickListener(yesCallback, 0))
+            .setNegativeButton("Cancel", CancelClickListener(0))
+        dialog.create().show()
     }
 
     override fun showLoading() {

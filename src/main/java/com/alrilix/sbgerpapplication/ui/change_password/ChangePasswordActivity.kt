@@ -6,6 +6,10 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.Toast
+import accountdetail.ClickActionLambda
+import androidx.appcompat.app.AlertDialog
+import app.dialogs.CancelClickListener
+import app.dialogs.OkClickListener
 import changepassword.ChangePasswordClickListener
 import changepassword.ChangePasswordPresenter
 import changepassword.ChangePasswordView
@@ -40,6 +44,11 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView{
     }
 
     override fun showError(message: String?) {
+        if (message.orEmpty().contains("Expired")) {
+            AlertDialog.Builder(this).setTitle("Session Expired!!").setCancelable(false)
+                .setPositiveButton("OK", OkClickListener(ClickActionLambda(this, 7), 0))
+                .setNegativeButton("Cancel", CancelClickListener(0)).create().show()
+        } else
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 

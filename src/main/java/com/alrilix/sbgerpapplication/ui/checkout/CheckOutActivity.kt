@@ -37,63 +37,64 @@ import prefs.PrefHelper
  */
 class CheckOutActivity : BaseActivity(), CheckOutView, PaymentMethodDelegate {
 
-    private var sessionId: String? = null
+    var sessionId: String? = null
 
-    private var orderItemsRecycler: RecyclerView? = null
-    private var serviceListRecycler: RecyclerView? = null
-    private var paymentMethodRecycler: RecyclerView? = null
+    var orderItemsRecycler: RecyclerView? = null
+    var serviceListRecycler: RecyclerView? = null
+    var paymentMethodRecycler: RecyclerView? = null
 
-    private var orderItemAdapter: CheckoutOrderAdapter? = null
-    private var serviceAdapter: CheckoutOrderAdapter? = null
-    private var paymentMethodAdapter: MultiTypeDelegateAdapter? = null
+    var orderItemAdapter: CheckoutOrderAdapter? = null
+    var serviceAdapter: CheckoutOrderAdapter? = null
+    var paymentMethodAdapter: MultiTypeDelegateAdapter? = null
 
-    private var summaryTotalAmountText: TextView? = null
-    private var checkoutSummaryText: TextView? = null
-    private var subtotalMmkText: TextView? = null
-    private var subtotalText: TextView? = null
-    private var finalTotalText: TextView? = null
-    private var totalInfoText: TextView? = null
-    private var discountText: TextView? = null
-    private var discountMmkText: TextView? = null
-    private var taxText: TextView? = null
-    private var taxInfoText: TextView? = null
+    var summaryTotalAmountText: TextView? = null
+    var checkoutSummaryText: TextView? = null
+    var subtotalMmkText: TextView? = null
+    var subtotalText: TextView? = null
+    var finalTotalText: TextView? = null
+    var totalInfoText: TextView? = null
+    var discountText: TextView? = null
+    var discountMmkText: TextView? = null
+    var taxText: TextView? = null
+    var taxInfoText: TextView? = null
     var pendingId: Int? = null
-    private var isLoggedIn: Boolean? = null
-    private var pendingCode: String? = null
-    private var pendingReference: String? = null
-    private var pendingToken: String? = null
-    private var estimateText: TextView? = null
+    var isLoggedIn: Boolean? = null
+    var pendingCode: String? = null
+    var pendingReference: String? = null
+    var pendingToken: String? = null
+    var estimateText: TextView? = null
 
     var selectedPaymentId: Int? = null
     var paymentProvider: String? = null
 
-    private var couponLayout: RelativeLayout? = null
-    private var deliveryLayout: RelativeLayout? = null
-    private var dividerView:View? = null
+    var couponLayout: RelativeLayout? = null
+    var deliveryLayout: RelativeLayout? = null
+    var dividerView:View? = null
 
-    private var placeOrderButton: Button? = null
-    private var menuImage: ImageView? = null
-    private var favoriteImage: ImageView? = null
-    private var homeImage: ImageView? = null
+    var placeOrderButton: Button? = null
+    var menuImage: ImageView? = null
+    var favoriteImage: ImageView? = null
+    var homeImage: ImageView? = null
 
-    private var shipUserNameText: TextView? = null
-    private var shipAddressText: TextView? = null
-    private var shippingEditText: TextView? = null
-    private var shipPhoneText: TextView? = null
+    var shipUserNameText: TextView? = null
+    var shipAddressText: TextView? = null
+    var shippingEditText: TextView? = null
+    var shipPhoneText: TextView? = null
 
-    private var officeNameText: TextView? = null
-    private var officeAddressText: TextView? = null
-    private var officePhoneText: TextView? = null
+    var officeNameText: TextView? = null
+    var officeAddressText: TextView? = null
+    var officePhoneText: TextView? = null
 
-    private var serviceList: List<*>? = null
+    var serviceList: List<*>? = null
 
     var isProcessing: Boolean = false
 
-    private var preferenceHelper: PrefHelper? = null
+    var preferenceHelper: PrefHelper? = null
 
     var saleOrder: SaleOrderResponseDataVO? = null
 
-    var paymentMethodList: List<PaymentAcquirersResponseDataVO>? = null
+    var paymentMethodList: MutableList<PaymentAcquirersResponseDataVO>? = null
+    var pendingOrderInfo: String? = null
 
     /**
      * The subscription is sticky, so a StatusEvent posted before this screen registered still
@@ -102,7 +103,7 @@ class CheckOutActivity : BaseActivity(), CheckOutView, PaymentMethodDelegate {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun editAddressStatusEvent(event: StatusEvent) {
-        if (event.status.contains("EditAddress")) {
+        if (event.status?.contains("EditAddress") == true) {
             loadCurrentCart()
         }
     }
@@ -127,6 +128,43 @@ class CheckOutActivity : BaseActivity(), CheckOutView, PaymentMethodDelegate {
         }
 
         shippingEditText = findViewById(R.id.tvShippingEdit)
+        checkoutSummaryText = findViewById(R.id.tvCheckoutSummary)
+        summaryTotalAmountText = findViewById(R.id.tvSummaryTotalAmt)
+        subtotalMmkText = findViewById(R.id.tv_subtotal_mmk)
+        subtotalText = findViewById(R.id.tv_subtotal)
+        shipUserNameText = findViewById(R.id.tvShipUserName)
+        shipAddressText = findViewById(R.id.tvShipAddress)
+        shipPhoneText = findViewById(R.id.tvShipPhone)
+        finalTotalText = findViewById(R.id.tv_final_total)
+        totalInfoText = findViewById(R.id.tvTotalInfo)
+        discountText = findViewById(R.id.tvDiscount)
+        discountMmkText = findViewById(R.id.tvDiscountMMK)
+        taxText = findViewById(R.id.tvTax)
+        taxInfoText = findViewById(R.id.tvTaxInfo)
+        officeNameText = findViewById(R.id.tvOfficeName)
+        officeAddressText = findViewById(R.id.tvOfficeAddress)
+        officePhoneText = findViewById(R.id.tvOfficePhone)
+        estimateText = findViewById(R.id.tvEstimate)
+        placeOrderButton = findViewById(R.id.btnPlaceOrder)
+        orderItemsRecycler = findViewById(R.id.rvOrderItem)
+        paymentMethodRecycler = findViewById(R.id.rvPaymentMethod)
+        serviceListRecycler = findViewById(R.id.rvServiceLists)
+        couponLayout = findViewById(R.id.rlCoupon)
+        deliveryLayout = findViewById(R.id.llDelivery)
+        menuImage = findViewById(R.id.ivMenu)
+        favoriteImage = findViewById(R.id.ivFavorite)
+        homeImage = findViewById(R.id.ivHome)
+        dividerView = findViewById(R.id.view)
+        orderItemAdapter = CheckoutOrderAdapter(this, 0)
+        orderItemsRecycler?.layoutManager = LinearLayoutManager(this)
+        orderItemsRecycler?.adapter = orderItemAdapter
+        serviceAdapter = CheckoutOrderAdapter(this, 4)
+        serviceListRecycler?.layoutManager = LinearLayoutManager(this)
+        serviceListRecycler?.adapter = serviceAdapter
+        paymentMethodAdapter = MultiTypeDelegateAdapter(this, this as PaymentMethodDelegate)
+        paymentMethodRecycler?.layoutManager = GridLayoutManager(this, 2)
+        paymentMethodRecycler?.adapter = paymentMethodAdapter
+        menuImage?.setOnClickListener(CheckOutClickListener(this, 0))
 
         placeOrderButton = findViewById(R.id.btnPlaceOrder)
 
@@ -198,6 +236,7 @@ class CheckOutActivity : BaseActivity(), CheckOutView, PaymentMethodDelegate {
         shippingEditText?.setOnClickListener(CheckOutClickListener(this, 4))
 
         placeOrderButton?.setOnClickListener(CheckOutClickListener(this, 5))
+        loadCurrentCart()
     }
 
     override fun createPresenter(): BasePresenter<*> {

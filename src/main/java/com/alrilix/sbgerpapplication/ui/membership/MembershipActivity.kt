@@ -23,35 +23,35 @@ import prefs.PrefHelper
 
 class MembershipActivity : BaseActivity(), MembershipView {
 
-    private var memberIconList: RecyclerView? = null
+    var memberIconList: RecyclerView? = null
 
-    private var memberIconAdapter : MembershipIconAdapter? = null
+    var memberIconAdapter : MembershipIconAdapter? = null
 
-    private var lblTotalPointsToClaim: TextView? = null
+    var lblTotalPointsToClaim: TextView? = null
 
-    private var tvTotalPointsToClaimInfo: TextView? = null
+    var tvTotalPointsToClaimInfo: TextView? = null
 
-    private var iv_b_g_user_level: ImageView? = null
+    var iv_b_g_user_level: ImageView? = null
 
-    private var tv_user_name: TextView? = null
+    var tv_user_name: TextView? = null
 
-    private var tv_user_member_number: TextView? = null
+    var tv_user_member_number: TextView? = null
 
-    private var tv_purchase_amt_info: TextView? = null
+    var tv_purchase_amt_info: TextView? = null
 
-    private var lbl_purchase_amt_info: TextView? = null
+    var lbl_purchase_amt_info: TextView? = null
 
-    private var tv_member_title: TextView? = null
+    var tv_member_title: TextView? = null
 
-    private var iv_user_profile: CircleImageView? = null
+    var iv_user_profile: CircleImageView? = null
 
-    private var tvMemberInstruction: TextView? = null
+    var tvMemberInstruction: TextView? = null
 
-    private var rlMember: RelativeLayout? = null
+    var rlMember: RelativeLayout? = null
 
-    private var progressBar : ProgressBar? = null
+    var progressBar : ProgressBar? = null
 
-    private var loadattempt : Int = 0
+    var loadattempt : Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

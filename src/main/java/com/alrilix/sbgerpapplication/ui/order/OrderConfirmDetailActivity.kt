@@ -22,25 +22,25 @@ import prefs.PrefHelper
 @Suppress("DEPRECATION")
 class OrderConfirmDetailActivity : BaseActivity(), OrderConfirmView {
 
-    private var orderStatusText: TextView? = null
-    private var totalAmountText: TextView? = null
-    private var taxLabel: TextView? = null
-    private var taxAmountText: TextView? = null
-    private var discountLabel: TextView? = null
-    private var discountAmountText: TextView? = null
-    private var subTotalLabel: TextView? = null
-    private var subTotalAmountText: TextView? = null
-    private var paymentHistoryLabel: TextView? = null
-    private var paymentInfoList: RecyclerView? = null
-    private var totalView: View? = null
-    private var items: MutableList<Any> = mutableListOf()
-    private var orderListAdapter: CheckoutOrderAdapter? = null
-    private var paymentInfoAdapter: CheckoutOrderAdapter? = null
-    private var orderList: RecyclerView? = null
-    private var backButton: ImageView? = null
-    private var customerNameText: TextView? = null
-    private var customerAddressText: TextView? = null
-    private var customerPhoneText: TextView? = null
+    var orderStatusText: TextView? = null
+    var totalAmountText: TextView? = null
+    var taxLabel: TextView? = null
+    var taxAmountText: TextView? = null
+    var discountLabel: TextView? = null
+    var discountAmountText: TextView? = null
+    var subTotalLabel: TextView? = null
+    var subTotalAmountText: TextView? = null
+    var paymentHistoryLabel: TextView? = null
+    var paymentInfoList: RecyclerView? = null
+    var totalView: View? = null
+    var items: MutableList<com.alrilix.sbgerpapplication.data.vo.CartProductDataVO> = mutableListOf()
+    var orderListAdapter: CheckoutOrderAdapter? = null
+    var paymentInfoAdapter: CheckoutOrderAdapter? = null
+    var orderList: RecyclerView? = null
+    var backButton: ImageView? = null
+    var customerNameText: TextView? = null
+    var customerAddressText: TextView? = null
+    var customerPhoneText: TextView? = null
 
     companion object {
         fun newOrderConfirmDetailIntent(context: Context, saleOrderId: Int): Intent =

@@ -50,12 +50,12 @@ class OrderConfirmActivity : AppCompatActivity() {
 
     /**
      * Posts "order_confirmed", then opens MainActivity and finishes, so going back lands on the
-     * main screen. Only subscribers registered at the moment of posting receive the event.
+     * main screen. The event is sticky, so MainActivity receives it when it registers again.
      */
     override fun onBackPressed() {
         super.onBackPressed()
 
-        EventBus.getDefault().post(StatusEvent("order_confirmed"))
+        EventBus.getDefault().postSticky(StatusEvent("order_confirmed"))
         startActivity(MainActivity.getActivityIntent(this))
         finish()
     }

@@ -79,8 +79,8 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
     var progressBar: ProgressBar? = null
 
     /**
-     * currentPage is 1-based and is advanced only by the scroll listener and reset only by a
-     * category tap.
+     * currentPage is 1-based and is advanced only by the scroll listener and reset by a category
+     * tap or a new sort order. The scroll listener sets hasNextPage once the last page is shown.
      */
     var hasNextPage = false
     var currentPage = 1
@@ -291,7 +291,6 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
     }
 
     fun showProducts(product: ProductResultDataVO) {
-        // A missing totalPage becomes 0, so currentPage < totalPages never holds and paging stops.
         this.totalPages = product.totalPage ?: 0
         // productList holds only the latest page, while the adapter appends each page to what it
         // already shows. An empty page shows the no-data text but leaves earlier items in place.
@@ -381,6 +380,9 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
+        // A new sort order is listed from its first page again.
+        currentPage = 1
+        hasNextPage = false
         if (id == R.id.price_asc) {
             productList.clear()
             productAdapter?.setNewData(productList)

@@ -27,15 +27,16 @@ import pririrex.QuickOrderView
 class QuickOrderActivity : BaseActivity(), QuickOrderView {
     private var checkProductButton: Button? = null
     private var checkProductButtonRef: Button? = null
-    private var stockNoInput: EditText? = null
-    private var qtyInput: EditText? = null
-    private var stockNoBulkInput: EditText? = null
+    var stockNoInput: EditText? = null
+    var qtyInput: EditText? = null
+    var stockNoBulkInput: EditText? = null
     /**
      * Grows with every successful check and is re-posted whole, so the list screen shows every
      * product checked during this activity's lifetime.
      */
     private val selectedProducts = ArrayList<QuickOrderDataVO>()
     private var stockNoBulkEmpty = false
+    var isBulkMode = false
 
     override fun clearSessionAndGoHome() {
     }

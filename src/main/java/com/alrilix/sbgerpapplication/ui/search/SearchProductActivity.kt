@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.e2_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,25 +28,28 @@ import search_handlers.SearchScrollListener
 import search_handlers.SearchView
 
 class SearchProductActivity : BaseActivity(), SearchView, ProductListItemDelegate {
-    private var searchInput: EditText? = null
+    var searchInput: EditText? = null
     private var backButton: ImageView? = null
-    private var emptyImage: ImageView? = null
+    var emptyImage: ImageView? = null
     private var isSearching = false
 
-    private var isLoadingMore = false
-    private lateinit var session: PrefHelper
+    var isLoadingMore = false
+    lateinit var session: PrefHelper
     private var isLoggedIn: Boolean? = null
-    private var products: MutableList<ProductDataVO> = java.util.ArrayList()
-    private var productList: RecyclerView? = null
+    var products: MutableList<ProductDataVO> = java.util.ArrayList()
+    var productList: RecyclerView? = null
     private var searchButton: TextView? = null
-    private var noDataText: TextView? = null
-    private var productAdapter: WishlistProductListAdapter? = null
-    private var pageNumber = 1
-    private var totalPages = 0
-    private val selectedProducts = ArrayList<ProductDataVO>()
-    private var recentIds: ArrayList<Int> = java.util.ArrayList()
+    var noDataText: TextView? = null
+    var productAdapter: WishlistProductListAdapter? = null
+    var pageNumber = 1
+    var totalPages = 0
+    val selectedProducts = ArrayList<ProductDataVO>()
+    var recentIds: List<Int> = java.util.ArrayList()
+
+    override fun getPresenter(): SearchPresenter = presenter as SearchPresenter
 
     override fun hideLoading() {
+        isLoadingMore = false
         loadingDialog?.hide()
     }
 
@@ -91,8 +93,6 @@ class SearchProductActivity : BaseActivity(), SearchView, ProductListItemDelegat
         searchButton?.setOnClickListener(SearchClickListener(this, 1))
         
         searchInput?.setOnEditorActionListener(SearchEditorListener(this))
-        
-        searchInput?.addTextChangedListener(e2_2(this, 7))
     }
 
     override fun onTapFavorite(data: ProductDataVO, position: Int) {

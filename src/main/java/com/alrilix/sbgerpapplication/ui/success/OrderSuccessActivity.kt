@@ -10,9 +10,9 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.utils.Utils
-import e.s_2
+import androidx.appcompat.app.AppCompatActivity
 
-class OrderSuccessActivity : s_2() {
+class OrderSuccessActivity : AppCompatActivity() {
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,9 +26,9 @@ class OrderSuccessActivity : s_2() {
         val orderNumber = intent.getStringExtra("orderNumber")
         val estimateArrivalTime = intent.getStringExtra("estimateArrivalTime")
 
-        Glide.c(this).h(this)
-            .n(R.raw.order_confirmed)
-            .A(ivGif)
+        Glide.with(this)
+            .load(R.raw.order_confirmed)
+            .into(ivGif)
 
         // After 1500 ms on the main looper the order detail screen opens, even if the user has
         // already left this screen.

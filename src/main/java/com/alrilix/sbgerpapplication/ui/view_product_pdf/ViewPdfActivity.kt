@@ -15,12 +15,12 @@ import android.widget.Toast
 import app.membership.PageWebViewClient
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.vo.ProductPdfAttachmentDataVO
-import e.s_2
-import gc.EventBus
-import gc.Subscribe
+import androidx.appcompat.app.AppCompatActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ViewPdfActivity : s_2() {
+class ViewPdfActivity : AppCompatActivity() {
     private var webView: WebView? = null
     private var pdfUrl: String? = null
     private var isUrlLoaded: Boolean = false
@@ -59,13 +59,13 @@ class ViewPdfActivity : s_2() {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.b().e(this)) {
-            EventBus.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
-        EventBus.b().m(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 

@@ -15,7 +15,7 @@ import app.dialogs.CancelClickListener
 import app.dialogs.OkClickListener
 import app.products.callback.FunctionConsumer
 import app.adapter.MultiTypeDelegateAdapter
-import app.scheduler.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.wishlist.WishlistCallback
 import app.wishlist.WishlistClickListener
 import app.wishlist.WishlistLoadCallback
@@ -29,11 +29,10 @@ import com.alrilix.sbgerpapplication.data.vo.WishlistListsDataVO
 import com.alrilix.sbgerpapplication.delegate.WishListDelegate
 import com.alrilix.sbgerpapplication.event.ProductDataEvent
 import com.alrilix.sbgerpapplication.ui.product_detail.ProductDetailActivity
-import e.k_2
-import e.o_2
-import gc.EventBus
-import ja.a_2
-import pa.e_2
+import androidx.appcompat.app.AlertDialog
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import prefs.PrefHelper
 
 /**
@@ -46,11 +45,11 @@ class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
     private var cartButton: ImageView? = null
     private var favoriteIcon: ImageView? = null
     private var headerText: TextView? = null
-    private var wishlistCartIcon: ImageView? = null
-    private var wishlistTitle: TextView? = null
+    var wishlistCartIcon: ImageView? = null
+    var wishlistTitle: TextView? = null
     private var recyclerView: RecyclerView? = null
-    private var adapter: MultiTypeDelegateAdapter? = null
-    private var wishlistItems: List<WishlistListsDataVO> = ArrayList()
+    var adapter: MultiTypeDelegateAdapter? = null
+    var wishlistItems: List<WishlistListsDataVO> = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -82,7 +81,7 @@ class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
     }
 
     // Requests the wishlist lists for the current session and keeps the subscription in the presenter
-    private fun loadWishlist() {
+    fun loadWishlist() {
         val wishlistPresenter = presenter as WishlistPresenter
         // A missing session id is sent as null together with the "mobile" client value.
         val sessionId = wishlistPresenter.prefHelper.prefs.getString("session_id", null)
@@ -90,13 +89,13 @@ class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
         // Loading is shown before the request is built, so every later path needs to hide it.
         wishlistPresenter.view.showLoading()
         val wishlistRequest = wishlistPresenter.apiService.getWishlistLists(request, "mobile", sessionId)
-            .b(c_2.a())
-            .e(e_2.a)
-            .a(WishlistLoadCallback(wishlistPresenter, 0))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .doFinally(WishlistLoadCallback(wishlistPresenter, 0))
         val onSuccess = FunctionConsumer(WishlistCallback(wishlistPresenter, 2), 25)
         val onError = FunctionConsumer(WishlistCallback(wishlistPresenter, 3), 26)
-        val observer = a_2(onSuccess, onError)
-        wishlistRequest.c(observer)
+        val observer = ConsumerSingleObserver<Any>(onSuccess, onError)
+        wishlistRequest.subscribe(observer)
         wishlistPresenter.disposable = observer
     }
 
@@ -105,17 +104,14 @@ class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
         // instead of a toast.
         if (error.contains("Expired")) {
             val onConfirm = ClickActionLambda(this, 16)
-            val builder = o_2(this)
+            val builder = AlertDialog.Builder(this)
             // Title, message, cancelable flag and buttons of the dialog
-            val params = builder.s as k_2
-            params.d = "Session Expired!!"
-            params.f = ""
-            params.k = false
-            params.g = "OK"
-            params.h = OkClickListener(onConfirm, 0)
-            params.i = "Cancel"
-            params.j = CancelClickListener(0)
-            builder.c().show()
+            builder.setTitle("Session Expired!!")
+            builder.setMessage("")
+            builder.setCancelable(false)
+            builder.setPositiveButton("OK", OkClickListener(onConfirm, 0))
+            builder.setNegativeButton("Cancel", CancelClickListener(0))
+            builder.create().show()
         } else {
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
         }
@@ -146,17 +142,14 @@ class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
      */
     override fun onTapDeleteWishListItem(data: WishlistListsDataVO) {
         val onConfirm = CartCallback(7, data, this)
-        val builder = o_2(this)
+        val builder = AlertDialog.Builder(this)
         // Title, message, cancelable flag and buttons of the dialog
-        val params = builder.s as k_2
-        params.d = "Delete"
-        params.f = "Are you sure you want to delete?"
-        params.k = false
-        params.g = "OK"
-        params.h = OkClickListener(onConfirm, 0)
-        params.i = "Cancel"
-        params.j = CancelClickListener(0)
-        builder.c().show()
+        builder.setTitle("Delete")
+        builder.setMessage("Are you sure you want to delete?")
+        builder.setCancelable(false)
+        builder.setPositiveButton("OK", OkClickListener(onConfirm, 0))
+        builder.setNegativeButton("Cancel", CancelClickListener(0))
+        builder.create().show()
     }
 
     companion object {
@@ -178,7 +171,7 @@ class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
                 if (data.product_tmpl_id is Int) {
                     // The product id goes out as an event before the detail screen starts, so that
                     // screen gets no intent extras.
-                    EventBus.b().i(ProductDataEvent(data.product_tmpl_id as Int))
+                    EventBus.getDefault().postSticky(ProductDataEvent(data.product_tmpl_id as Int))
                     val intent = Intent(this, ProductDetailActivity::class.java)
                     startActivity(intent)
                 } else if (data.product_tmpl_id is Double) {
@@ -186,7 +179,7 @@ class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
                     // 42.
                     val value = data.product_tmpl_id.toString()
                     val number = value.split(".")
-                    EventBus.b().i(ProductDataEvent (Integer.parseInt(number[0])))
+                    EventBus.getDefault().postSticky(ProductDataEvent (Integer.parseInt(number[0])))
                     val intent = Intent(this,ProductDetailActivity::class.java)
                     startActivity(intent)
                 }

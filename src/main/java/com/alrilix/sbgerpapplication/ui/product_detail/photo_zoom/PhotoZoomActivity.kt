@@ -16,19 +16,19 @@ import com.alrilix.sbgerpapplication.event.ProductDetailsImageSliderDataEvent
 import app.click.ClickHandler
 import app.zoom.ZoomScaleListener
 import app.adapter.MultiTypeDelegateAdapter
-import n4.a_2
+
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PhotoZoomActivity : AppCompatActivity(), ProductDetailsImageSliderDelegate {
-    var productImage: ImageView? = null
+    @JvmField var productImage: ImageView? = null
     var backButton: ImageView? = null
     var imageListRecycler: RecyclerView? = null
     /**
      * 1f is the unscaled size.
      */
-    var zoomScale = 1f
+    @JvmField var zoomScale = 1f
     /**
      * Set in onCreate. Touch events arrive only after that, so onTouchEvent always sees it
      * initialised.
@@ -63,7 +63,7 @@ class PhotoZoomActivity : AppCompatActivity(), ProductDetailsImageSliderDelegate
             // Only the list type is checked at runtime. Element types are erased, so non-String
             // items are not caught here.
             val event_image_lists = event.data as MutableList<String>
-            imageUrls = a_2.c(event_image_lists) as MutableList<String>
+            imageUrls = event_image_lists.toMutableList()
 
             // A new adapter is built on each delivery. The sticky event is redelivered on every
             // onStart, so the list is replaced, not appended to.
@@ -74,7 +74,7 @@ class PhotoZoomActivity : AppCompatActivity(), ProductDetailsImageSliderDelegate
         }
     }
 
-    override fun onTapPhotoLists(data: MutableList<String>) {
+    override fun onTapPhotoLists(data: List<String>) {
 
     }
 

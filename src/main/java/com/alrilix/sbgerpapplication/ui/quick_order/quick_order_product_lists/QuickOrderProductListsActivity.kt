@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 import prefs.PrefHelper
 import pririrex.QuickOrderPresenter
 import pririrex.QuickOrderView
-import quick_order_product_lists_handlers.QuickOrderProductListsClickListener
+import app.quickorder.QuickOrderClickListener as QuickOrderProductListsClickListener
 
 class QuickOrderProductListsActivity : BaseActivity(), QuickOrderView, QuickOrderDelegate {
     private lateinit var session: PrefHelper
@@ -33,7 +33,7 @@ class QuickOrderProductListsActivity : BaseActivity(), QuickOrderView, QuickOrde
      * Assigned the received event list itself rather than a copy, so changes here also change the
      * list that was posted.
      */
-    private var products: MutableList<QuickOrderDataVO> = ArrayList()
+    @JvmField var products: MutableList<QuickOrderDataVO> = ArrayList()
     private var productList: RecyclerView? = null
     private var adapter: MultiTypeDelegateAdapter? = null
     private var viewCartButton: Button? = null
@@ -53,7 +53,7 @@ class QuickOrderProductListsActivity : BaseActivity(), QuickOrderView, QuickOrde
         // instead of a single row.
         for (i in products.indices) {
             if (vo.productId == products[i].prod_id) {
-                products[i].added = true
+                products[i].isAdded = true
             }
         }
         adapter?.notifyDataSetChanged()

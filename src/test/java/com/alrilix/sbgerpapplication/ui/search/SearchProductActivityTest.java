@@ -1,0 +1,42 @@
+package com.alrilix.sbgerpapplication.ui.search;
+
+import static com.alrilix.sbgerpapplication.CatalogueTests.count;
+import static com.alrilix.sbgerpapplication.CatalogueTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alrilix.sbgerpapplication.AppTestRunner;
+import com.alrilix.sbgerpapplication.CatalogueTests;
+import com.alrilix.sbgerpapplication.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 7, job 3: search as the home screen's search bar opens it. */
+@RunWith(AppTestRunner.class)
+public class SearchProductActivityTest {
+
+    @Test
+    public void emptyKeywordIsRefusedAndAKeywordListsItsProducts() throws Exception {
+        CatalogueTests.prefs(false);
+        SearchProductActivity activity = Robolectric.buildActivity(SearchProductActivity.class,
+            SearchProductActivity.getActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
+        EditText keyword = activity.findViewById(R.id.etSearch);
+        RecyclerView list = activity.findViewById(R.id.rvSearchProduct);
+        activity.findViewById(R.id.tvSearch).performClick();
+        assertEquals("Enter keyword", keyword.getError().toString());
+        assertEquals(0, count(list));
+
+        keyword.setText("philips");
+        activity.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> count(list) == 3);
+        keyword.setText("no such thing");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(list));
+    }
+}
