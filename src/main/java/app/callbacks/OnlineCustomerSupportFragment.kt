@@ -9,9 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import app.dialogs.CancelClickListener
-import app.dialogs.PositiveClickListener
+import app.dialogs.OkClickListener as PositiveClickListener
 import prefs.PrefHelper
-import app.utils.AppUtils
+import app.ui.nav.AppNavigator as AppUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.base.BaseFragment2
@@ -35,7 +35,7 @@ class OnlineCustomerSupportFragment : BaseFragment2<OnlineSupportPresenter>(), O
      * requireContext throws if the fragment is not attached. The presenter gets this fragment as
      * its view.
      */
-    override fun instantiatePresenter(): BasePresenter {
+    override fun instantiatePresenter(): BasePresenter<*> {
         return OnlineSupportPresenter(
             this,
             PrefHelper.getInstance(requireContext())
@@ -91,18 +91,15 @@ class OnlineCustomerSupportFragment : BaseFragment2<OnlineSupportPresenter>(), O
         // Action 1 clears the form fields when OK is pressed.
         val onClickListener = SupportFormClearHandler(this, 1)
         // title, message and buttons are set directly on the builder's params
-        val builder = e.o_2(context)
-        val params = builder.s as e.k_2
-        params.d = "Success"
+        val builder = androidx.appcompat.app.AlertDialog.Builder(context)
+        builder.setTitle("Success")
         // The server message becomes the dialog body. The reset password screen shows an empty
         // body instead.
-        params.f = message
-        params.k = false
-        params.g = "OK"
-        params.h = PositiveClickListener(onClickListener, 0)
-        params.i = "Cancel"
-        params.j = CancelClickListener(0)
-        builder.c().show()
+        builder.setMessage(message)
+        builder.setCancelable(false)
+        builder.setPositiveButton("OK", PositiveClickListener(onClickListener, 0))
+        builder.setNegativeButton("Cancel", CancelClickListener(0))
+        builder.create().show()
     }
 
     override fun showLoading() {

@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.remote.request.OnlineCustomerSupportDataRequest
 import com.alrilix.sbgerpapplication.data.remote.request.OnlineCustomerSupportJsonRpcRequest
-import com.alrilix.sbgerpapplication.ui.home.HomeWrapper
+import app.products.callback.FunctionConsumer as HomeWrapper
 
 /**
  * action 0 opens the dialer with the shown phone number. Any other value validates the form and
@@ -50,17 +50,17 @@ class SupportClickListener(val fragment: OnlineCustomerSupportFragment,
                         emptyCheck = false
 
                     }else if (fragment.emailInput?.text.toString().isEmpty()){
-                        fragment.emailInput?.error = "Enter Last Name"
+                        fragment.emailInput?.error = "Enter Email"
                         fragment.emailInput?.requestFocus()
                         emptyCheck = false
 
                     }else if (fragment.customerPhoneInput?.text.toString().isEmpty()){
-                        fragment.customerPhoneInput?.error = "Enter Last Name"
+                        fragment.customerPhoneInput?.error = "Enter Phone Number"
                         fragment.customerPhoneInput?.requestFocus()
                         emptyCheck = false
 
                     }else if (fragment.helpInput?.text.toString().isEmpty()){
-                        fragment.helpInput?.error = "Enter Last Name"
+                        fragment.helpInput?.error = "Enter Message"
                         fragment.helpInput?.requestFocus()
                         emptyCheck = false
 
@@ -75,22 +75,22 @@ class SupportClickListener(val fragment: OnlineCustomerSupportFragment,
                         val content = fragment.helpInput?.text.toString()
                         // This is null when no session id is stored, and the null is passed to
                         // addEnquire unchanged.
-                        val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                        val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                         val dataRequest = OnlineCustomerSupportDataRequest(firstName, lastName, email, phone, content)
                         val request = OnlineCustomerSupportJsonRpcRequest("2.0", dataRequest)
                         (presenter.view as OnlineCustomerSupportFragment).showLoading()
                         // request runs on the io scheduler, results arrive on the main thread
                         val single = presenter.api.addEnquire(request, sessionId)
-                            .b(ca.c_2.a())
-                            .e(pa.e_2.a)
-                            .a(SupportPresenterAction(presenter, 0))
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .doFinally(SupportPresenterAction(presenter, 0))
                         // Each result handler is wrapped with its own tag (28 and 29) before it
                         // reaches the observer.
-                        val observer = ja.a_2(
+                        val observer = io.reactivex.internal.observers.ConsumerSingleObserver(
                             HomeWrapper(SupportResultHandler(presenter, 0), 28),
                             HomeWrapper(SupportResultHandler(presenter, 1), 29)
                         )
-                        single.c(observer)
+                        single.subscribe(observer)
                         // Kept on the presenter so it can be disposed there. Each submit
                         // overwrites the previous reference.
                         presenter.disposable = observer

@@ -1,6 +1,7 @@
 package app.callbacks
 
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
+import app.products.callback.FunctionConsumer as SupportConsumer
 
 /**
  * action 0 logs out with the stored session id. Any other value empties the five form fields.
@@ -19,19 +20,19 @@ class SupportFormClearHandler(val fragment: OnlineCustomerSupportFragment,
             0 -> {
                 val presenter = fragment.presenter
                 // This is null if no session id was ever stored.
-                val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
                 val request = JsonRpcRequest("2.0")
                 (presenter.view as OnlineCustomerSupportFragment).showLoading()
                 // logs out on the io scheduler, results arrive on the main thread
                 val single = presenter.api.logout(request, sessionId)
-                    .b(ca.c_2.a())
-                    .e(pa.e_2.a)
-                    .a(SupportPresenterAction(presenter, 1))
-                val observer = ja.a_2(
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .doFinally(SupportPresenterAction(presenter, 1))
+                val observer = io.reactivex.internal.observers.ConsumerSingleObserver(
                     SupportConsumer(SupportResultHandler(presenter, 2), 0),
                     SupportConsumer(SupportResultHandler(presenter, 3), 1)
                 )
-                single.c(observer)
+                single.subscribe(observer)
                 // Overwrites any subscription the presenter already holds.
                 presenter.disposable = observer
             }

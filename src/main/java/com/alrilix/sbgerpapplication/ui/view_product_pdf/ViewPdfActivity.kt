@@ -1,5 +1,6 @@
 package com.alrilix.sbgerpapplication.ui.view_product_pdf
 
+import android.content.Intent
 import android.app.AlertDialog
 import android.content.Context
 import android.net.ConnectivityManager
@@ -81,6 +82,7 @@ class ViewPdfActivity : s_2() {
     }
 
     companion object {
+        fun newIntent(context: Context): Intent = Intent(context, ViewPdfActivity::class.java)
 
         @JvmStatic
         fun showProgress(activity: ViewPdfActivity, visible: Boolean) {

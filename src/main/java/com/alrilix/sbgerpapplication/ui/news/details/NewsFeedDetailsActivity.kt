@@ -1,5 +1,6 @@
 package com.alrilix.sbgerpapplication.ui.news.details
 
+import android.content.Intent
 import android.app.AlertDialog
 import android.content.Context
 import android.net.ConnectivityManager
@@ -19,6 +20,8 @@ class NewsFeedDetailsActivity : AppCompatActivity() {
     private var webView: WebView? = null
 
     companion object {
+        fun getDetailIntent(context: Context, blogId: Int): Intent =
+            Intent(context, NewsFeedDetailsActivity::class.java).putExtra("blogId", blogId)
 
         @JvmStatic
         fun showProgressDialog(activity: NewsFeedDetailsActivity, show: Boolean) {

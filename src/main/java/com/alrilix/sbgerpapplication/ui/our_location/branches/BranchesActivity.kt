@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.our_location.branches
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -36,5 +38,7 @@ class BranchesActivity: AppCompatActivity() {
         emailText?.setOnClickListener(BranchesClickListener(this, 3));
     }
 
-    companion object
+    companion object {
+        fun newBranchesIntent(context: Context): Intent = Intent(context, BranchesActivity::class.java)
+    }
 }
