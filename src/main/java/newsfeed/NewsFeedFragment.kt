@@ -12,18 +12,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FeedsListAdapter
 import prefs.PrefHelper
 
-import app.scheduler.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.data.vo.BlogListsDataVO
+import com.alrilix.sbgerpapplication.data.remote.response.BlogListsDataResponse
 import com.alrilix.sbgerpapplication.delegate.NewFeedsListItemDelegate
 import com.alrilix.sbgerpapplication.ui.news.details.NewsFeedDetailsActivity
 import com.alrilix.sbgerpapplication.base.BaseFragment
 
-import ja.a_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
-import pa.e_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Fragment that lists tips as feed items and opens the details screen for the item tapped.
@@ -50,19 +51,19 @@ class NewsFeedFragment : BaseFragment<TipsPresenter>(), TipsView, NewFeedsListIt
         recyclerView?.adapter = adapter
 
         // Requests the tips list for the stored session; the callbacks fill the list or handle the failure
-        val presenter = getPresenter()
+        val presenter = this.presenter
         // Null when no session is stored; the request is still sent with it.
-        val sessionId = presenter.prefHelper.sharedPreferences.getString("session_id", null)
+        val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         (presenter.view as NewsFeedFragment).showLoading()
         val single = presenter.apiService.getTipsLists(request, "mobile", sessionId)
-            .b(c_2.a())
-            .e(e_2.a)
-            .a { (presenter.view as NewsFeedFragment).hideLoading() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .doFinally { (presenter.view as NewsFeedFragment).hideLoading() }
         // Kind 0 fills the list from the response and kind 1 handles the failure. The observer is
         // kept on the presenter so the presenter holds the running request.
-        val observer = a_2(NewsFeedCallback(presenter, 0), NewsFeedCallback(presenter, 1))
-        single.c(observer)
+        val observer = ConsumerSingleObserver<BlogListsDataResponse>(NewsFeedCallback(presenter, 0)::invoke, NewsFeedCallback(presenter, 1)::invoke)
+        single.subscribe(observer)
         presenter.disposable = observer
     }
 
@@ -77,11 +78,11 @@ class NewsFeedFragment : BaseFragment<TipsPresenter>(), TipsView, NewFeedsListIt
 
     override fun showLoading() {
         // Does nothing while no progress dialog exists.
-        mProgressDialog?.show()
+        progressDialog?.show()
     }
 
     override fun hideLoading() {
-        mProgressDialog?.hide()
+        progressDialog?.hide()
     }
 
     override fun showError(message: String?) {

@@ -4,23 +4,22 @@ import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.api.BlogApi;
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 
-import disposables.RxDisposables;
-import observers.Disposable;
+import io.reactivex.disposables.Disposable;
 import prefs.PrefHelper;
 
 /**
  * Presenter for the tips screen. It holds the blog API and preferences.
  */
 public final class TipsPresenter extends BasePresenter {
-    public final BlogApi blogApi;
-    public final PrefHelper prefs;
-    public Disposable subscription;
+    public final BlogApi apiService;
+    public final PrefHelper prefHelper;
+    public Disposable disposable;
 
     public TipsPresenter(TipsView tipsView, PrefHelper prefHelper) {
         super(tipsView);
-        this.prefs = prefHelper;
+        this.prefHelper = prefHelper;
         // The blog API comes from the shared ApiFactory instance when the presenter is built.
-        this.blogApi = ApiFactory.INSTANCE.getBlogApi();
+        this.apiService = ApiFactory.INSTANCE.getBlogApi();
     }
 
     @Override
@@ -30,9 +29,9 @@ public final class TipsPresenter extends BasePresenter {
     @Override
     public final void onViewDestroyed() {
         // A null subscription is skipped. Otherwise it is disposed when the view is destroyed.
-        Disposable disposable = this.subscription;
+        Disposable disposable = this.disposable;
         if (disposable != null) {
-            RxDisposables.dispose(disposable);
+            disposable.dispose();
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.google.android.material.tabs.TabLayout
 import com.alrilix.sbgerpapplication.R
 import blog.BlogListFragment
+import newsfeed.NewsFeedFragment as ArticleFragment
 import prefs.PrefHelper
 
 class FeedFragment : Fragment() {

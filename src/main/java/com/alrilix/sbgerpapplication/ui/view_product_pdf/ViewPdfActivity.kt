@@ -15,15 +15,15 @@ import android.widget.Toast
 import app.membership.PageWebViewClient
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.vo.ProductPdfAttachmentDataVO
-import e.s_2
-import gc.EventBus
-import gc.Subscribe
+import androidx.appcompat.app.AppCompatActivity as s_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ViewPdfActivity : s_2() {
     private var webView: WebView? = null
     private var pdfUrl: String? = null
-    private var isUrlLoaded: Boolean = false
+    @JvmField var urlLoaded: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,15 +41,14 @@ class ViewPdfActivity : s_2() {
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
         val isConnected: Boolean = activeNetwork?.isConnectedOrConnecting == true
-        // The toast also shows when already connected but isUrlLoaded is true, not only when
-        // offline.
-        if (isConnected && !isUrlLoaded) {
+        // The message shows only when offline.
+        if (isConnected && !urlLoaded) {
             // pdfUrl is appended as is; if no event has set it yet, Kotlin string concatenation
             // appends the text "null".
             webView?.loadUrl("https://docs.google.com/gview?embedded=true&url=" + pdfUrl)
             // This replaces the plain WebViewClient set in onCreate once loading has been started.
             webView?.webViewClient = PageWebViewClient(this, 4)
-        } else {
+        } else if (!isConnected) {
             Toast.makeText(
                 this,
                 getString(R.string.poor_connection), Toast.LENGTH_SHORT
@@ -59,13 +58,13 @@ class ViewPdfActivity : s_2() {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.b().e(this)) {
-            EventBus.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
-        EventBus.b().m(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 

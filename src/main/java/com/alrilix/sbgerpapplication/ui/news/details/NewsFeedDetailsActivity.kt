@@ -43,7 +43,7 @@ class NewsFeedDetailsActivity : AppCompatActivity() {
     /**
      * While this is true, onResume does not request the page again.
      */
-    var isLoaded: Boolean = false
+    @JvmField var isLoaded: Boolean = false
     var url: String? = null
     var blogId: Int? = null
 
@@ -53,13 +53,14 @@ class NewsFeedDetailsActivity : AppCompatActivity() {
             this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         // This runs on every resume, including the first one after onCreate. The page is loaded
-        // only when a network is connected or connecting and isLoaded is false.
+        // only when a network is connected or connecting and isLoaded is false; the message only
+        // when there is none.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting && isLoaded != true) {
             // blogId is appended as text. For example, blogId 42 adds "42" to the end of url.
             webView?.loadUrl(url + blogId)
             webView?.webViewClient = PageWebViewClient(this, 2)
         }
-        else {
+        else if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
             android.widget.Toast.makeText(
                 this,
                 this.getString(R.string.poor_connection), android.widget.Toast.LENGTH_SHORT
