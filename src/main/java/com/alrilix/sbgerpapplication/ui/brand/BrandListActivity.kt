@@ -1,5 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.brand
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -29,7 +31,7 @@ import brandlist.BrandListView
 
 import actions.PresenterAction
 import app.adapter.MultiTypeDelegateAdapter
-import navigation.ActivityNavigator
+import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity
 import prefs.PrefHelper
 
 import e.g_2
@@ -42,7 +44,10 @@ import s4.j_2
  */
 class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 {
 
-    companion object
+    companion object {
+        fun getActivityIntent(context: Context, title: String?): Intent =
+            Intent(context, BrandListActivity::class.java).putExtra("Title", title)
+    }
 
     private var brandRecyclerView: RecyclerView? = null
     private var brandAdapter: MultiTypeDelegateAdapter? = null
@@ -178,7 +183,7 @@ class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 
     override fun onTapBrand(data: BrandDataVO) {
         // The type check also rejects a null name. A name "Foo" is sent as "brand:Foo".
         if (data.name is String) {
-            val intent = ActivityNavigator.createViewAllProductIntent(this, "Brand", "Brand", "brand:" + data.name)
+            val intent = ViewAllProductActivity.createViewAllProductIntent(this, "Brand", "Brand", "brand:" + data.name)
             startActivity(intent)
         }
     }
