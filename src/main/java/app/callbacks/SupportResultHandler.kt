@@ -2,6 +2,7 @@ package app.callbacks
 
 import android.content.Intent
 import app.ui.nav.AppNavigator
+import com.alrilix.sbgerpapplication.MainActivity
 import com.alrilix.sbgerpapplication.data.remote.response.UpdateAddressResponse
 import retrofit2.HttpException
 
@@ -25,8 +26,7 @@ class SupportResultHandler(val presenter: OnlineSupportPresenter, val kind: Int)
                 // The session is gone on the server: forget it here and start over logged out.
                 val fragment = presenter.view as OnlineCustomerSupportFragment
                 presenter.prefHelper.clearAll()
-                // By name: MainActivity is the main screen's (issue 5) and joins the build there.
-                val intent = Intent().setClassName(fragment.requireContext(), "com.alrilix.sbgerpapplication.MainActivity")
+                val intent = MainActivity.newIntent(fragment.requireContext())
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 fragment.startActivity(intent)
             }
