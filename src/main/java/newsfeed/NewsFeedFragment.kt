@@ -20,7 +20,7 @@ import com.alrilix.sbgerpapplication.data.vo.BlogListsDataVO
 import com.alrilix.sbgerpapplication.data.remote.response.BlogListsDataResponse
 import com.alrilix.sbgerpapplication.delegate.NewFeedsListItemDelegate
 import com.alrilix.sbgerpapplication.ui.news.details.NewsFeedDetailsActivity
-import com.alrilix.sbgerpapplication.base.BaseFragment
+import com.alrilix.sbgerpapplication.base.BaseFragment2
 
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Fragment that lists tips as feed items and opens the details screen for the item tapped.
  */
-class NewsFeedFragment : BaseFragment<TipsPresenter>(), TipsView, NewFeedsListItemDelegate {
+class NewsFeedFragment : BaseFragment2<TipsPresenter>(), TipsView, NewFeedsListItemDelegate {
     var recyclerView: RecyclerView? = null
     var noDataView: TextView? = null
     var newsList: MutableList<BlogListsDataVO> = arrayListOf()
@@ -51,7 +51,7 @@ class NewsFeedFragment : BaseFragment<TipsPresenter>(), TipsView, NewFeedsListIt
         recyclerView?.adapter = adapter
 
         // Requests the tips list for the stored session; the callbacks fill the list or handle the failure
-        val presenter = this.presenter
+        val presenter = getPresenter()
         // Null when no session is stored; the request is still sent with it.
         val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
@@ -78,11 +78,11 @@ class NewsFeedFragment : BaseFragment<TipsPresenter>(), TipsView, NewFeedsListIt
 
     override fun showLoading() {
         // Does nothing while no progress dialog exists.
-        progressDialog?.show()
+        mProgressDialog?.show()
     }
 
     override fun hideLoading() {
-        progressDialog?.hide()
+        mProgressDialog?.hide()
     }
 
     override fun showError(message: String?) {

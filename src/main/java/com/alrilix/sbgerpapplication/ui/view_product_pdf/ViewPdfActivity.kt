@@ -15,12 +15,12 @@ import android.widget.Toast
 import app.membership.PageWebViewClient
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.vo.ProductPdfAttachmentDataVO
-import androidx.appcompat.app.AppCompatActivity as s_2
+import androidx.appcompat.app.AppCompatActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ViewPdfActivity : s_2() {
+class ViewPdfActivity : AppCompatActivity() {
     private var webView: WebView? = null
     private var pdfUrl: String? = null
     @JvmField var urlLoaded: Boolean = false
