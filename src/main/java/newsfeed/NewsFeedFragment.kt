@@ -12,18 +12,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FeedsListAdapter
 import prefs.PrefHelper
 
-import app.scheduler.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.data.vo.BlogListsDataVO
+import com.alrilix.sbgerpapplication.data.remote.response.BlogListsDataResponse
 import com.alrilix.sbgerpapplication.delegate.NewFeedsListItemDelegate
 import com.alrilix.sbgerpapplication.ui.news.details.NewsFeedDetailsActivity
 import com.alrilix.sbgerpapplication.base.BaseFragment2
 
-import ja.a_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
-import pa.e_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Fragment that lists tips as feed items and opens the details screen for the item tapped.
@@ -56,13 +57,13 @@ class NewsFeedFragment : BaseFragment2<TipsPresenter>(), TipsView, NewFeedsListI
         val request = JsonRpcRequest("2.0")
         (presenter.view as NewsFeedFragment).showLoading()
         val single = presenter.apiService.getTipsLists(request, "mobile", sessionId)
-            .b(c_2.a())
-            .e(e_2.a)
-            .a { (presenter.view as NewsFeedFragment).hideLoading() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .doFinally { (presenter.view as NewsFeedFragment).hideLoading() }
         // Kind 0 fills the list from the response and kind 1 handles the failure. The observer is
         // kept on the presenter so the presenter holds the running request.
-        val observer = a_2(NewsFeedCallback(presenter, 0), NewsFeedCallback(presenter, 1))
-        single.c(observer)
+        val observer = ConsumerSingleObserver<BlogListsDataResponse>(NewsFeedCallback(presenter, 0)::invoke, NewsFeedCallback(presenter, 1)::invoke)
+        single.subscribe(observer)
         presenter.disposable = observer
     }
 
