@@ -23,11 +23,11 @@ class MPUWebViewActivity : AppCompatActivity() {
     private var url :String? = null
     private var prefs: PrefHelper? = null
     private var backButton: ImageView? = null
-    var successUrl: String? = null
-    var cancelUrl: String? = null
-    var saleOrderNumber: String? = null
-    var estimatedArrivalTime: String? = null
-    var saleOrderId: Int? = null
+    @JvmField var successUrl: String? = null
+    @JvmField var cancelUrl: String? = null
+    @JvmField var saleOrderNumber: String? = null
+    @JvmField var estimatedArrivalTime: String? = null
+    @JvmField var saleOrderId: Int? = null
 
     private val binding: MpuBinding by lazy { MpuBinding.inflate(LayoutInflater.from(this)) }
 
@@ -85,7 +85,7 @@ class MPUWebViewActivity : AppCompatActivity() {
     }
     companion object {
         const val DEFAULT = 0
-        fun showProgress(activity: MPUWebViewActivity, show: Boolean){
+        @JvmStatic fun showProgress(activity: MPUWebViewActivity, show: Boolean){
             if(show){
                 val infalInflater = LayoutInflater.from(activity)
                 val view = infalInflater.inflate(R.layout.progress, null)
