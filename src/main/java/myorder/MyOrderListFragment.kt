@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidscheduler.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +14,7 @@ import app.dialogs.CancelClickListener
 import app.dialogs.OkClickListener
 import app.order.OrderPresenter
 import app.order.OrderPresenterAction
-import app.order.OrderPresenterCallback
+import app.order.MyOrderListsCallback as OrderPresenterCallback
 import app.order.PelraLiaView
 import com.alrilix.sbgerpapplication.MainActivity
 import com.alrilix.sbgerpapplication.R
@@ -22,13 +22,13 @@ import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.data.vo.MyOrderListsDataVO
 import com.alrilix.sbgerpapplication.delegate.MyOrderListItemDelegate
 import com.alrilix.sbgerpapplication.event.MyOrderDataEvent
-import com.alrilix.sbgerpapplication.ui.home.CallbackConsumer
+import app.category.InvokeConsumer as CallbackConsumer
 import com.alrilix.sbgerpapplication.ui.my_order_detail.MyOrderDetailActivity
 import com.alrilix.sbgerpapplication.base.BaseFragment2
-import observer.ResultObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver as ResultObserver
 import org.greenrobot.eventbus.EventBus
 import prefs.PrefHelper
-import scheduler.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 
 /**
  * Fetches the full order list once per view creation, and opens order details or a logout prompt
@@ -64,14 +64,14 @@ class MyOrderListFragment : BaseFragment2<OrderPresenter>(), PelraLiaView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         orderRecyclerView = view.findViewById(R.id.rv_my_order_list)
         val orderPresenter = presenter
-        val sessionId = orderPresenter.prefHelper.sharedPreferences.getString("session_id", null)
+        val sessionId = orderPresenter.prefHelper.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         (orderPresenter.view as PelraLiaView).showLoading()
         // Same threading as the address screens: the network call runs on io, and the result and
         // doFinally action come back on the main thread.
         val single = orderPresenter.apiService.getMyOrderLists(request, "mobile", sessionId)
             .observeOn(MainThreadSchedulers.mainThread())
-            .subscribeOn(BackgroundSchedulers.io)
+            .subscribeOn(BackgroundSchedulers.io())
             .doFinally(OrderPresenterAction(orderPresenter, 3))
         val resultConsumer = CallbackConsumer(OrderPresenterCallback(orderPresenter, 0), 22)
         val errorConsumer = CallbackConsumer(OrderPresenterCallback(orderPresenter, 1), 23)
@@ -104,8 +104,8 @@ class MyOrderListFragment : BaseFragment2<OrderPresenter>(), PelraLiaView,
 
     override fun onTapViewDetails(orderPosition: MyOrderListsDataVO) {
         // Only the order id travels through EventBus; the intent carries just the title. The post
-        // happens before the detail activity starts.
-        EventBus.getDefault().post(MyOrderDataEvent(orderPosition.id))
+        // is sticky, so the detail activity gets it when it registers.
+        EventBus.getDefault().postSticky(MyOrderDataEvent(orderPosition.id))
         startActivity(MyOrderDetailActivity.newIntent(requireContext(), "Order Details"))
     }
 
@@ -133,7 +133,7 @@ class MyOrderListFragment : BaseFragment2<OrderPresenter>(), PelraLiaView,
 
     override fun logoutAndOpenHome() {
         // Clears every stored preference, including session_id, before MainActivity is started.
-        PrefHelper.getInstance(requireContext()).clear()
+        PrefHelper.getInstance(requireContext()).clearAll()
         startActivity(MainActivity.newIntent(requireContext()))
     }
 

@@ -2,8 +2,6 @@ package ordertrack;
 
 import android.view.View;
 
-import app.ui.nav.AppNavigator;
-
 import com.alrilix.sbgerpapplication.ui.order_tracking.details.OrderTrackingDetailsActivity;
 
 /**
@@ -25,11 +23,9 @@ public final class CloseClickListener implements View.OnClickListener {
       // Both branches do the same thing, so every variant value, known or not, ends the activity.
       switch(variant) {
       case 0:
-         AppNavigator navigator = OrderTrackingDetailsActivity.screenId;
          activity.finish();
          break;
       default:
-         navigator = OrderTrackingDetailsActivity.screenId;
          activity.finish();
       }
 

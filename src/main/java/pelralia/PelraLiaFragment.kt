@@ -14,10 +14,9 @@ import app.adapter.MultiTypeDelegateAdapter
 import app.dialogs.CancelClickListener
 import app.dialogs.OkClickListener
 import app.order.MyOrderListsCallback
-import order.OrderListsSubscriber
+import app.order.OrderPresenterAction as OrderListsSubscriber
 import app.order.OrderPresenter
 import app.order.PelraLiaView
-import app.text.m_2
 import prefs.PrefHelper
 import com.alrilix.sbgerpapplication.MainActivity
 import com.alrilix.sbgerpapplication.R
@@ -25,11 +24,10 @@ import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.data.vo.MyOrderListsDataVO
 import com.alrilix.sbgerpapplication.delegate.MyOrderListItemDelegate
 import com.alrilix.sbgerpapplication.event.MyOrderDataEvent
-import com.alrilix.sbgerpapplication.ui.home.IndexedConsumer
+import app.category.InvokeConsumer as IndexedConsumer
 import com.alrilix.sbgerpapplication.ui.my_order_detail.MyOrderDetailActivity
 import com.alrilix.sbgerpapplication.base.BaseFragment2
-import e.k_2
-import e.o_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Shows the to-pay order list. It fetches orders itself in onViewCreated through the presenter's
@@ -47,11 +45,11 @@ class PelraLiaFragment : BaseFragment2<OrderPresenter>(), PelraLiaView, MyOrderL
      */
     override fun showOrders(data: List<MyOrderListsDataVO>) {
         if (data.isNotEmpty()) {
-            adapter?.m(data)
-            adapter?.d()
+            adapter?.setNewData(data)
+            adapter?.notifyDataSetChanged()
         } else {
-            adapter?.m(data)
-            adapter?.d()
+            adapter?.setNewData(data)
+            adapter?.notifyDataSetChanged()
         }
     }
 
@@ -83,20 +81,17 @@ class PelraLiaFragment : BaseFragment2<OrderPresenter>(), PelraLiaView, MyOrderL
     override fun showError(errorMsg: String?) {
         // Errors matched against "Expired" by m_2.R get a dialog whose OK runs ClickActionLambda
         // with index 11. All other errors, null included, go to a toast.
-        if (m_2.R(errorMsg, "Expired", false)) {
+        if (errorMsg.orEmpty().contains("Expired", false)) {
             val yesAction = ClickActionLambda(this, 11)
-            val dlg = o_2(requireContext())
-            val builder = dlg.s as k_2
-            builder.d = "Session Expired!!"
-            builder.f = ""
-            builder.k = false
+            val builder = AlertDialog.Builder(requireContext())
+            builder.setTitle("Session Expired!!")
+            builder.setMessage("")
+            builder.setCancelable(false)
             val okListener = OkClickListener(yesAction, DEFAULT_VALUE)
-            builder.g = "OK"
-            builder.h = okListener
+            builder.setPositiveButton("OK", okListener)
             val cancelClick = CancelClickListener(DEFAULT_VALUE)
-            builder.i = "Cancel"
-            builder.j = cancelClick
-            val dialog = dlg.c()
+            builder.setNegativeButton("Cancel", cancelClick)
+            val dialog = builder.create()
             dialog.show()
         } else {
             Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT).show()
@@ -119,19 +114,19 @@ class PelraLiaFragment : BaseFragment2<OrderPresenter>(), PelraLiaView, MyOrderL
         recyclerView = view.findViewById(R.id.rv_to_pay_list)
         val presenter = presenter
         // A missing session_id is passed on as null.
-        val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+        val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         (presenter.view as PelraLiaView).showLoading()
         val orderLists = presenter.apiService.getPelraLiaLists(request, "mobile", sessionId)
-            .b(ca.c_2.a())
-            .e(pa.e_2.a)
-            .a(OrderListsSubscriber(presenter, 1))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doFinally(OrderListsSubscriber(presenter, 1))
         val onSuccess = MyOrderListsCallback(presenter, 4)
         val successConsumer = IndexedConsumer(onSuccess, 18)
         val onError = MyOrderListsCallback(presenter, 5)
         val errorConsumer = IndexedConsumer(onError, 19)
-        val observer = ja.a_2(successConsumer, errorConsumer)
-        orderLists.c(observer)
+        val observer = io.reactivex.internal.observers.ConsumerSingleObserver(successConsumer, errorConsumer)
+        orderLists.subscribe(observer)
         // The presenter keeps the observer as its disposable so the request can be disposed later.
         presenter.disposable = observer
         // The adapter is assigned after the request is subscribed. showOrders uses safe calls, so
@@ -150,7 +145,7 @@ class PelraLiaFragment : BaseFragment2<OrderPresenter>(), PelraLiaView, MyOrderL
         Log.d(ContentValues.TAG, "Go account detail!")
         // Only the order id travels by event, posted before the detail screen starts. The intent
         // carries just the "My Orders" title.
-        gc.e_2.b().i(MyOrderDataEvent(data.id))
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(MyOrderDataEvent(data.id))
         startActivity(MyOrderDetailActivity.newIntent(requireContext(), "My Orders"))
     }
 

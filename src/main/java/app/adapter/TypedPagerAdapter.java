@@ -1,9 +1,15 @@
 package app.adapter;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class TypedPagerAdapter extends c1_2 {
+import app.orderstatus.OrderStatusFragment;
+import app.toship.ToShipOrderFragment;
+import myorder.MyOrderListFragment;
+import pelralia.PelraLiaFragment;
+
+public final class TypedPagerAdapter extends FragmentPagerAdapter {
     // Selects the page count and titles: 0 gives two pages, any other value four.
     public final int type;
 
@@ -19,6 +25,21 @@ public final class TypedPagerAdapter extends c1_2 {
                 return 2;
             default:
                 return 4;
+        }
+    }
+
+    /** Type 1 (My orders): All, Purchase, To Pay, To Receive. The type 0 (sign-in) pages are the sign-in screen's. */
+    @Override
+    public final Fragment getItem(int i) {
+        switch (i) {
+            case 0:
+                return new MyOrderListFragment();
+            case 1:
+                return new OrderStatusFragment();
+            case 2:
+                return new PelraLiaFragment();
+            default:
+                return new ToShipOrderFragment();
         }
     }
 

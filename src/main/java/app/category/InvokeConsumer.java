@@ -1,18 +1,18 @@
 package app.category;
 
-import callbacks.StringCallback;
+import kotlin.jvm.functions.Function1;
 
-import rxfunctions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each accepted value unchanged to the callback, null included. Exceptions from invoke
  * propagate to whoever called accept.
  */
-public final class InvokeConsumer implements ValueConsumer {
+public final class InvokeConsumer implements Consumer {
    public final int variant;
-   public final StringCallback callback;
+   public final Function1 callback;
 
-   public InvokeConsumer(StringCallback callback, int variant) {
+   public InvokeConsumer(Function1 callback, int variant) {
       this.variant = variant;
       this.callback = callback;
    }
@@ -20,7 +20,7 @@ public final class InvokeConsumer implements ValueConsumer {
    @Override
    public final void accept(Object value) {
       int variant = this.variant;
-      StringCallback callback = this.callback;
+      Function1 callback = this.callback;
       // Every branch, including default for values outside 0..28, makes the same call. The variant
       // number never changes behavior, so any int is accepted.
       switch(variant) {

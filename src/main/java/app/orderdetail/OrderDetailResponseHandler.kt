@@ -1,7 +1,7 @@
 package app.orderdetail
 
 import app.ui.nav.AppNavigator
-import callbacks.StringCallback
+import orderdetail.OrderDetailPresenter as AbstractActivityHolder
 import com.alrilix.sbgerpapplication.data.remote.response.PaymentTransactionDataVO
 import com.alrilix.sbgerpapplication.data.remote.response.SaleOrderDetailsResponse
 import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
@@ -19,7 +19,7 @@ import retrofit2.HttpException as ApiHttpException
 class OrderDetailResponseHandler(
     @JvmField val activityHolder: AbstractActivityHolder,
     @JvmField val handlerType: Int
-) : Lambda<Any?>(1), StringCallback {
+) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         // Every type except 1 goes to onError, so the value must then be a Throwable or the cast
@@ -42,22 +42,22 @@ class OrderDetailResponseHandler(
     }
 
     fun onError(exception: Throwable) {
-        if (exception is ApiHttpException) {
+        val message = if (exception is ApiHttpException) {
             // Either !! throws NullPointerException: when the exception carries no response, or
             // when the response has no body.
             val data = exception.response()!!.errorBody()?.string()
             AppNavigator.extractErrorMessage(data!!)
         } else {
-            exception.message
+            exception.message ?: ""
         }
 
         // The holder's view is expected to be the order detail screen
-        activityHolder.getActivity() as MyOrderDetailActivity
+        (activityHolder.getView() as MyOrderDetailActivity).showError(message)
     }
 
     private fun handleSaleOrderResponse(response: SaleOrderDetailsResponse) {
         if (response.result?.sale_order != null) {
-            val activity = activityHolder.getActivity() as MyOrderDetailActivity
+            val activity = activityHolder.getView() as MyOrderDetailActivity
 
             // Populate UI with order data
             populateOrderDetails(response.result?.sale_order!!, activity)
@@ -135,7 +135,7 @@ class OrderDetailResponseHandler(
                     activity.subTotalView?.text = "---"
                 }
                 order.amount_untaxed is String -> {
-                    activity.untaxedLabel?.visibility = android.view.View.VISIBLE
+                    activity.subTotalLabel?.visibility = android.view.View.VISIBLE
                     activity.subTotalView?.visibility = android.view.View.VISIBLE
                     activity.subTotalView?.text = order.amount_untaxed.toString()
                 }
@@ -144,7 +144,7 @@ class OrderDetailResponseHandler(
                 }
             }
         } else {
-            activity.untaxedLabel?.visibility = android.view.View.GONE
+            activity.subTotalLabel?.visibility = android.view.View.GONE
             activity.subTotalView?.visibility = android.view.View.GONE
             activity.taxLabel?.visibility = android.view.View.GONE
             activity.taxInfoView?.visibility = android.view.View.GONE
@@ -234,7 +234,7 @@ class OrderDetailResponseHandler(
 
     private fun handleSaleOrderLinesResponse(response: SaleOrderDetailsResponse) {
         if (response.result?.sale_order_lines != null) {
-            val activity = activityHolder.getActivity() as MyOrderDetailActivity
+            val activity = activityHolder.getView() as MyOrderDetailActivity
 
             // Populate order items list
             val orderItems = response.result?.sale_order_lines as MutableList<CartProductDataVO>
@@ -244,28 +244,28 @@ class OrderDetailResponseHandler(
 
             // Update adapter if not empty
             if (orderItems.isNotEmpty()) {
-                activity.orderAdapter?.items = activity.items
+                activity.orderAdapter?.setItems(activity.items)
             }
         }
     }
 
     private fun handleServicesResponse(response: SaleOrderDetailsResponse) {
         if (response.result?.services != null) {
-            val activity = activityHolder.getActivity() as MyOrderDetailActivity
+            val activity = activityHolder.getView() as MyOrderDetailActivity
 
             // Populate services list
             val servicesList = response.result?.services as MutableList<ServiceDataVO>
 
             // An empty services list leaves the adapter with its previous items.
             if (servicesList.isNotEmpty()) {
-                activity.serviceFeesAdapter?.items = servicesList
+                activity.serviceFeesAdapter?.setItems(servicesList)
             }
         }
     }
 
     private fun handlePaymentResponse(response: SaleOrderDetailsResponse) {
         if (response.result?.paymentTransactionsList != null) {
-            val activity = activityHolder.getActivity() as MyOrderDetailActivity
+            val activity = activityHolder.getView() as MyOrderDetailActivity
 
             // Populate payment transactions
             val paymentTransactions = response.result?.paymentTransactionsList as MutableList<PaymentTransactionDataVO>
@@ -274,7 +274,7 @@ class OrderDetailResponseHandler(
             if (paymentTransactions.isNotEmpty()) {
                 activity.paymentHistoryLabel?.visibility = android.view.View.VISIBLE
                 activity.paymentInfoList?.visibility = android.view.View.VISIBLE
-                activity.paymentInfoAdapter?.items = paymentTransactions
+                activity.paymentInfoAdapter?.setItems(paymentTransactions)
             } else {
                 activity.paymentHistoryLabel?.visibility = android.view.View.GONE
                 activity.paymentInfoList?.visibility = android.view.View.GONE

@@ -1,12 +1,12 @@
 package app.ordertracking;
 
-import a4.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.ui.order_tracking.OrderTrackingActivity;
 
-import fa.a_2;
+import io.reactivex.functions.Action;
 
-public final class OrderTrackingHideLoadingTask implements a_2 {
+public final class OrderTrackingHideLoadingTask implements Action {
     public final int caseIndex;
     public final OrderTrackingPresenter target;
 
@@ -24,11 +24,11 @@ public final class OrderTrackingHideLoadingTask implements a_2 {
         // Both branches are identical, so any caseIndex ends in hideLoading.
         switch (index) {
             case 0:
-                l_2.l(orderTrackingPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(orderTrackingPresenter, "this$0");
                 ((OrderTrackingActivity) orderTrackingPresenter.getView()).hideLoading();
                 return;
             default:
-                l_2.l(orderTrackingPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(orderTrackingPresenter, "this$0");
                 ((OrderTrackingActivity) orderTrackingPresenter.getView()).hideLoading();
                 return;
         }

@@ -1,15 +1,13 @@
 package app.ordertracking;
 
-import a4.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.api.OrderApi;
 import com.alrilix.sbgerpapplication.data.remote.api.UserApi;
 
-import ga.b_2;
-
-import ja.a_2;
+import io.reactivex.disposables.Disposable;
 
 import prefs.PrefHelper;
 
@@ -17,7 +15,7 @@ public final class OrderTrackingPresenter extends BasePresenter {
     /**
      * Public and not set in this class, so onViewDestroyed must allow it to be null.
      */
-    public a_2 disposable;
+    public Disposable disposable;
     public final OrderApi orderApi;
     public final PrefHelper repository;
     public final UserApi userApi;
@@ -28,7 +26,7 @@ public final class OrderTrackingPresenter extends BasePresenter {
      */
     public OrderTrackingPresenter(OrderTrackingView orderTrackingView, PrefHelper prefHelper) {
         super(orderTrackingView);
-        l_2.l(orderTrackingView, "orderTrackingView");
+        Intrinsics.checkNotNullParameter(orderTrackingView, "orderTrackingView");
         this.repository = prefHelper;
         ApiFactory apiFactory = ApiFactory.INSTANCE;
         this.orderApi = apiFactory.getOrderApi();
@@ -41,10 +39,10 @@ public final class OrderTrackingPresenter extends BasePresenter {
 
     @Override
     public final void onViewDestroyed() {
-        a_2 currentDisposable = this.disposable;
+        Disposable currentDisposable = this.disposable;
         // Skips disposal when nothing was ever assigned.
         if (currentDisposable != null) {
-            b_2.b(currentDisposable);
+            currentDisposable.dispose();
         }
     }
 }

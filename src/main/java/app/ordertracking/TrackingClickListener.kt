@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Toast
-import callbacks.Callback
+import app.category.InvokeConsumer as Callback
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.remote.request.OrderTrackingDataRequest
 import com.alrilix.sbgerpapplication.data.remote.request.OrderTrackingJsonPRCRequest
@@ -37,19 +37,20 @@ class TrackingClickListener(val activity: OrderTrackingActivity, val mode: Int) 
                     val presenter = activity.presenter as OrderTrackingPresenter
                     val orderNumber = activity.orderNumberInput?.text.toString()
                     // Null when no session id is stored; it is still passed to the request.
-                    val sessionId = presenter.prefHelper.preferences.getString("session_id", null)
+                    val sessionId = presenter.repository.prefs.getString("session_id", null)
                     val request = OrderTrackingDataRequest(orderNumber)
                     val jsonRpcRequest = OrderTrackingJsonPRCRequest("2.0", request)
                     (presenter.view as OrderTrackingActivity).showLoading()
-                    val single = presenter.apiService.orderTracking(jsonRpcRequest, "mobile", sessionId)
-                        .b(ca.c_2.a()).e(pa.e_2.a)
-                        .a(PresenterAction(presenter, 0))
+                    val single = presenter.orderApi.orderTracking(jsonRpcRequest, "mobile", sessionId)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doFinally(OrderTrackingHideLoadingTask(presenter, 0))
                     // mode 2 handles the result, mode 3 the error
-                    val observer = ja.a_2(
+                    val observer = io.reactivex.internal.observers.ConsumerSingleObserver(
                         Callback(TrackingResponseHandler(presenter, 2), 4),
                         Callback(TrackingResponseHandler(presenter, 3), 5)
                     )
-                    single.c(observer)
+                    single.subscribe(observer)
                     // Kept on the presenter so the pending request can still be reached after this
                     // listener returns.
                     presenter.disposable = observer

@@ -6,7 +6,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.JsonRpcBaseResponse
 import com.alrilix.sbgerpapplication.data.remote.response.OrderTrackingDataResponse
 import com.alrilix.sbgerpapplication.ui.order_tracking.OrderTrackingActivity
 import com.alrilix.sbgerpapplication.ui.order_tracking.details.OrderTrackingDetailsActivity
-import common.ActivityCompanion
+import app.ui.nav.AppNavigator
 import retrofit2.HttpException as r_2
 import prefs.PrefHelper
 
@@ -19,7 +19,7 @@ class TrackingResponseHandler(val presenter: OrderTrackingPresenter, val mode: I
             is r_2 -> {
                 val response = e.response()!!
                 val errorBody = response.errorBody()?.string()
-                ActivityCompanion.parseErrorMessage(errorBody!!)
+                AppNavigator.extractErrorMessage(errorBody!!)
             }
             else -> e.message ?: ""
         }
@@ -33,7 +33,7 @@ class TrackingResponseHandler(val presenter: OrderTrackingPresenter, val mode: I
                 val loginActivity = presenter.view as OrderTrackingActivity
                 // Clears every stored preference, including the session id, before going back to
                 // the main screen.
-                PrefHelper.getInstance(loginActivity).clear()
+                PrefHelper.getInstance(loginActivity).clearAll()
                 loginActivity.startActivity(MainActivity.getMainIntent(loginActivity))
             }
             1 -> {

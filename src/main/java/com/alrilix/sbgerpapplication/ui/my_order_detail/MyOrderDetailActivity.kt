@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ClickHandler
@@ -30,34 +31,34 @@ import prefs.PrefHelper
 
 class MyOrderDetailActivity : BaseActivity(), OrderDetailView, RemoveItemDelegate {
 
-    private var orderList: RecyclerView? = null
-    private var headerView: TextView? = null
-    private var backButton: ImageView? = null
-    private var customerNameView: TextView? = null
-    private var customerPhoneView: TextView? = null
-    private var addressView: TextView? = null
-    private var orderNumberView: TextView? = null
-    private var paidOnView: TextView? = null
-    private var subTotalView: TextView? = null
-    private var finalSubTotalView: TextView? = null
-    private var estimatedArrivalView: TextView? = null
-    private var serviceFeesList: RecyclerView? = null
-    private var paymentInfoList: RecyclerView? = null
+    var orderList: RecyclerView? = null
+    var headerView: TextView? = null
+    var backButton: ImageView? = null
+    var customerNameView: TextView? = null
+    var customerPhoneView: TextView? = null
+    var addressView: TextView? = null
+    var orderNumberView: TextView? = null
+    var paidOnView: TextView? = null
+    var subTotalView: TextView? = null
+    var finalSubTotalView: TextView? = null
+    var estimatedArrivalView: TextView? = null
+    var serviceFeesList: RecyclerView? = null
+    var paymentInfoList: RecyclerView? = null
 
-    private var taxInfoView: TextView? = null
-    private var discountInfoView: TextView? = null
-    private var orderStatusView: TextView? = null
-    private var deliveredIcon: ImageView? = null
-    private var infoView: View? = null
-    private var taxLabel: TextView? = null
-    private var discountLabel: TextView? = null
-    private var subTotalLabel: TextView? = null
-    private var paymentHistoryLabel: TextView? = null
+    var taxInfoView: TextView? = null
+    var discountInfoView: TextView? = null
+    var orderStatusView: TextView? = null
+    var deliveredIcon: ImageView? = null
+    var infoView: View? = null
+    var taxLabel: TextView? = null
+    var discountLabel: TextView? = null
+    var subTotalLabel: TextView? = null
+    var paymentHistoryLabel: TextView? = null
 
-    private var orderAdapter: CartOrderAdapter? = null
-    private var serviceFeesAdapter: CheckoutOrderAdapter? = null
-    private var paymentInfoAdapter: CheckoutOrderAdapter? = null
-    private var items: MutableList<Any> = ArrayList()
+    var orderAdapter: CartOrderAdapter? = null
+    var serviceFeesAdapter: CheckoutOrderAdapter? = null
+    var paymentInfoAdapter: CheckoutOrderAdapter? = null
+    var items: MutableList<CartProductDataVO> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,15 +142,15 @@ class MyOrderDetailActivity : BaseActivity(), OrderDetailView, RemoveItemDelegat
     }
 
     override fun showError(message: String?) {
-
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
     /**
      * The casts to OrderDetailPresenter in onEvent and onUpdateItem depend on this return type;
      * any other presenter would throw ClassCastException.
      */
-    override fun createPresenter(): BasePresenter {
-        return OrderDetailPresenter(this, PrefHelper.create(this))
+    override fun createPresenter(): BasePresenter<*> {
+        return OrderDetailPresenter(this, PrefHelper.getInstance(this))
     }
 
     override fun onUpdateItem(data: CartProductDataVO) {

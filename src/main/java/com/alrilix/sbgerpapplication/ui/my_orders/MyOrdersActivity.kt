@@ -13,7 +13,6 @@ import com.google.android.material.tabs.TabLayout
 import com.alrilix.sbgerpapplication.R
 import listeners.MyOrdersClickListener
 import prefs.PrefHelper
-import z4.k_2
 
 /**
  * Deprecation warnings are silenced for the whole class.
@@ -52,14 +51,15 @@ class MyOrdersActivity : AppCompatActivity() {
         cartButton?.setOnClickListener(MyOrdersClickListener(this, 2))
 
         var viewPager: ViewPager = findViewById(R.id.viewPager)
-        // A TabLayout with no setupWithViewPager call does not page this ViewPager by itself.
+        // A TabLayout with no setupWithViewPager call does not page this ViewPager by itself: the
+        // tab listener below turns the pages.
         var adapter: TypedPagerAdapter = TypedPagerAdapter(supportFragmentManager, 1)
         viewPager.adapter = adapter
 
         var tabLayout: TabLayout = findViewById(R.id.tabLayout)
         // This listener is registered before any tab exists. The first addTab on an empty
         // TabLayout selects that tab, so the listener also sees the initial selection.
-        tabLayout.addOnTabSelectedListener(k_2(this, 3))
+        tabLayout.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewPager))
 
         // Tab titles follow the saved app language; anything other than "en" gets Myanmar titles
         if(prefs?.prefs?.getString("language", null) != null
