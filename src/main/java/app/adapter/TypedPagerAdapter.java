@@ -28,7 +28,7 @@ public final class TypedPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
-    /** Type 1 (My orders): All, Purchase, To Pay, To Receive. The type 0 (sign-in) pages are the sign-in screen's. */
+    /** The My orders pages (type 1): All, Purchase, To Pay, To Receive. The sign-in pager (type 0) still needs its login/register pages here (issue 10). */
     @Override
     public final Fragment getItem(int i) {
         switch (i) {
