@@ -49,8 +49,8 @@ class RegisterFragment : BaseFragment2<RegisterPresenter>(),RegisterView {
     var loginPromptText: TextView? = null
     var registerButton:Button? = null
 
-    override fun instantiatePresenter(): BasePresenter {
-        val pref= PrefHelper.getPrefHelper(requireContext())
+    override fun instantiatePresenter(): BasePresenter<*> {
+        val pref= PrefHelper.getInstance(requireContext())
         return RegisterPresenter(this,pref)
     }
 

@@ -1,5 +1,6 @@
 package com.alrilix.sbgerpapplication.ui.membership
 
+import android.content.Intent
 import app.adapter.MembershipIconAdapter
 import android.content.Context
 import android.net.ConnectivityManager
@@ -95,11 +96,13 @@ class MembershipActivity : BaseActivity(), MembershipView {
      * The casts in onCreate rely on this returning a MembershipPresenter; any other presenter type
      * would throw ClassCastException there.
      */
-    override fun createPresenter(): BasePresenter {
-        return MembershipPresenter(this, PrefHelper.create(this))
+    override fun createPresenter(): BasePresenter<*> {
+        return MembershipPresenter(this, PrefHelper.getInstance(this))
     }
 
-    companion object
+    companion object {
+        fun getActivityIntent(context: Context): Intent = Intent(context, MembershipActivity::class.java)
+    }
 
     /**
      * When loadingDialog is null, nothing is shown and no error is raised.
