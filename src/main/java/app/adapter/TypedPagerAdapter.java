@@ -6,6 +6,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.register.LoginFragment;
 import app.register.RegisterFragment;
+import app.orderstatus.OrderStatusFragment;
+import app.toship.ToShipOrderFragment;
+import myorder.MyOrderListFragment;
+import pelralia.PelraLiaFragment;
 
 public final class TypedPagerAdapter extends FragmentPagerAdapter {
     // Selects the page count and titles: 0 gives two pages, any other value four.
@@ -26,10 +30,22 @@ public final class TypedPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
-    /** Type 0 (sign-in): the login page, then the register page. */
+    /** Type 0 (sign-in): the login page, then the register page; otherwise the My orders pages: All, Purchase, To Pay, To Receive. */
     @Override
     public final Fragment getItem(int i) {
-        return i == 0 ? new LoginFragment() : new RegisterFragment();
+        if (type == 0) {
+            return i == 0 ? new LoginFragment() : new RegisterFragment();
+        }
+        switch (i) {
+            case 0:
+                return new MyOrderListFragment();
+            case 1:
+                return new OrderStatusFragment();
+            case 2:
+                return new PelraLiaFragment();
+            default:
+                return new ToShipOrderFragment();
+        }
     }
 
     @Override
