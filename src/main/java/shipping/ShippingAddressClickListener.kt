@@ -1,22 +1,22 @@
 package shipping
 
-import addressform.AddressFormFragment
+import app.address2.ShippingAddressFragment as AddressFormFragment
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidscheduler.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.fragment.app.FragmentManager
 import app.address.handler.AddressPresenterAction
-import app.address.handler.AddressPresenterCallback
+import app.address.handler.AddressResponseHandler as AddressPresenterCallback
 import app.address.handler.AddressView
 import app.main.action.FunctionConsumer
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.remote.request.ChangeShippingAddressDataRequest
 import com.alrilix.sbgerpapplication.data.remote.request.ChangeShippingRPCAddressRequest
-import observer.ResultObserver
-import scheduler.BackgroundSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Handles both buttons of ShippingAddressFragment. actionType 0 opens the add-address form, and
@@ -61,12 +61,12 @@ class ShippingAddressClickListener(
                         // result on the main thread. The doFinally action runs after success,
                         // error or disposal.
                         val single = addressPresenter.apiService.changeShippingAddress(rpcRequest, sessionId)
-                            .observeOn(MainThreadSchedulers.mainThread())
-                            .subscribeOn(BackgroundSchedulers.io)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
                             .doFinally(AddressPresenterAction(addressPresenter, 3))
                         val resultConsumer = FunctionConsumer(AddressPresenterCallback(addressPresenter, 2), 12)
                         val errorConsumer = FunctionConsumer(AddressPresenterCallback(addressPresenter, 3), 13)
-                        val observer = ResultObserver(resultConsumer, errorConsumer)
+                        val observer = ConsumerSingleObserver<Any?>(resultConsumer, errorConsumer)
                         single.subscribe(observer)
                         // Overwrites whatever disposable the presenter held before.
                         addressPresenter.disposable = observer

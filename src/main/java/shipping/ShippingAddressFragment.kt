@@ -6,30 +6,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RelativeLayout
-import androidscheduler.MainThreadSchedulers
+import android.widget.Toast
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ShippingAddressAdapter
 import app.address.handler.AddressPresenter
 import app.address.handler.AddressPresenterAction
-import app.address.handler.AddressPresenterCallback
+import app.address.handler.AddressResponseHandler as AddressPresenterCallback
 import app.address.handler.AddressView
 import app.dialogs.CancelClickListener
 import app.dialogs.OkClickListener
 import app.main.action.FunctionConsumer
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
+import com.alrilix.sbgerpapplication.data.vo.OfficeAddressDataVO
 import com.alrilix.sbgerpapplication.data.vo.ShippingAddressDataVO
 import com.alrilix.sbgerpapplication.delegate.ShippingAddressListDelegate
 import com.alrilix.sbgerpapplication.event.AddOfficeOrShippingAddressDataEvent
 import com.alrilix.sbgerpapplication.base.BaseFragment2
-import observer.ResultObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.PrefHelper
-import scheduler.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows the shipping addresses, remembers the tapped one in selectedAddressId and reloads after a
@@ -90,7 +92,7 @@ class ShippingAddressFragment : BaseFragment2<AddressPresenter>(), AddressView, 
         }
     }
 
-    override fun onOfficeAddressesLoaded(allOfficeAddress: List<ShippingAddressDataVO>) {
+    override fun onOfficeAddressesLoaded(allOfficeAddress: List<OfficeAddressDataVO>) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,12 +115,12 @@ class ShippingAddressFragment : BaseFragment2<AddressPresenter>(), AddressView, 
         val request = JsonRpcRequest("2.0")
         (addressPresenter.view as AddressView).showLoading()
         val single = addressPresenter.apiService.getAllShippingAddress(request, "mobile", sessionId)
-            .observeOn(MainThreadSchedulers.mainThread())
-            .subscribeOn(BackgroundSchedulers.io)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .doFinally(AddressPresenterAction(addressPresenter, 1))
         val resultConsumer = FunctionConsumer(AddressPresenterCallback(addressPresenter, 6), 8)
         val errorConsumer = FunctionConsumer(AddressPresenterCallback(addressPresenter, 7), 9)
-        val observer = ResultObserver(resultConsumer, errorConsumer)
+        val observer = ConsumerSingleObserver<Any?>(resultConsumer, errorConsumer)
         single.subscribe(observer)
         addressPresenter.disposable = observer
     }
@@ -152,6 +154,7 @@ class ShippingAddressFragment : BaseFragment2<AddressPresenter>(), AddressView, 
     }
 
     override fun showError(error: String?) {
+        Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
     }
 
     override fun showSuccess(message: String?) {
@@ -160,7 +163,7 @@ class ShippingAddressFragment : BaseFragment2<AddressPresenter>(), AddressView, 
         builder.setCancelable(false)
             .setTitle("Success")
             .setMessage(message).setPositiveButton(
-                "OK", OkClickListener({ }, 0))
+                "OK", OkClickListener({ _: Any? -> }, 0))
             .setNegativeButton("Cancel", CancelClickListener(0))
         val alertDialog = builder.create()
         alertDialog.show()

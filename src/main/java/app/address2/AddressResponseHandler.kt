@@ -10,6 +10,7 @@ import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO
 import com.alrilix.sbgerpapplication.event.AddOfficeOrShippingAddressDataEvent
 import app.ui.nav.AppNavigator
 import kotlin.jvm.internal.Lambda
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shared callback for the address requests; [kind] selects which response or error branch runs.
@@ -35,11 +36,8 @@ class AddressResponseHandler(
                 if (response.result.toString().length > 0) {
                     val view = OfficeAddressPresenter.requireOfficeView(presenter) as ShippingAddressFragment
                     response.result
-                    gc.e_2.b().i(AddOfficeOrShippingAddressDataEvent("Success"))
-                    view.t(
-                        false,
-                        false,
-                    )
+                    EventBus.getDefault().post(AddOfficeOrShippingAddressDataEvent("Success"))
+                    view.dismiss()
                 }
                 Log.d(
                     "add_log",
@@ -54,11 +52,8 @@ class AddressResponseHandler(
                 if (response.result.toString().length > 0) {
                     val view = OfficeAddressPresenter.requireOfficeView(presenter) as ShippingAddressFragment
                     response.result.toString()
-                    gc.e_2.b().i(AddOfficeOrShippingAddressDataEvent("Success"))
-                    view.t(
-                        false,
-                        false,
-                    )
+                    EventBus.getDefault().post(AddOfficeOrShippingAddressDataEvent("Success"))
+                    view.dismiss()
                 }
                 Log.d("update_office_add_log", if (response.result.toString().length > 0) "good response!" else "bad response!")
             }
@@ -134,7 +129,7 @@ class AddressResponseHandler(
                         val context = view.requireContext()
                         // The adapter is built from states in list order, which keeps spinner
                         // positions aligned with the states indices.
-                        val stateNames = states?.map { StateNameAccessor.instance.get(it) }!!
+                        val stateNames = states?.map { it.name }!!
                         val arrayAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, stateNames)
                         arrayAdapter.setDropDownViewResource(R.layout.spinner_list)
                         view.regionSpinner!!.adapter = arrayAdapter
@@ -174,13 +169,13 @@ class AddressResponseHandler(
                         if (view.arguments != null && (view.arguments == null || view.arguments?.getInt("user_id") != 0)) {
                             view.arguments?.getInt("user_id")!!
                         }
-                        if (view.arguments?.getString("name") != null) view.nameInput?.text = view.arguments?.getString("name")!!
-                        if (view.arguments?.getString("email") != null) view.emailInput?.text = view.arguments?.getString("email")!!
-                        if (view.arguments?.getString("phone") != null) view.phoneInput?.text = view.arguments?.getString("phone")!!
-                        if (view.arguments?.getString("zip") != null) view.zipInput?.text =
-                            view.arguments?.getString("zip").toString()
-                        if (view.arguments?.getString("street") != null) view.streetInput?.text =
-                            view.arguments?.getString("street")!!
+                        if (view.arguments?.getString("name") != null) view.nameInput?.setText(view.arguments?.getString("name")!!)
+                        if (view.arguments?.getString("email") != null) view.emailInput?.setText(view.arguments?.getString("email")!!)
+                        if (view.arguments?.getString("phone") != null) view.phoneInput?.setText(view.arguments?.getString("phone")!!)
+                        if (view.arguments?.getString("zip") != null) view.zipInput?.setText(
+                            view.arguments?.getString("zip").toString())
+                        if (view.arguments?.getString("street") != null) view.streetInput?.setText(
+                            view.arguments?.getString("street")!!)
                         if (view.arguments != null) {
                             // The arguments are known to be non-null here. A missing state_id
                             // reads as 0, and the loop then selects a state only if one has id 0.

@@ -3,12 +3,12 @@ package app.address2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import background.BackgroundScheduler;
-import checks.NullChecks;
-import consumers.CallbackConsumer;
+import app.main.action.FunctionConsumer;
 import io.reactivex.Single;
-import app.scheduler.SchedulersHolder;
-import subscription.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest;
@@ -59,26 +59,26 @@ public final class AddressSpinnerListener
                 String selectedState = shippingAddressFragment.selectedState;
                 // "Select State" is the placeholder row. Picking it clears the cities instead of
                 // fetching them.
-                if (selectedState != null && !NullChecks.areEqual(selectedState, "Select State")) {
+                if (selectedState != null && !Intrinsics.areEqual(selectedState, "Select State")) {
                     OfficeAddressPresenter officeAddressPresenter = (OfficeAddressPresenter) shippingAddressFragment.getPresenter();
                     Integer boxedStateId = shippingAddressFragment.stateId;
                     // A state row that has a name but no id fails here before any request is made.
-                    NullChecks.checkNotNull(boxedStateId);
+                    Intrinsics.checkNotNull(boxedStateId);
                     int selectedStateId = boxedStateId;
                     // the session id is read but not passed on
                     officeAddressPresenter.service.prefs.getString("session_id", null);
                     JsonRpcRequest request = new JsonRpcRequest("2.0");
                     ((OfficeAddressView) officeAddressPresenter.getView()).getClass();
-                    // The request runs on BackgroundScheduler and its result arrives on the
-                    // SchedulersHolder scheduler. PresenterRunnable kind 1 runs after either
+                    // The request runs on the io scheduler and its result arrives on the main
+                    // thread. PresenterRunnable kind 1 runs after either
                     // success or error.
-                    Single single = ApiFactory.INSTANCE.getUserApi().getCities(selectedStateId, request).observeOn(SchedulersHolder.getScheduler())
-                            .subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new PresenterRunnable(officeAddressPresenter, 1));
+                    Single single = ApiFactory.INSTANCE.getUserApi().getCities(selectedStateId, request).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io()).doFinally(new PresenterRunnable(officeAddressPresenter, 1));
                     AddressResponseHandler successHandler = new AddressResponseHandler(officeAddressPresenter, 0);
-                    CallbackConsumer successConsumer = new CallbackConsumer(successHandler, 26);
+                    FunctionConsumer successConsumer = new FunctionConsumer(successHandler, 26);
                     AddressResponseHandler errorHandler = new AddressResponseHandler(officeAddressPresenter, 1);
-                    CallbackConsumer errorConsumer = new CallbackConsumer(errorHandler, 27);
-                    Disposable subscription = new Disposable(successConsumer, errorConsumer);
+                    FunctionConsumer errorConsumer = new FunctionConsumer(errorHandler, 27);
+                    ConsumerSingleObserver subscription = new ConsumerSingleObserver(successConsumer, errorConsumer);
                     single.subscribe(subscription);
                     // Only the latest request is kept, so a new selection replaces the reference
                     // that onViewDestroyed would dispose.
@@ -88,13 +88,13 @@ public final class AddressSpinnerListener
                     if (citiesList != null) {
                         citiesList.clear();
                     }
-                    AddressSpinnerDataVO placeholder = new AddressSpinnerDataVO(null, null, null, 7, null);
+                    AddressSpinnerDataVO placeholder = new AddressSpinnerDataVO();
                     placeholder.setId(defaultId);
                     placeholder.setCode("FS");
                     placeholder.setName("Select City");
                     // If citiesList is null, the clear above is skipped and this check throws
                     // before add.
-                    NullChecks.checkNotNull(citiesList);
+                    Intrinsics.checkNotNull(citiesList);
                     // Index 0 keeps the placeholder first, so position 0 maps to "Select City".
                     citiesList.add(0, placeholder);
                     shippingAddressFragment.updateCitySpinner();
@@ -125,23 +125,23 @@ public final class AddressSpinnerListener
                 String selectedCity = shippingAddressFragment.selectedCity;
                 // Like the state branch, but "Select City" is the placeholder and townships are
                 // fetched.
-                if (selectedCity != null && !NullChecks.areEqual(selectedCity, "Select City")) {
+                if (selectedCity != null && !Intrinsics.areEqual(selectedCity, "Select City")) {
                     OfficeAddressPresenter officeAddressPresenter = (OfficeAddressPresenter) shippingAddressFragment.getPresenter();
                     Integer boxedCityId = shippingAddressFragment.cityId;
-                    NullChecks.checkNotNull(boxedCityId);
+                    Intrinsics.checkNotNull(boxedCityId);
                     int selectedCityId = boxedCityId;
                     // the session id is read but not passed on
                     officeAddressPresenter.service.prefs.getString("session_id", null);
                     JsonRpcRequest request = new JsonRpcRequest("2.0");
                     ((OfficeAddressView) officeAddressPresenter.getView()).getClass();
-                    Single single = ApiFactory.INSTANCE.getUserApi().getTownships(selectedCityId, request).observeOn(SchedulersHolder.getScheduler())
-                            .subscribeOn(BackgroundScheduler.INSTANCE).doFinally(new PresenterRunnable(officeAddressPresenter, 3));
+                    Single single = ApiFactory.INSTANCE.getUserApi().getTownships(selectedCityId, request).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io()).doFinally(new PresenterRunnable(officeAddressPresenter, 3));
                     AddressResponseHandler successHandler = new AddressResponseHandler(officeAddressPresenter, 4);
-                    // HomeResultHandler kinds 0 and 1 pass the result to their handler unchanged.
-                    HomeResultHandler successConsumer = new HomeResultHandler(successHandler, 0);
+                    // FunctionConsumer passes the result to its handler unchanged.
+                    FunctionConsumer successConsumer = new FunctionConsumer(successHandler, 0);
                     AddressResponseHandler errorHandler = new AddressResponseHandler(officeAddressPresenter, 5);
-                    HomeResultHandler errorConsumer = new HomeResultHandler(errorHandler, 1);
-                    Disposable subscription = new Disposable(successConsumer, errorConsumer);
+                    FunctionConsumer errorConsumer = new FunctionConsumer(errorHandler, 1);
+                    ConsumerSingleObserver subscription = new ConsumerSingleObserver(successConsumer, errorConsumer);
                     single.subscribe(subscription);
                     officeAddressPresenter.pendingSubscription = subscription;
                 } else {
@@ -149,7 +149,7 @@ public final class AddressSpinnerListener
                     if (townshipsList != null) {
                         townshipsList.clear();
                     }
-                    AddressSpinnerDataVO placeholder = new AddressSpinnerDataVO(null, null, null, 7, null);
+                    AddressSpinnerDataVO placeholder = new AddressSpinnerDataVO();
                     placeholder.setId(defaultId);
                     placeholder.setCode("FS");
                     // Index 0 below keeps this placeholder at the top of the township spinner.

@@ -2,11 +2,9 @@ package app.address2;
 
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 
-import disposables.RxDisposables;
-
 import prefs.PrefHelper;
 
-import subscription.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds at most one request subscription, the one most recently started.
@@ -39,7 +37,7 @@ public final class OfficeAddressPresenter extends BasePresenter {
     public final void onViewDestroyed() {
         Disposable disposable = this.pendingSubscription;
         if (disposable != null) {
-            RxDisposables.dispose(disposable);
+            disposable.dispose();
         }
     }
 }

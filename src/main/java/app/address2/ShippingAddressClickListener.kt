@@ -59,7 +59,7 @@ class ShippingAddressClickListener(private val owner: ShippingAddressFragment, p
                             data.zip = shippingAddressFragment.zipInput?.let { it.text.toString() }
                             // Both the edit and add paths send the fixed type "delivery".
                             data.type = "delivery"
-                            val presenter = shippingAddressFragment.getPresenter() as OfficeAddressPresenter
+                            val presenter = shippingAddressFragment.presenter
                             val sessionId =
                                 presenter.service.prefs.getString("session_id", null)
                             // city_id, township_id and state_id must be set by now, or the !!
@@ -93,9 +93,9 @@ class ShippingAddressClickListener(private val owner: ShippingAddressFragment, p
                                 .subscribeOn(Schedulers.io())
                                 .doOnTerminate { presenter.view.hideLoading() }
                                 .subscribe({ response ->
-                                    presenter.view.onUpdateAddressSuccess(response)
+                                    AddressResponseHandler(presenter, 8)(response)
                                 }, { error ->
-                                    presenter.view.showError(error.message)
+                                    AddressResponseHandler(presenter, 9)(error)
                                 })
                         }
                     } else {
@@ -133,7 +133,7 @@ class ShippingAddressClickListener(private val owner: ShippingAddressFragment, p
                             shippingAddressFragment.addressData?.type = "delivery"
 
                             val data = shippingAddressFragment.addressData
-                            val presenter = shippingAddressFragment.getPresenter() as OfficeAddressPresenter
+                            val presenter = shippingAddressFragment.presenter
                             val sessionId =
                                 presenter.service.prefs.getString("session_id", null)
                             val request = AddOfficeAddressRequest(
@@ -159,9 +159,9 @@ class ShippingAddressClickListener(private val owner: ShippingAddressFragment, p
                                 .subscribeOn(Schedulers.io())
                                 .doOnTerminate { presenter.view.hideLoading() }
                                 .subscribe({ response ->
-                                    presenter.view.onAddAddressSuccess(response)
+                                    AddressResponseHandler(presenter, 6)(response)
                                 }, { error ->
-                                    presenter.view.showError(error.message)
+                                    AddressResponseHandler(presenter, 7)(error)
                                 })
                         }
 

@@ -46,16 +46,16 @@ class ShippingAddressFragment : BaseFragment<OfficeAddressPresenter>(), OfficeAd
      * The selected* names are what validateInput checks, while the *Id fields are what gets sent.
      * Whatever sets one must set the other to match.
      */
-    var selectedState: String? = null
-    var stateId: Int? = null
-    var selectedCity: String? = null
-    var cityId: Int? = null
-    var selectedTownship: String? = null
-    var townshipId: Int? = null
+    @JvmField var selectedState: String? = null
+    @JvmField var stateId: Int? = null
+    @JvmField var selectedCity: String? = null
+    @JvmField var cityId: Int? = null
+    @JvmField var selectedTownship: String? = null
+    @JvmField var townshipId: Int? = null
 
-    val statesList = ArrayList<AddressSpinnerDataVO>()
-    val citiesList = ArrayList<AddressSpinnerDataVO>()
-    val townshipsList = ArrayList<AddressSpinnerDataVO>()
+    @JvmField val statesList = ArrayList<AddressSpinnerDataVO>()
+    @JvmField val citiesList = ArrayList<AddressSpinnerDataVO>()
+    @JvmField val townshipsList = ArrayList<AddressSpinnerDataVO>()
 
     var addressData: AddAddressDataVO? = null
 
@@ -71,7 +71,7 @@ class ShippingAddressFragment : BaseFragment<OfficeAddressPresenter>(), OfficeAd
         Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
     }
 
-    override fun instantiatePresenter(): BasePresenter<*> {
+    override fun instantiatePresenter(): OfficeAddressPresenter {
         return OfficeAddressPresenter(this, PrefHelper(requireContext()))
     }
 
@@ -125,9 +125,9 @@ class ShippingAddressFragment : BaseFragment<OfficeAddressPresenter>(), OfficeAd
             .subscribeOn(Schedulers.io())
             .doOnTerminate { presenter.view.hideLoading() }
             .subscribe({ response ->
-                presenter.view.onGetStateSuccess(response)
+                AddressResponseHandler(presenter, 2)(response)
             }, { error ->
-                presenter.view.showError(error.message)
+                AddressResponseHandler(presenter, 3)(error)
             })
 
         val bundle = this.arguments

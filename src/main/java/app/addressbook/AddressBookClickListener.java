@@ -38,9 +38,9 @@ public final class AddressBookClickListener implements android.view.View.OnClick
                 "Wishlists"));
         break;
       default:
-        // The StatusEvent is handed off before MainActivity starts. This screen then finishes, so
-        // pressing back does not return here.
-        EventBus.getDefault().post(new StatusEvent("add_to_cart"));
+        // The sticky StatusEvent is handed off before MainActivity starts again. This screen then
+        // finishes, so pressing back does not return here.
+        EventBus.getDefault().postSticky(new StatusEvent("add_to_cart"));
         addressBookActivity.startActivity(MainActivity.Companion.newIntent(addressBookActivity));
         addressBookActivity.finish();
         break;

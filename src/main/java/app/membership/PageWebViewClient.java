@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import kotlin.text.StringsKt;
+import app.web.WebContentScreen;
 
 import com.alrilix.sbgerpapplication.ui.mpu.MPUWebViewActivity;
 import com.alrilix.sbgerpapplication.ui.news.details.NewsFeedDetailsActivity;
@@ -17,8 +18,8 @@ import com.alrilix.sbgerpapplication.ui.success.OrderSuccessActivity;
 import com.alrilix.sbgerpapplication.ui.view_product_pdf.ViewPdfActivity;
 
 /**
- * One client serves four screens. The mode decides how target is cast: 0 MembershipInfoFragment, 1
- * MPUWebViewActivity, 2 NewsFeedDetailsActivity, any other value
+ * One client serves five screens. The mode decides how target is cast: 0 MembershipInfoFragment, 1
+ * MPUWebViewActivity, 2 NewsFeedDetailsActivity, 3 WebContentScreen, any other value
  * ViewPdfActivity. A target of another type fails with ClassCastException on the first callback.
  */
 public final class PageWebViewClient extends WebViewClient {
@@ -68,6 +69,16 @@ public final class PageWebViewClient extends WebViewClient {
                 newsFeedDetailsActivity.isLoaded = false;
                 webResourceError.toString();
                 NewsFeedDetailsActivity.showProgressDialog(newsFeedDetailsActivity, false);
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
+                return;
+            case 3:
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
+                WebContentScreen webContentScreen = (WebContentScreen) obj;
+                webContentScreen.loaded = false;
+                webResourceError.toString();
+                WebContentScreen.showProgress(webContentScreen, false);
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             default:
@@ -144,6 +155,10 @@ public final class PageWebViewClient extends WebViewClient {
                 NewsFeedDetailsActivity.showProgressDialog((NewsFeedDetailsActivity) obj, true);
                 super.onPageStarted(webView, str, bitmap);
                 return;
+            case 3:
+                WebContentScreen.showProgress((WebContentScreen) obj, true);
+                super.onPageStarted(webView, str, bitmap);
+                return;
             default:
                 ViewPdfActivity.showProgress((ViewPdfActivity) obj, true);
                 super.onPageStarted(webView, str, bitmap);
@@ -205,7 +220,7 @@ public final class PageWebViewClient extends WebViewClient {
                 MembershipInfoFragment membershipInfoFragment = (MembershipInfoFragment) obj;
                 membershipInfoFragment.pageLoaded = true;
                 if (webView != null) {
-                    // Mode 0 calls myFunction() in the finished page, which is expected to
+                    // Modes 0 and 3 call myFunction() in the finished page, which is expected to
                     // define it.
                     webView.loadUrl("javascript:myFunction()");
                 }
@@ -223,6 +238,15 @@ public final class PageWebViewClient extends WebViewClient {
                 NewsFeedDetailsActivity newsFeedDetailsActivity = (NewsFeedDetailsActivity) obj;
                 newsFeedDetailsActivity.isLoaded = true;
                 NewsFeedDetailsActivity.showProgressDialog(newsFeedDetailsActivity, false);
+                super.onPageFinished(webView, str);
+                return;
+            case 3:
+                WebContentScreen webContentScreen = (WebContentScreen) obj;
+                webContentScreen.loaded = true;
+                if (webView != null) {
+                    webView.loadUrl("javascript:myFunction()");
+                }
+                WebContentScreen.showProgress(webContentScreen, false);
                 super.onPageFinished(webView, str);
                 return;
             default:

@@ -227,9 +227,9 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 return;
             default:
                 Intrinsics.checkNotNullParameter(officeAddressActivity, str);
-                // Hands an "add_to_cart" StatusEvent to gc.e_2.b() first. It then opens the main
-                // screen and finishes this activity, so the activity leaves the back stack.
-                EventBus.getDefault().post(new StatusEvent("add_to_cart"));
+                // Posts a sticky "add_to_cart" StatusEvent first, which the stopped main screen gets
+                // when it starts again. It then opens the main screen and finishes this activity.
+                EventBus.getDefault().postSticky(new StatusEvent("add_to_cart"));
                 officeAddressActivity.startActivity(MainActivity.Companion.newIntent(officeAddressActivity));
                 officeAddressActivity.finish();
                 return;

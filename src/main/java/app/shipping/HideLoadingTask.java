@@ -2,9 +2,9 @@ package app.shipping;
 
 import com.alrilix.sbgerpapplication.ui.address_book.shipping_address.ShippingAddressActivity;
 
-import functions.Task;
+import io.reactivex.functions.Action;
 
-public final class HideLoadingTask implements Task {
+public final class HideLoadingTask implements Action {
     public final int actionId;
     public final ShippingAddressPresenter presenter;
 
@@ -13,7 +13,7 @@ public final class HideLoadingTask implements Task {
         this.presenter = shippingAddressPresenter;
     }
 
-    @Override // functions.Task
+    @Override
     public final void run() {
         // Both branches hide the loading indicator. The cast means the presenter's view must be a
         // ShippingAddressActivity, or run() throws ClassCastException.

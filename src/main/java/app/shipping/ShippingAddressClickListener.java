@@ -5,13 +5,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 
 import accountdetail.ClickActionLambda;
 
 import app.address2.ShippingAddressFragment;
-import alert.AlertBuilder;
-import alert.AlertParams;
 import app.dialogs.CancelClickListener;
 import app.dialogs.OkClickListener;
 
@@ -22,7 +21,7 @@ import com.alrilix.sbgerpapplication.event.StatusEvent;
 import com.alrilix.sbgerpapplication.ui.address_book.shipping_address.ShippingAddressActivity;
 import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 
 /**
@@ -55,8 +54,9 @@ public final class ShippingAddressClickListener implements View.OnClickListener 
             case 2: {
                 ShippingAddressActivity.Companion companion = ShippingAddressActivity.Companion;
                 EventBus eventBus = EventBus.getDefault();
-                // The status event is posted before MainActivity starts and this screen finishes.
-                eventBus.post(new StatusEvent("add_to_cart"));
+                // The status event is posted before MainActivity starts and this screen finishes;
+                // sticky, so the stopped MainActivity gets it when it starts again.
+                eventBus.postSticky(new StatusEvent("add_to_cart"));
                 this.activity.startActivity(MainActivity.Companion.replaceFragment(this.activity));
                 this.activity.finish();
                 return;
@@ -64,7 +64,7 @@ public final class ShippingAddressClickListener implements View.OnClickListener 
             case 3: {
                 ShippingAddressActivity.Companion companion = ShippingAddressActivity.Companion;
                 FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-                a_2 transaction = new a_2(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 ShippingAddressFragment fragment = new ShippingAddressFragment();
                 Bundle bundle = new Bundle();
                 // The add dialog gets no address fields, only a fixed register_user_id of 11.
@@ -79,8 +79,7 @@ public final class ShippingAddressClickListener implements View.OnClickListener 
                 ShippingAddressDataVO selectedAddress = this.activity.selectedAddress;
                 if (selectedAddress != null) {
                     FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-                    a_2 transaction = new a_2(supportFragmentManager);
-                    int mode = ShippingAddressFragment.DEFAULT_MODE;
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     ShippingAddressFragment fragment = new ShippingAddressFragment();
                     Bundle bundle = new Bundle();
                     Integer partnerId = selectedAddress.getId();
@@ -136,16 +135,14 @@ public final class ShippingAddressClickListener implements View.OnClickListener 
                     // Deletion runs through this action only when OK is pressed.
                     ClickActionLambda clickAction = new ClickActionLambda(this.activity, 2);
                     // The dialog is set as not cancelable, so the choice is left to OK or Cancel.
-                    AlertBuilder builder = new AlertBuilder(this.activity);
-                    ((AlertParams) builder.params).title = "Confirm Dialog!!";
-                    ((AlertParams) builder.params).message = "Are you sure you want to delete?";
-                    ((AlertParams) builder.params).cancelable = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                    builder.setTitle("Confirm Dialog!!");
+                    builder.setMessage("Are you sure you want to delete?");
+                    builder.setCancelable(false);
                     OkClickListener okListener = new OkClickListener(clickAction, 0);
-                    ((AlertParams) builder.params).positiveText = "OK";
-                    ((AlertParams) builder.params).positiveListener = okListener;
+                    builder.setPositiveButton("OK", okListener);
                     CancelClickListener cancelListener = new CancelClickListener(0);
-                    ((AlertParams) builder.params).negativeText = "Cancel";
-                    ((AlertParams) builder.params).negativeListener = cancelListener;
+                    builder.setNegativeButton("Cancel", cancelListener);
                     builder.create().show();
                     return;
                 }

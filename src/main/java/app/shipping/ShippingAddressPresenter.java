@@ -4,9 +4,7 @@ import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.api.UserApi;
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 
-import disposables.Disposable;
-
-import disposal.RxDisposables;
+import io.reactivex.disposables.Disposable;
 
 import prefs.PrefHelper;
 
@@ -38,7 +36,7 @@ public final class ShippingAddressPresenter extends BasePresenter<ShippingAddres
         // object. Null means nothing was subscribed.
         Disposable subscription = this.subscription;
         if (subscription != null) {
-            RxDisposables.dispose(subscription);
+            subscription.dispose();
         }
     }
 }

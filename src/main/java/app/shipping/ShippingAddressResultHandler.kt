@@ -40,7 +40,7 @@ class ShippingAddressResultHandler(
                     Toast.makeText(shippingAddressActivity, response.messageResult?.message.toString(), Toast.LENGTH_LONG)
                         .show()
                     shippingAddressActivity.addresses.clear()
-                    shippingAddressActivity.refreshAddresses()
+                    shippingAddressActivity.loadAddress()
                     // false sorts before true, and the sort is stable, so contact entries move to
                     // the end. For example, [contact, home, office] becomes [home, office,
                     // contact].
@@ -69,11 +69,11 @@ class ShippingAddressResultHandler(
                     // filled only when the server lists a contact first.
                     if (shippingAddressActivity.addresses.firstOrNull()?.type.equals("contact")) {
                         if (shippingAddressActivity.addresses.firstOrNull { it.type.equals("contact") }?.name is String) {
-                            shippingAddressActivity.editTextName?.setText(shippingAddressActivity.addresses.firstOrNull { it.type.equals("contact") }?.name.toString())
+                            shippingAddressActivity.name?.setText(shippingAddressActivity.addresses.firstOrNull { it.type.equals("contact") }?.name.toString())
                         }
 
                         if (shippingAddressActivity.addresses.firstOrNull { it.type.equals("contact") }?.email is String) {
-                            shippingAddressActivity.editTextEmail?.setText(shippingAddressActivity.addresses.firstOrNull { it.type.equals("contact") }?.email.toString())
+                            shippingAddressActivity.email?.setText(shippingAddressActivity.addresses.firstOrNull { it.type.equals("contact") }?.email.toString())
                         }
                     }
 

@@ -14,7 +14,7 @@ import retrofit2.HttpException as ApiHttpException
  * casts its argument to.
  */
 class AddressResponseHandler(
-    @JvmField val owner: AddressNameFormatter,
+    @JvmField val owner: AddressPresenter,
     @JvmField val mode: Int
 ) : (Any) -> Unit {
 
@@ -40,7 +40,7 @@ class AddressResponseHandler(
                     // made there reach the response.
                     val copiedList = officeAddressDataResponse.officeAddressResult?.officeAddressLists as MutableList<OfficeAddressDataVO>
 
-                    AddressNameFormatter.getView(owner).showOfficeAddresses(copiedList)
+                    (owner.view as AddressView).onOfficeAddressesLoaded(copiedList)
 
                     Log.d("superlog", "good response!")
 
@@ -59,7 +59,7 @@ class AddressResponseHandler(
 
                     val copiedList = shippingAddressDataResponse.shippingAddressResult?.shippingAddressLists as MutableList<ShippingAddressDataVO>
 
-                    AddressNameFormatter.getView(owner).showShippingAddresses(copiedList)
+                    (owner.view as AddressView).onAddressesLoaded(copiedList)
                 }
                 else {
 
@@ -78,7 +78,7 @@ class AddressResponseHandler(
 
         // Without a messageResult the view is not notified.
         if (response.messageResult != null) {
-            AddressNameFormatter.getView(owner).showSuccess(response.messageResult?.message!!)
+            (owner.view as AddressView).showSuccess(response.messageResult?.message!!)
         }
     }
 
@@ -88,11 +88,11 @@ class AddressResponseHandler(
 
             val errorString = AppNavigator.extractErrorMessage(throwable.response()!!.errorBody()?.string()!!)
 
-            AddressNameFormatter.getView(owner).showError(errorString)
+            (owner.view as AddressView).showError(errorString)
         }
         else {
             // A null message reaches the view as an empty string.
-            AddressNameFormatter.getView(owner).showError(throwable.message ?: "")
+            (owner.view as AddressView).showError(throwable.message ?: "")
         }
     }
 }

@@ -80,16 +80,16 @@ class AddAndEditOfficeAndShipAddressActivity : AppCompatActivity() {
     }
 
     fun replaceFragment(fragment: Fragment) {
-        androidx.fragment.app.a_2(supportFragmentManager).apply {
-            n(fragment, R.id.frameLayout)
-            f(false)
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.frameLayout, fragment)
+            commit()
         }
     }
     override fun onBackPressed() {
         super.onBackPressed()
         // Posted after the default back handling so StatusEvent subscribers learn that this
-        // address screen is closing.
-        EventBus.getDefault().post(StatusEvent("EditAddress"))
+        // address screen is closing; sticky, as the checkout behind it is stopped until it returns.
+        EventBus.getDefault().postSticky(StatusEvent("EditAddress"))
         finish()
     }
 

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.main.action.FunctionConsumer
 import app.adapter.ShippingAddressAdapter
-import app.scheduler.c_2
-import ja.a_2
-import pa.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import app.shipping.HideLoadingTask
 import app.shipping.ShippingAddressClickListener
 import app.shipping.ShippingAddressPresenter
@@ -47,7 +47,7 @@ class ShippingAddressActivity : BaseActivity(),ShippingAddressView, ShippingAddr
 
     var recyclerView: RecyclerView? = null
     var adapter: ShippingAddressAdapter? = null
-    var selectedAddress: ShippingAddressDataVO? = null
+    @JvmField var selectedAddress: ShippingAddressDataVO? = null
     var name :TextView? = null
     var email :TextView? = null
     var backButton:ImageView? = null
@@ -182,21 +182,21 @@ class ShippingAddressActivity : BaseActivity(),ShippingAddressView, ShippingAddr
         // presenter would throw ClassCastException.
         val presenter = getPresenter() as ShippingAddressPresenter
         // If no session is stored, null is passed to the request unchanged.
-        val sessionId = presenter.prefHelper.prefs.getString("session_id", null)
+        val sessionId = presenter.repository.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         (presenter.getView() as ShippingAddressView).showLoading()
-        val single = presenter.apiService.getAllShippingAddress(request, "mobile", sessionId)
-            .b(c_2.a())
-            .e(e_2.a)
-            .a(HideLoadingTask(presenter, 0))
-        val observer = a_2(
+        val single = presenter.userApi.getAllShippingAddress(request, "mobile", sessionId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .doFinally(HideLoadingTask(presenter, 0))
+        val observer = ConsumerSingleObserver<Any?>(
             FunctionConsumer(ShippingAddressResultHandler(presenter, 2), 22),
             FunctionConsumer(ShippingAddressResultHandler(presenter, 3), 23)
         )
-        single.c(observer)
+        single.subscribe(observer)
         // Each call overwrites the previous disposable, so the presenter holds only the latest
         // subscription.
-        presenter.disposable = observer
+        presenter.subscription = observer
     }
 
     override fun showLoading() {

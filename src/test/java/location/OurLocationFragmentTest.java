@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import androidx.fragment.app.FragmentActivity;
 import com.alrilix.sbgerpapplication.AppTestRunner;
+import com.alrilix.sbgerpapplication.ContentWait;
+import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.R;
+import com.alrilix.sbgerpapplication.TestServer;
 import com.alrilix.sbgerpapplication.ui.our_location.branches.BranchesActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,14 +17,15 @@ import org.robolectric.Robolectric;
 
 @RunWith(AppTestRunner.class)
 public class OurLocationFragmentTest {
-    /** Side menu row 6 replaces the content with this fragment; hosted here in a plain
-     *  FragmentActivity, as MainActivity (the side menu's host) is not in the build yet. */
+    /** Side menu "Our Location", its branches row, then the branches screen's call, mail and back. */
     @Test
     public void branchesCallMailAndGoBack() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new OurLocationFragment()).commitNow();
-        host.findViewById(R.id.llOurBranches).performClick();
-        BranchesActivity activity = Robolectric.buildActivity(BranchesActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TestServer.start();
+        MainActivity main = ContentWait.main();
+        main.findViewById(R.id.layoutWaterCost).performClick();
+        ContentWait.until(() -> main.findViewById(R.id.llOurBranches) != null);
+        main.findViewById(R.id.llOurBranches).performClick();
+        BranchesActivity activity = Robolectric.buildActivity(BranchesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.tvPhone2).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alrilix.sbgerpapplication.AppTestRunner;
 import com.alrilix.sbgerpapplication.ContentWait;
+import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.TestServer;
 import com.alrilix.sbgerpapplication.ui.news.details.NewsFeedDetailsActivity;
@@ -20,27 +20,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import prefs.PrefHelper;
 
 @RunWith(AppTestRunner.class)
 public class FeedFragmentTest {
-    /** Nothing built opens FeedFragment yet (the bottom navigation is MainActivity's, issue 5):
-     *  hosted here in a plain FragmentActivity, as the main screen's container would. */
+    /** The bottom navigation's News item: blogs/feeds, the Tips tab's blogs/tips, then a blog's page. */
     @Test
     public void newsAndTipsOpenTheBlogPage() {
         String base = TestServer.start().baseUrl();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PrefHelper.getInstance(activity).putString2("language", "en");
-        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new FeedFragment()).commitNow();
-        ContentWait.until(() -> rows(activity) == 2);                      // blogs/feeds
-        assertEquals("New Bosch range in stock", text(activity, R.id.tv_title));
-        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        MainActivity main = ContentWait.main();
+        main.findViewById(R.id.navigation_dashboard).performClick();
+        ContentWait.until(() -> rows(main) == 2);                      // blogs/feeds
+        assertEquals("New Bosch range in stock", text(main, R.id.tv_title));
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals("Tips", tabs.getTabAt(1).getText());
         tabs.getTabAt(1).select();
-        ContentWait.until(() -> rows(activity) == 3);                      // blogs/tips
-        assertEquals("Choosing a drill", text(activity, R.id.tv_product_name));
-        ((RecyclerView) activity.findViewById(R.id.rvFeedNewsList)).getChildAt(0).performClick();
-        Intent details = shadowOf(activity).getNextStartedActivity();
+        ContentWait.until(() -> rows(main) == 3);                      // blogs/tips
+        assertEquals("Choosing a drill", text(main, R.id.tv_product_name));
+        ((RecyclerView) main.findViewById(R.id.rvFeedNewsList)).getChildAt(0).performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsFeedDetailsActivity.class.getName(), details.getComponent().getClassName());
 
         ContentWait.online(false);
         ActivityController<NewsFeedDetailsActivity> page = Robolectric.buildActivity(NewsFeedDetailsActivity.class, details).setup();
@@ -52,12 +50,12 @@ public class FeedFragmentTest {
         assertEquals(base + "blog/3", shadowOf(web).getLastLoadedUrl());
     }
 
-    private static int rows(FragmentActivity a) {
+    private static int rows(MainActivity a) {
         RecyclerView list = a.findViewById(R.id.rvFeedNewsList);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    private static String text(FragmentActivity a, int id) {
+    private static String text(MainActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

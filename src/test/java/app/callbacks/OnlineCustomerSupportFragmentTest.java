@@ -8,29 +8,27 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import com.alrilix.sbgerpapplication.AppTestRunner;
 import com.alrilix.sbgerpapplication.ContentWait;
+import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.TestServer;
 import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ShopServer;
 
 @RunWith(AppTestRunner.class)
 public class OnlineCustomerSupportFragmentTest {
-    /** Side menu row 8 replaces the content with this fragment; hosted here in a plain
-     *  FragmentActivity, as MainActivity (the side menu's host) is not in the build yet. */
+    /** Side menu "Online customer support": the phone link, each field's check, add-enquire, the cleared form. */
     @Test
     public void dialsChecksEachFieldAndSendsTheEnquiry() {
         ShopServer server = TestServer.start();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-            .replace(android.R.id.content, new OnlineCustomerSupportFragment()).commitNow();
+        MainActivity activity = ContentWait.main();
+        activity.findViewById(R.id.layoutPermanentForm).performClick();
+        ContentWait.until(() -> activity.findViewById(R.id.tv_contact_us_phone) != null);
         activity.findViewById(R.id.tv_contact_us_phone).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
