@@ -9,9 +9,10 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import app.dialogs.CancelClickListener
-import app.dialogs.PositiveClickListener
+import app.dialogs.OkClickListener
 import prefs.PrefHelper
-import app.utils.AppUtils
+import app.ui.nav.AppNavigator
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.base.BaseFragment2
@@ -76,7 +77,7 @@ class OnlineCustomerSupportFragment : BaseFragment2<OnlineSupportPresenter>(), O
         // case-sensitive, and a match opens the session dialog with SupportFormClearHandler action
         // 0, which logs out.
         if (error?.contains("Expired")!!) {
-            AppUtils(17).showAlertDialog(
+            AppNavigator(17).showAlertDialog(
                 context = requireContext(), title = "Session Expired!!",
                 "", null, SupportFormClearHandler(this, 0)
             )
@@ -90,19 +91,16 @@ class OnlineCustomerSupportFragment : BaseFragment2<OnlineSupportPresenter>(), O
         val context = requireContext()
         // Action 1 clears the form fields when OK is pressed.
         val onClickListener = SupportFormClearHandler(this, 1)
-        // title, message and buttons are set directly on the builder's params
-        val builder = e.o_2(context)
-        val params = builder.s as e.k_2
-        params.d = "Success"
+        // title, message and buttons are set through the builder
+        val builder = AlertDialog.Builder(context)
+        builder.setTitle("Success")
         // The server message becomes the dialog body. The reset password screen shows an empty
         // body instead.
-        params.f = message
-        params.k = false
-        params.g = "OK"
-        params.h = PositiveClickListener(onClickListener, 0)
-        params.i = "Cancel"
-        params.j = CancelClickListener(0)
-        builder.c().show()
+        builder.setMessage(message)
+        builder.setCancelable(false)
+        builder.setPositiveButton("OK", OkClickListener(onClickListener, 0))
+        builder.setNegativeButton("Cancel", CancelClickListener(0))
+        builder.create().show()
     }
 
     override fun showLoading() {
