@@ -28,8 +28,7 @@ import com.alrilix.sbgerpapplication.event.MyOrderDataEvent
 import com.alrilix.sbgerpapplication.ui.home.IndexedConsumer
 import com.alrilix.sbgerpapplication.ui.my_order_detail.MyOrderDetailActivity
 import com.alrilix.sbgerpapplication.base.BaseFragment2
-import e.k_2
-import e.o_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Shows the to-pay order list. It fetches orders itself in onViewCreated through the presenter's
@@ -85,18 +84,16 @@ class PelraLiaFragment : BaseFragment2<OrderPresenter>(), PelraLiaView, MyOrderL
         // with index 11. All other errors, null included, go to a toast.
         if (m_2.R(errorMsg, "Expired", false)) {
             val yesAction = ClickActionLambda(this, 11)
-            val dlg = o_2(requireContext())
-            val builder = dlg.s as k_2
-            builder.d = "Session Expired!!"
-            builder.f = ""
-            builder.k = false
+            val dlg = AlertDialog.Builder(requireContext())
+            val builder = dlg
+            builder.setTitle("Session Expired!!")
+            builder.setMessage("")
+            builder.setCancelable(false)
             val okListener = OkClickListener(yesAction, DEFAULT_VALUE)
-            builder.g = "OK"
-            builder.h = okListener
+            builder.setPositiveButton("OK", okListener)
             val cancelClick = CancelClickListener(DEFAULT_VALUE)
-            builder.i = "Cancel"
-            builder.j = cancelClick
-            val dialog = dlg.c()
+            builder.setNegativeButton("Cancel", cancelClick)
+            val dialog = dlg.create()
             dialog.show()
         } else {
             Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT).show()

@@ -1,9 +1,10 @@
 package resetpassword
 
+import androidx.appcompat.app.AlertDialog
 import android.util.Log
 import android.widget.Toast
 import app.dialogs.CancelClickListener
-import app.dialogs.PositiveClickListener
+import app.dialogs.OkClickListener
 import app.dialogs.OkClickListener
 import app.utils.AppUtils
 import com.alrilix.sbgerpapplication.data.remote.response.ResetPasswordResponse
@@ -29,16 +30,14 @@ class ResetPasswordResponseHandler(val presenter: ResetPasswordPresenter,
                     val activity = presenter.view as ResetPasswordActivity
                     val onClickListener = OkClickListener(activity, 3)
                     // title, message and buttons are set directly on the builder's params
-                    val builder = e.o_2(activity)
-                    val params = builder.s as e.k_2
-                    params.d = "Success"
-                    params.f = ""
-                    params.k = false
-                    params.g = "OK"
-                    params.h = PositiveClickListener(onClickListener, 0)
-                    params.i = "Cancel"
-                    params.j = CancelClickListener(0)
-                    builder.c().show()
+                    val builder = AlertDialog.Builder(activity)
+                    val params = builder
+                    params.setTitle("Success")
+                    params.setMessage("")
+                    params.setCancelable(false)
+                    params.setPositiveButton("OK", OkClickListener(onClickListener, 0))
+                    params.setNegativeButton("Cancel", CancelClickListener(0))
+                    builder.create().show()
                 }else{
                     Log.d("superlog","bad response!")
                 }

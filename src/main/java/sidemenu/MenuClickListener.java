@@ -1,5 +1,6 @@
 package sidemenu;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -30,8 +31,6 @@ import com.alrilix.sbgerpapplication.ui.side_menu.SideMenuFragment;
 import common.EventBus;
 import location.OurLocationFragment;
 import terms.TermsConditionsFragment;
-import uisupport.AlertDialogBuilder;
-import uisupport.AlertParams;
 
 /**
  * One instance per side-menu control. The action code from the constructor picks the branch in
@@ -89,18 +88,16 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 Context context = fragment.requireContext();
                 AppDownloadAction downloadAction = new AppDownloadAction(fragment, 5);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = "APP Download";
-                params.message = "You didn't have WhatsApp App in the mobile. Please download and install first.";
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                AlertDialog.Builder params = builder;
+                params.setTitle("APP Download");
+                params.setMessage("You didn't have WhatsApp App in the mobile. Please download and install first.");
                 // Not cancelable, so only the OK or Cancel button closes the dialog.
-                params.cancelable = false;
+                params.setCancelable(false);
                 OkClickListener okListener = new OkClickListener(downloadAction, 0);
-                params.positiveButtonText = "OK";
-                params.positiveButtonListener = okListener;
+                params.setPositiveButton("OK", okListener);
                 CancelClickListener cancelListener = new CancelClickListener(0);
-                params.negativeButtonText = "Cancel";
-                params.negativeButtonListener = cancelListener;
+                params.setNegativeButton("Cancel", cancelListener);
                 builder.create().show();
 
                 return;
@@ -164,17 +161,15 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 Context context = fragment.requireContext();
                 AppDownloadAction downloadAction = new AppDownloadAction(fragment, 3);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = "APP Download";
-                params.message = "You didn't have Telegram App in the mobile. Please download and install first.";
-                params.cancelable = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                AlertDialog.Builder params = builder;
+                params.setTitle("APP Download");
+                params.setMessage("You didn't have Telegram App in the mobile. Please download and install first.");
+                params.setCancelable(false);
                 OkClickListener okListener = new OkClickListener(downloadAction, 0);
-                params.positiveButtonText = "OK";
-                params.positiveButtonListener = okListener;
+                params.setPositiveButton("OK", okListener);
                 CancelClickListener cancelListener = new CancelClickListener(0);
-                params.negativeButtonText = "Cancel";
-                params.negativeButtonListener = cancelListener;
+                params.setNegativeButton("Cancel", cancelListener);
                 builder.create().show();
 
                 return;
@@ -207,17 +202,15 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 Context context = fragment.requireContext();
                 AppDownloadAction downloadAction = new AppDownloadAction(fragment, 4);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = "APP Download";
-                params.message = "You didn't have Viber App in the mobile. Please download and install first.";
-                params.cancelable = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                AlertDialog.Builder params = builder;
+                params.setTitle("APP Download");
+                params.setMessage("You didn't have Viber App in the mobile. Please download and install first.");
+                params.setCancelable(false);
                 OkClickListener okListener = new OkClickListener(downloadAction, 0);
-                params.positiveButtonText = "OK";
-                params.positiveButtonListener = okListener;
+                params.setPositiveButton("OK", okListener);
                 CancelClickListener cancelListener = new CancelClickListener(0);
-                params.negativeButtonText = "Cancel";
-                params.negativeButtonListener = cancelListener;
+                params.setNegativeButton("Cancel", cancelListener);
                 builder.create().show();
 
                 return;
@@ -343,17 +336,15 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 Context context = fragment.requireContext();
                 AppDownloadAction downloadAction = new AppDownloadAction(fragment, 2);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = "APP Download";
-                params.message = "You didn't have Facebook App in the mobile. Please download and install first.";
-                params.cancelable = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                AlertDialog.Builder params = builder;
+                params.setTitle("APP Download");
+                params.setMessage("You didn't have Facebook App in the mobile. Please download and install first.");
+                params.setCancelable(false);
                 OkClickListener okListener = new OkClickListener(downloadAction, 0);
-                params.positiveButtonText = "OK";
-                params.positiveButtonListener = okListener;
+                params.setPositiveButton("OK", okListener);
                 CancelClickListener cancelListener = new CancelClickListener(0);
-                params.negativeButtonText = "Cancel";
-                params.negativeButtonListener = cancelListener;
+                params.setNegativeButton("Cancel", cancelListener);
                 builder.create().show();
 
                 return;

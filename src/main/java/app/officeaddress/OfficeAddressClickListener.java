@@ -1,5 +1,6 @@
 package app.officeaddress;
 
+import androidx.appcompat.app.AlertDialog;
 import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.data.vo.BrandDataVO;
 import com.alrilix.sbgerpapplication.data.vo.OfficeAddressDataVO;
@@ -23,8 +24,6 @@ import accountdetail.ClickActionLambda;
 
 import app.address.OfficeAddressDialogFragment;
 
-import alert.AlertDialogBuilder;
-import alert.AlertParams;
 
 
 /**
@@ -209,20 +208,18 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 // outside, so the user must choose OK or Cancel.
                 if (officeAddressActivity.selectedAddress != null) {
                     ClickActionLambda clickActionLambda = new ClickActionLambda(officeAddressActivity, i2);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(officeAddressActivity);
-                    AlertParams params = (AlertParams) builder.params;
-                    params.title = "Confirm Dialog!!";
-                    params.message = "Are you sure you want to delete?";
-                    params.cancelable = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(officeAddressActivity);
+                    AlertDialog.Builder params = builder;
+                    params.setTitle("Confirm Dialog!!");
+                    params.setMessage("Are you sure you want to delete?");
+                    params.setCancelable(false);
                     // Only the OK button runs clickActionLambda. Cancel is given its own listener.
                     OkClickListener okClickListener = new OkClickListener(clickActionLambda, 0);
-                    AlertParams positiveParams = (AlertParams) builder.params;
-                    positiveParams.positiveButtonText = "OK";
-                    positiveParams.positiveButtonListener = okClickListener;
+                    AlertDialog.Builder positiveParams = builder;
+                    positiveParams.setPositiveButton("OK", okClickListener);
                     CancelClickListener cancelClickListener = new CancelClickListener(0);
-                    AlertParams negativeParams = (AlertParams) builder.params;
-                    negativeParams.negativeButtonText = "Cancel";
-                    negativeParams.negativeButtonListener = cancelClickListener;
+                    AlertDialog.Builder negativeParams = builder;
+                    negativeParams.setNegativeButton("Cancel", cancelClickListener);
                     builder.create().show();
                 } else {
                     Toast.makeText(officeAddressActivity, "Please select office address(s).", 0).show();

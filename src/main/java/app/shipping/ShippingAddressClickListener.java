@@ -1,5 +1,6 @@
 package app.shipping;
 
+import androidx.appcompat.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -10,8 +11,6 @@ import androidx.fragment.app.a_2;
 import accountdetail.ClickActionLambda;
 
 import app.address2.ShippingAddressFragment;
-import alert.AlertBuilder;
-import alert.AlertParams;
 import app.dialogs.CancelClickListener;
 import app.dialogs.OkClickListener;
 
@@ -136,16 +135,14 @@ public final class ShippingAddressClickListener implements View.OnClickListener 
                     // Deletion runs through this action only when OK is pressed.
                     ClickActionLambda clickAction = new ClickActionLambda(this.activity, 2);
                     // The dialog is set as not cancelable, so the choice is left to OK or Cancel.
-                    AlertBuilder builder = new AlertBuilder(this.activity);
-                    ((AlertParams) builder.params).title = "Confirm Dialog!!";
-                    ((AlertParams) builder.params).message = "Are you sure you want to delete?";
-                    ((AlertParams) builder.params).cancelable = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                    builder.setTitle("Confirm Dialog!!");
+                    builder.setMessage("Are you sure you want to delete?");
+                    builder.setCancelable(false);
                     OkClickListener okListener = new OkClickListener(clickAction, 0);
-                    ((AlertParams) builder.params).positiveText = "OK";
-                    ((AlertParams) builder.params).positiveListener = okListener;
+                    builder.setPositiveButton("OK", okListener);
                     CancelClickListener cancelListener = new CancelClickListener(0);
-                    ((AlertParams) builder.params).negativeText = "Cancel";
-                    ((AlertParams) builder.params).negativeListener = cancelListener;
+                    builder.setNegativeButton("Cancel", cancelListener);
                     builder.create().show();
                     return;
                 }

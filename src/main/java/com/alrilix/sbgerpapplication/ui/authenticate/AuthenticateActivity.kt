@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.event.RegisterStatusEvent
 
-import e.s_2
+import androidx.appcompat.app.AppCompatActivity
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Hosts the login and register pages in tabs backed by a ViewPager.
  */
-class AuthenticateActivity : s_2() {
+class AuthenticateActivity : AppCompatActivity() {
     private var tabLayout: TabLayout? = null
     private var viewPager: ViewPager? = null
     private var backButton: ImageView? = null

@@ -31,8 +31,7 @@ import app.register.RegisterErrorWrapper
 import app.adapter.CartOrderAdapter
 import prefs.PrefHelper
 
-import e.k_2
-import e.o_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Lists the current cart vertically. Deletion goes through a confirmation dialog, while quantity
@@ -139,23 +138,21 @@ class BuyNowConfirmationActivity : BaseActivity(), BuyNowConfirmationView, Remov
      */
     override fun onDeleteItem(data: CartProductDataVO) {
         val yesCallback = CartCallback(0, this, data)
-        val dialog = o_2(this)
+        val dialog = AlertDialog.Builder(this)
 
         // Title, message, cancelable flag and buttons are set on the builder's parameters
-        val params = dialog.s as k_2
-        params.d = "Confirm Dialog!!"
-        params.f = "Are you sure you want to delete?"
-        params.k = false
+        val params = dialog
+        params.setTitle("Confirm Dialog!!")
+        params.setMessage("Are you sure you want to delete?")
+        params.setCancelable(false)
 
         val yesClickListener = OkClickListener(yesCallback, 0)
-        params.g = "OK"
-        params.h = yesClickListener
+        params.setPositiveButton("OK", yesClickListener)
 
         val noClickListener = CancelClickListener(0)
-        params.i = "Cancel"
-        params.j = noClickListener
+        params.setNegativeButton("Cancel", noClickListener)
 
-        dialog.c().show()
+        dialog.create().show()
     }
 
     override fun showLoading() {

@@ -13,12 +13,12 @@ import android.widget.Toast
 import app.click.ClickHandler
 import com.alrilix.sbgerpapplication.R
 import databinding.MpuBinding
-import e.s_2
+import androidx.appcompat.app.AppCompatActivity
 import app.membership.PageWebViewClient
 import mpu.BindingInitializer
 import prefs.PrefHelper
 
-class MPUWebViewActivity : s_2() {
+class MPUWebViewActivity : AppCompatActivity() {
 
     private var url :String? = null
     private var prefs: PrefHelper? = null

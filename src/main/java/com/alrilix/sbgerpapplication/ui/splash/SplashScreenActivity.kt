@@ -7,9 +7,9 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.alrilix.sbgerpapplication.R
 import prefs.PrefHelper
-import e.s_2
+import androidx.appcompat.app.AppCompatActivity
 
-class SplashScreenActivity : s_2() {
+class SplashScreenActivity : AppCompatActivity() {
 
 
     var preferences: PrefHelper? = null

@@ -10,9 +10,9 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.utils.Utils
-import e.s_2
+import androidx.appcompat.app.AppCompatActivity
 
-class OrderSuccessActivity : s_2() {
+class OrderSuccessActivity : AppCompatActivity() {
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {

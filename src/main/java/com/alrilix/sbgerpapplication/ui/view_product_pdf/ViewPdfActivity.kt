@@ -15,12 +15,12 @@ import android.widget.Toast
 import app.membership.PageWebViewClient
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.vo.ProductPdfAttachmentDataVO
-import e.s_2
+import androidx.appcompat.app.AppCompatActivity
 import gc.EventBus
 import gc.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ViewPdfActivity : s_2() {
+class ViewPdfActivity : AppCompatActivity() {
     private var webView: WebView? = null
     private var pdfUrl: String? = null
     private var isUrlLoaded: Boolean = false

@@ -29,8 +29,7 @@ import com.alrilix.sbgerpapplication.data.vo.WishlistListsDataVO
 import com.alrilix.sbgerpapplication.delegate.WishListDelegate
 import com.alrilix.sbgerpapplication.event.ProductDataEvent
 import com.alrilix.sbgerpapplication.ui.product_detail.ProductDetailActivity
-import e.k_2
-import e.o_2
+import androidx.appcompat.app.AlertDialog
 import gc.EventBus
 import ja.a_2
 import pa.e_2
@@ -105,17 +104,15 @@ class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
         // instead of a toast.
         if (error.contains("Expired")) {
             val onConfirm = ClickActionLambda(this, 16)
-            val builder = o_2(this)
+            val builder = AlertDialog.Builder(this)
             // Title, message, cancelable flag and buttons of the dialog
-            val params = builder.s as k_2
-            params.d = "Session Expired!!"
-            params.f = ""
-            params.k = false
-            params.g = "OK"
-            params.h = OkClickListener(onConfirm, 0)
-            params.i = "Cancel"
-            params.j = CancelClickListener(0)
-            builder.c().show()
+            val params = builder
+            params.setTitle("Session Expired!!")
+            params.setMessage("")
+            params.setCancelable(false)
+            params.setPositiveButton("OK", OkClickListener(onConfirm, 0))
+            params.setNegativeButton("Cancel", CancelClickListener(0))
+            builder.create().show()
         } else {
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
         }
@@ -146,17 +143,15 @@ class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
      */
     override fun onTapDeleteWishListItem(data: WishlistListsDataVO) {
         val onConfirm = CartCallback(7, data, this)
-        val builder = o_2(this)
+        val builder = AlertDialog.Builder(this)
         // Title, message, cancelable flag and buttons of the dialog
-        val params = builder.s as k_2
-        params.d = "Delete"
-        params.f = "Are you sure you want to delete?"
-        params.k = false
-        params.g = "OK"
-        params.h = OkClickListener(onConfirm, 0)
-        params.i = "Cancel"
-        params.j = CancelClickListener(0)
-        builder.c().show()
+        val params = builder
+        params.setTitle("Delete")
+        params.setMessage("Are you sure you want to delete?")
+        params.setCancelable(false)
+        params.setPositiveButton("OK", OkClickListener(onConfirm, 0))
+        params.setNegativeButton("Cancel", CancelClickListener(0))
+        builder.create().show()
     }
 
     companion object {
