@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import android.util.Log
 import android.widget.Toast
 import app.dialogs.CancelClickListener
-import app.dialogs.OkClickListener
+import app.dialogs.PositiveClickListener
 import app.dialogs.OkClickListener
 import app.utils.AppUtils
 import com.alrilix.sbgerpapplication.data.remote.response.ResetPasswordResponse
@@ -35,7 +35,7 @@ class ResetPasswordResponseHandler(val presenter: ResetPasswordPresenter,
                     params.setTitle("Success")
                     params.setMessage("")
                     params.setCancelable(false)
-                    params.setPositiveButton("OK", OkClickListener(onClickListener, 0))
+                    params.setPositiveButton("OK", PositiveClickListener(onClickListener, 0))
                     params.setNegativeButton("Cancel", CancelClickListener(0))
                     builder.create().show()
                 }else{
