@@ -10,7 +10,7 @@ import com.alrilix.sbgerpapplication.ui.account.AccountDetailActivity
 import com.alrilix.sbgerpapplication.ui.authenticate.AuthenticateActivity
 import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity
 import app.address3.EditOfficeAddressDialogFragment
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * action picks the behaviour once at construction; every click on the view repeats it.

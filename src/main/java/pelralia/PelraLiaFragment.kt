@@ -1,5 +1,6 @@
 package pelralia
 
+import org.greenrobot.eventbus.EventBus
 import android.content.ContentValues
 import android.os.Bundle
 import android.util.Log
@@ -147,7 +148,7 @@ class PelraLiaFragment : BaseFragment2<OrderPresenter>(), PelraLiaView, MyOrderL
         Log.d(ContentValues.TAG, "Go account detail!")
         // Only the order id travels by event, posted before the detail screen starts. The intent
         // carries just the "My Orders" title.
-        gc.e_2.b().i(MyOrderDataEvent(data.id))
+        EventBus.getDefault().postSticky(MyOrderDataEvent(data.id))
         startActivity(MyOrderDetailActivity.newIntent(requireContext(), "My Orders"))
     }
 

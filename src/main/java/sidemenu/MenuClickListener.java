@@ -28,7 +28,7 @@ import com.alrilix.sbgerpapplication.ui.authenticate.AuthenticateActivity;
 import com.alrilix.sbgerpapplication.ui.home.HomeFragment;
 import com.alrilix.sbgerpapplication.ui.side_menu.SideMenuFragment;
 
-import common.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import location.OurLocationFragment;
 import terms.TermsConditionsFragment;
 

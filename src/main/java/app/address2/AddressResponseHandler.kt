@@ -1,5 +1,6 @@
 package app.address2
 
+import org.greenrobot.eventbus.EventBus
 import android.util.Log
 import android.widget.ArrayAdapter
 import com.alrilix.sbgerpapplication.R
@@ -35,7 +36,7 @@ class AddressResponseHandler(
                 if (response.result.toString().length > 0) {
                     val view = OfficeAddressPresenter.requireOfficeView(presenter) as ShippingAddressFragment
                     response.result
-                    gc.e_2.b().i(AddOfficeOrShippingAddressDataEvent("Success"))
+                    EventBus.getDefault().postSticky(AddOfficeOrShippingAddressDataEvent("Success"))
                     view.t(
                         false,
                         false,
@@ -54,7 +55,7 @@ class AddressResponseHandler(
                 if (response.result.toString().length > 0) {
                     val view = OfficeAddressPresenter.requireOfficeView(presenter) as ShippingAddressFragment
                     response.result.toString()
-                    gc.e_2.b().i(AddOfficeOrShippingAddressDataEvent("Success"))
+                    EventBus.getDefault().postSticky(AddOfficeOrShippingAddressDataEvent("Success"))
                     view.t(
                         false,
                         false,

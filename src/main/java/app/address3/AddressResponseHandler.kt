@@ -8,7 +8,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.AddressSpinnerResponse
 import com.alrilix.sbgerpapplication.data.remote.response.UpdateUserInfoResponse
 import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO
 import com.alrilix.sbgerpapplication.event.UpdateUserInfoDataEvent
-import gc.e_2
+import org.greenrobot.eventbus.EventBus
 import util.coroutines.r_2
 import m1.p_2
 import util.ErrorParser
@@ -253,9 +253,9 @@ class AddressResponseHandler(
                     val fragment = view as EditUserInfoDialog
                     val message = UpdateUserInfoDataEvent("Success")
                     // The event is sent before dismiss, while the dialog is still attached.
-                    e_2
-                        .b()
-                        .i(message)
+                    EventBus
+                        .getDefault()
+                        .postSticky(message)
                     fragment.dismiss()
                 }
             }
@@ -268,9 +268,9 @@ class AddressResponseHandler(
                     response.result.toString()
                     val fragment = view as EditUserInfoDialog
                     val message = UpdateUserInfoDataEvent("Success")
-                    e_2
-                        .b()
-                        .i(message)
+                    EventBus
+                        .getDefault()
+                        .postSticky(message)
                     fragment.dismiss()
                 }
             }

@@ -8,7 +8,7 @@ import com.alrilix.sbgerpapplication.event.StatusEvent;
 import com.alrilix.sbgerpapplication.ui.address_book.AddressBookActivity;
 import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity;
 
-import gc.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One listener class serves several buttons. Mode 0 goes back and mode 1 opens wishlists. Any
@@ -40,7 +40,7 @@ public final class AddressBookClickListener implements android.view.View.OnClick
       default:
         // The StatusEvent is handed off before MainActivity starts. This screen then finishes, so
         // pressing back does not return here.
-        e_2.b().i(new StatusEvent("add_to_cart"));
+        EventBus.getDefault().postSticky(new StatusEvent("add_to_cart"));
         addressBookActivity.startActivity(MainActivity.Companion.newIntent(addressBookActivity));
         addressBookActivity.finish();
         break;

@@ -1,5 +1,6 @@
 package app.officeaddress;
 
+import org.greenrobot.eventbus.EventBus;
 import androidx.appcompat.app.AlertDialog;
 import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.data.vo.BrandDataVO;
@@ -239,9 +240,9 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
             default:
                 OfficeAddressActivity.Companion activityNavigator6 = OfficeAddressActivity.Companion;
                 NullChecks.checkParameter(officeAddressActivity, str);
-                // Hands an "add_to_cart" StatusEvent to gc.e_2.b() first. It then opens the main
+                // Hands an "add_to_cart" StatusEvent to EventBus as a sticky event first. It then opens the main
                 // screen and finishes this activity, so the activity leaves the back stack.
-                gc.e_2.b().i(new StatusEvent("add_to_cart"));
+                EventBus.getDefault().postSticky(new StatusEvent("add_to_cart"));
                 officeAddressActivity.startActivity(MainActivity.Companion.newIntent(officeAddressActivity));
                 officeAddressActivity.finish();
                 return;

@@ -1,5 +1,6 @@
 package app.productdetail
 
+import org.greenrobot.eventbus.EventBus
 import android.app.Dialog
 import android.app.DownloadManager
 import android.content.Context
@@ -38,7 +39,7 @@ class PdfAttachmentClickListener : View.OnClickListener {
             else -> {
                 activity.startActivity(ViewPdfActivity.newIntent(activity))
                 // The attachment is passed on after the viewer activity is started.
-                gc.e_2.b().i(pdfAttachment)
+                EventBus.getDefault().postSticky(pdfAttachment)
                 dialog.dismiss()
             }
         }

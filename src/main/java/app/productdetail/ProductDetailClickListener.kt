@@ -1,5 +1,6 @@
 package app.productdetail
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -19,7 +20,7 @@ class ProductDetailClickListener(val activity: ProductDetailActivity, val id: In
         when (id) {
             0 -> activity.finish()
             1 -> {
-                gc.e_2.b().i(StatusEvent("add_to_cart"))
+                EventBus.getDefault().postSticky(StatusEvent("add_to_cart"))
                 activity.startActivity(MainActivity.newIntent(activity))
             }
             2 -> {

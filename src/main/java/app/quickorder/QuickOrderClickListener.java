@@ -8,7 +8,7 @@ import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.event.StatusEvent;
 import com.alrilix.sbgerpapplication.ui.quick_order.quick_order_product_lists.QuickOrderProductListsActivity;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.alrilix.sbgerpapplication.event.StatusEvent;
 import com.alrilix.sbgerpapplication.ui.address_book.shipping_address.ShippingAddressActivity;
 import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 
 /**

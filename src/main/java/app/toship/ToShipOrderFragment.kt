@@ -19,7 +19,7 @@ import com.alrilix.sbgerpapplication.delegate.MyOrderListItemDelegate
 import com.alrilix.sbgerpapplication.event.MyOrderDataEvent
 import com.alrilix.sbgerpapplication.ui.my_order_detail.MyOrderDetailActivity
 import prefs.PrefHelper
-import gc.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows the to-ship order list that OrderPresenter supplies. Loading, errors and the login
@@ -104,9 +104,9 @@ class ToShipOrderFragment : BaseFragment2<OrderPresenter>(), PelraLiaView, MyOrd
     }
 
     override fun onTapViewDetails(data: MyOrderListsDataVO) {
-        // The order id goes through e_2 before the detail screen starts. The intent itself carries
+        // The order id goes through EventBus (sticky) before the detail screen starts. The intent itself carries
         // only "My Orders".
-        e_2.b().i(MyOrderDataEvent(data.id))
+        EventBus.getDefault().postSticky(MyOrderDataEvent(data.id))
         startActivity(MyOrderDetailActivity.newIntent(requireContext(), "My Orders"))
     }
 

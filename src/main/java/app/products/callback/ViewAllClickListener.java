@@ -16,7 +16,7 @@ import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity;
 import java.util.Objects;
 
 import drawer.DrawerToggle;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles several buttons of the view-all screen. action selects the branch, and any value above 4
@@ -50,7 +50,7 @@ public final class ViewAllClickListener implements View.OnClickListener {
                 if (loggedIn != null && loggedIn.booleanValue()) {
                     // The event is posted only for logged-in users, before MainActivity is
                     // started.
-                    EventDispatcher.getDefault().post(new StatusEvent("add_to_cart"));
+                    EventBus.getDefault().post(new StatusEvent("add_to_cart"));
                     navigator = MainActivity.Companion.createIntent(activity);
                 } else {
                     navigator = AuthenticateActivity.Companion.createIntent(activity);

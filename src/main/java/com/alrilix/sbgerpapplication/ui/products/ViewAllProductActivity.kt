@@ -43,7 +43,7 @@ import com.smarteist.autoimageslider.SliderView
 import app.adapter.MultiTypeDelegateAdapter
 import app.adapter.ProductListAdapter2
 import app.adapter.WishlistProductListAdapter
-import gc.e_2
+import org.greenrobot.eventbus.EventBus
 import app.text.m_2
 import prefs.PrefHelper
 import s4.j_2
@@ -375,8 +375,8 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
     override fun onTapProduct(product: ProductDataVO) {
         // The product id travels in a ProductDataEvent, not as an Intent extra, so the detail
         // screen is started with no extras.
-        e_2.b()
-            .i(ProductDataEvent(product.productId))
+        EventBus.getDefault()
+            .postSticky(ProductDataEvent(product.productId))
         startActivity(
             Intent(this, ProductDetailActivity::class.java)
         )

@@ -16,8 +16,8 @@ import app.membership.PageWebViewClient
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.vo.ProductPdfAttachmentDataVO
 import androidx.appcompat.app.AppCompatActivity
-import gc.EventBus
-import gc.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ViewPdfActivity : AppCompatActivity() {
@@ -59,13 +59,13 @@ class ViewPdfActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.b().e(this)) {
-            EventBus.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
-        EventBus.b().m(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 

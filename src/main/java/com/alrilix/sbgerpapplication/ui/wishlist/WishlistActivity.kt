@@ -30,7 +30,7 @@ import com.alrilix.sbgerpapplication.delegate.WishListDelegate
 import com.alrilix.sbgerpapplication.event.ProductDataEvent
 import com.alrilix.sbgerpapplication.ui.product_detail.ProductDetailActivity
 import androidx.appcompat.app.AlertDialog
-import gc.EventBus
+import org.greenrobot.eventbus.EventBus
 import ja.a_2
 import pa.e_2
 import prefs.PrefHelper
@@ -173,7 +173,7 @@ class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
                 if (data.product_tmpl_id is Int) {
                     // The product id goes out as an event before the detail screen starts, so that
                     // screen gets no intent extras.
-                    EventBus.b().i(ProductDataEvent(data.product_tmpl_id as Int))
+                    EventBus.getDefault().postSticky(ProductDataEvent(data.product_tmpl_id as Int))
                     val intent = Intent(this, ProductDetailActivity::class.java)
                     startActivity(intent)
                 } else if (data.product_tmpl_id is Double) {
@@ -181,7 +181,7 @@ class WishlistActivity : BaseActivity(), WishlistView, WishListDelegate {
                     // 42.
                     val value = data.product_tmpl_id.toString()
                     val number = value.split(".")
-                    EventBus.b().i(ProductDataEvent (Integer.parseInt(number[0])))
+                    EventBus.getDefault().postSticky(ProductDataEvent (Integer.parseInt(number[0])))
                     val intent = Intent(this,ProductDetailActivity::class.java)
                     startActivity(intent)
                 }
