@@ -2,7 +2,7 @@ package accountdetail;
 
 import action.FunctionConsumer;
 import background.BackgroundScheduler;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.api.UserApi;
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest;
@@ -24,7 +24,7 @@ public final class AccountDetailsPresenter extends BasePresenter {
 
     public AccountDetailsPresenter(AccountDetailsView accountDetailsView, PrefHelper prefHelper) {
         super(accountDetailsView);
-        NullChecks.checkNotNullParameter(accountDetailsView, "accountDetailsView");
+        Intrinsics.checkNotNullParameter(accountDetailsView, "accountDetailsView");
         this.sessionStore = prefHelper;
         this.userApi = ApiFactory.INSTANCE.getUserApi();
     }

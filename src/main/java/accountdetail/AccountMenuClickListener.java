@@ -2,7 +2,7 @@ package accountdetail;
 
 import android.content.Context;
 import android.view.View;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.alrilix.sbgerpapplication.ui.account.AccountDetailActivity;
 import com.alrilix.sbgerpapplication.ui.address_book.AddressBookActivity;
 import com.alrilix.sbgerpapplication.ui.change_password.ChangePasswordActivity;
@@ -31,7 +31,7 @@ public final class AccountMenuClickListener implements View.OnClickListener {
                 // requireContext throws when the fragment is not attached, so these clicks must
                 // arrive while it is attached.
                 Context accountContext = accountFragment.requireContext();
-                NullChecks.checkNotNullExpressionValue(accountContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(accountContext, "requireContext(...)");
                 // The first three screens receive a title string with the intent; change password
                 // is started without one.
                 accountFragment.startActivity(accountNavigator.newIntentWithTitle(accountContext, "Account Details"));
@@ -39,20 +39,20 @@ public final class AccountMenuClickListener implements View.OnClickListener {
             case 1:
                 MyOrdersActivity.Companion ordersNavigator = MyOrdersActivity.Companion;
                 Context ordersContext = accountFragment.requireContext();
-                NullChecks.checkNotNullExpressionValue(ordersContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(ordersContext, "requireContext(...)");
                 accountFragment.startActivity(ordersNavigator.newIntentWithTitle(ordersContext, "My Orders"));
                 return;
             case 2:
                 AddressBookActivity.Companion addressNavigator = AddressBookActivity.Companion;
                 Context addressContext = accountFragment.requireContext();
-                NullChecks.checkNotNullExpressionValue(addressContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(addressContext, "requireContext(...)");
                 accountFragment.startActivity(addressNavigator.newIntentWithTitle(addressContext, "Address Book"));
                 return;
             // Every kind outside 0 to 2 lands here, so an unexpected kind opens change password.
             default:
                 ChangePasswordActivity.Companion passwordNavigator = ChangePasswordActivity.Companion;
                 Context passwordContext = accountFragment.requireContext();
-                NullChecks.checkNotNullExpressionValue(passwordContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(passwordContext, "requireContext(...)");
                 accountFragment.startActivity(passwordNavigator.newIntent(passwordContext));
                 return;
         }

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.view.View;
 import background.BackgroundScheduler;
 import callback.FunctionConsumer;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest;
 import com.alrilix.sbgerpapplication.ui.language.LanguageActivity;
@@ -48,8 +48,8 @@ public final class DialogActionListener implements View.OnClickListener {
             case 0:
                 AccountFragment accountFragment = (AccountFragment) obj;
                 int accountClassInit = AccountFragment.CLASS_INIT;
-                NullChecks.checkNotNullParameter(accountFragment, "this$0");
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(accountFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 ((AccountDetailsPresenter) accountFragment.getPresenter()).logout();
                 // Logout has only been started here; its result reaches the screen through the
                 // presenter callbacks after the dialog is gone.
@@ -58,10 +58,10 @@ public final class DialogActionListener implements View.OnClickListener {
             case 1:
                 LanguageActivity languageActivity = (LanguageActivity) obj;
                 int languageClassInit = LanguageActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(languageActivity, "this$0");
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(languageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 String languageCode = languageActivity.languageCode;
-                NullChecks.checkNotNullParameter(languageCode, "lang");
+                Intrinsics.checkNotNullParameter(languageCode, "lang");
                 // An empty code skips applying a locale, but MainActivity is still started below.
                 if (!StringUtils.equals(languageCode, "", true)) {
                     languageActivity.appLocale = new Locale(languageCode);
@@ -85,8 +85,8 @@ public final class DialogActionListener implements View.OnClickListener {
             default:
                 SideMenuFragment sideMenuFragment = (SideMenuFragment) obj;
                 int sideMenuClassInit = SideMenuFragment.CLASS_INIT;
-                NullChecks.checkNotNullParameter(sideMenuFragment, "this$0");
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(sideMenuFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 SideMenuPresenter presenter = sideMenuFragment.getPresenter();
                 String string = presenter.prefs.prefs.getString("session_id", null);
                 JsonRpcRequest jsonRpcRequest = new JsonRpcRequest("2.0");
@@ -100,14 +100,14 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Stored preferences are cleared right after subscribing, without waiting for the
                 // logout result; the session id was already read above.
                 Context requireContext = sideMenuFragment.requireContext();
-                NullChecks.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 PrefHelper.getInstance(requireContext).clearAll();
                 // The dialog is dismissed before MainActivity starts and the host activity
                 // finishes.
                 dialog.dismiss();
                 MainActivity.Companion mainNavigator = MainActivity.Companion;
                 Context mainContext = sideMenuFragment.requireContext();
-                NullChecks.checkNotNullExpressionValue(mainContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(mainContext, "requireContext(...)");
                 sideMenuFragment.startActivity(mainNavigator.newIntent(mainContext));
                 // getActivity is null when the fragment is detached; then only the new activity is
                 // started.

@@ -2,7 +2,7 @@ package accountdetail;
 
 import android.app.Dialog;
 import android.view.View;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.alrilix.sbgerpapplication.ui.language.LanguageActivity;
 import com.alrilix.sbgerpapplication.ui.product_detail.ProductDetailActivity;
 import com.alrilix.sbgerpapplication.ui.side_menu.SideMenuFragment;
@@ -30,22 +30,22 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int accountClassInit = AccountFragment.CLASS_INIT;
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             case 1:
                 int languageClassInit = LanguageActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             case 2:
                 AppNavigator appNavigator = ProductDetailActivity.DEFAULT_PRICE_RANGE;
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             default:
                 int sideMenuClassInit = SideMenuFragment.CLASS_INIT;
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
         }

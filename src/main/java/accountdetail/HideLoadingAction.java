@@ -1,6 +1,6 @@
 package accountdetail;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Task;
 
 /**
@@ -23,11 +23,11 @@ public final class HideLoadingAction implements Task {
         // Any kind other than 0 takes the default branch, which behaves the same way.
         switch (kind) {
             case 0:
-                NullChecks.checkNotNullParameter(accountDetailsPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(accountDetailsPresenter, "this$0");
                 ((AccountDetailsView) accountDetailsPresenter.getView()).hideLoading();
                 break;
             default:
-                NullChecks.checkNotNullParameter(accountDetailsPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(accountDetailsPresenter, "this$0");
                 ((AccountDetailsView) accountDetailsPresenter.getView()).hideLoading();
                 break;
         }

@@ -1,6 +1,6 @@
 package app.address;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import task.Task;
 
@@ -17,31 +17,31 @@ public final class AddressActionRunnable implements Task {
   public void run() {
      switch(action) {
      case 0: {
-        NullChecks.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         OfficeAddressView view = (OfficeAddressView) presenter.getView();
         view.getClass();
         break;
      }
      case 1: {
-        NullChecks.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         OfficeAddressView view = (OfficeAddressView) presenter.getView();
         view.getClass();
         break;
      }
      case 2: {
-        NullChecks.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         OfficeAddressView view = (OfficeAddressView)presenter.getView();
         view.getClass();
         break;
      }
      case 3: {
-        NullChecks.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         OfficeAddressView view = (OfficeAddressView)presenter.getView();
         view.getClass();
         break;
      }
      default: {
-        NullChecks.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         OfficeAddressView view = (OfficeAddressView) presenter.getView();
         view.getClass();
      }

@@ -1,6 +1,6 @@
 package app.address;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -69,7 +69,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
       selectedState = this.handler.stateName;
       boolean isStatePlaceholder;
       // A null name or the "Select State" placeholder counts as no selection.
-      if(selectedState != null && !NullChecks.areEqual(selectedState, "Select State")) {
+      if(selectedState != null && !Intrinsics.areEqual(selectedState, "Select State")) {
         isStatePlaceholder = false;
       } else {
         isStatePlaceholder = true;
@@ -81,7 +81,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
         OfficeAddressPresenter statePresenter = (OfficeAddressPresenter) this.handler.getPresenter();
         selectedStateId = this.handler.stateId;
         // Throws if the selected row has no id.
-        NullChecks.checkNotNull(selectedStateId);
+        Intrinsics.checkNotNull(selectedStateId);
         int stateIdValue = (Integer)selectedStateId;
         statePresenter.prefs.prefs.getString("session_id",(String)null);
         JsonRpcRequest citiesRequest = new JsonRpcRequest("2.0");
@@ -107,7 +107,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
         cityPlaceholder.setId(0);
         cityPlaceholder.setCode("FS");
         cityPlaceholder.setName("Select City");
-        NullChecks.checkNotNull(cityOptions);
+        Intrinsics.checkNotNull(cityOptions);
         cityOptions.add(0, cityPlaceholder);
         this.handler.updateCitySpinner();
       }
@@ -147,7 +147,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
       handler.cityId = cityId;
       selectedCity = this.handler.cityName;
       boolean isCityPlaceholder;
-      if(selectedCity != null && !NullChecks.areEqual(selectedCity, "Select City")) {
+      if(selectedCity != null && !Intrinsics.areEqual(selectedCity, "Select City")) {
         isCityPlaceholder = false;
       } else {
         isCityPlaceholder = true;
@@ -156,7 +156,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
       if(!isCityPlaceholder) {
         OfficeAddressPresenter cityPresenter = (OfficeAddressPresenter) this.handler.getPresenter();
         selectedCityId = this.handler.cityId;
-        NullChecks.checkNotNull(selectedCityId);
+        Intrinsics.checkNotNull(selectedCityId);
         int cityIdValue = (Integer)selectedCityId;
         cityPresenter.prefs.prefs.getString("session_id",(String)null);
         JsonRpcRequest townshipsRequest = new JsonRpcRequest("2.0");

@@ -1,6 +1,6 @@
 package app.address;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 
@@ -19,7 +19,7 @@ public final class OfficeAddressPresenter extends BasePresenter {
 
     public OfficeAddressPresenter(OfficeAddressView officeAddressView, PrefHelper prefs) {
         super(officeAddressView);
-        NullChecks.checkNotNullParameter(officeAddressView, "officeAddressView");
+        Intrinsics.checkNotNullParameter(officeAddressView, "officeAddressView");
         this.prefs = prefs;
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import background.BackgroundScheduler;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import consumers.CallbackConsumer;
 import app.rx.RxSingle;
 import app.scheduler.SchedulersHolder;
@@ -59,11 +59,11 @@ public final class AddressSpinnerListener
                 String selectedState = shippingAddressFragment.selectedState;
                 // "Select State" is the placeholder row. Picking it clears the cities instead of
                 // fetching them.
-                if (selectedState != null && !NullChecks.areEqual(selectedState, "Select State")) {
+                if (selectedState != null && !Intrinsics.areEqual(selectedState, "Select State")) {
                     OfficeAddressPresenter officeAddressPresenter = (OfficeAddressPresenter) shippingAddressFragment.getPresenter();
                     Integer boxedStateId = shippingAddressFragment.stateId;
                     // A state row that has a name but no id fails here before any request is made.
-                    NullChecks.checkNotNull(boxedStateId);
+                    Intrinsics.checkNotNull(boxedStateId);
                     int selectedStateId = boxedStateId;
                     // the session id is read but not passed on
                     officeAddressPresenter.service.prefs.getString("session_id", null);
@@ -94,7 +94,7 @@ public final class AddressSpinnerListener
                     placeholder.setName("Select City");
                     // If citiesList is null, the clear above is skipped and this check throws
                     // before add.
-                    NullChecks.checkNotNull(citiesList);
+                    Intrinsics.checkNotNull(citiesList);
                     // Index 0 keeps the placeholder first, so position 0 maps to "Select City".
                     citiesList.add(0, placeholder);
                     shippingAddressFragment.updateCitySpinner();
@@ -125,10 +125,10 @@ public final class AddressSpinnerListener
                 String selectedCity = shippingAddressFragment.selectedCity;
                 // Like the state branch, but "Select City" is the placeholder and townships are
                 // fetched.
-                if (selectedCity != null && !NullChecks.areEqual(selectedCity, "Select City")) {
+                if (selectedCity != null && !Intrinsics.areEqual(selectedCity, "Select City")) {
                     OfficeAddressPresenter officeAddressPresenter = (OfficeAddressPresenter) shippingAddressFragment.getPresenter();
                     Integer boxedCityId = shippingAddressFragment.cityId;
-                    NullChecks.checkNotNull(boxedCityId);
+                    Intrinsics.checkNotNull(boxedCityId);
                     int selectedCityId = boxedCityId;
                     // the session id is read but not passed on
                     officeAddressPresenter.service.prefs.getString("session_id", null);

@@ -1,6 +1,6 @@
 package app.address2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 
@@ -29,27 +29,27 @@ public final class PresenterRunnable implements Task {
         BasePresenter basePresenter = this.presenter;
         switch (kind) {
             case 0: {
-                NullChecks.checkNotNullParameter(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
                 ((OfficeAddressView) basePresenter.getView()).getClass();
                 return;
             }
             case 1: {
-                NullChecks.checkNotNullParameter(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
                 ((OfficeAddressView) basePresenter.getView()).getClass();
                 return;
             }
             case 2: {
-                NullChecks.checkNotNullParameter(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
                 ((OfficeAddressView) basePresenter.getView()).getClass();
                 return;
             }
             case 3: {
-                NullChecks.checkNotNullParameter(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
                 ((OfficeAddressView) basePresenter.getView()).getClass();
                 return;
             }
             default: {
-                NullChecks.checkNotNullParameter(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
                 ((OfficeAddressView) basePresenter.getView()).getClass();
                 return;
             }

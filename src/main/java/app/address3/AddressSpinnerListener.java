@@ -1,6 +1,6 @@
 package app.address3;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.address2.HomeResultHandler;
 
 import android.view.View;
@@ -46,10 +46,10 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
                 String selectedState = this.owner.stateCode;
                 // Only a real state starts a city request. A null or placeholder selection instead
                 // resets the city list to the placeholder alone.
-                if (selectedState != null && !NullChecks.areEqual(selectedState, "Select State")) {
+                if (selectedState != null && !Intrinsics.areEqual(selectedState, "Select State")) {
                     EditUserInfoPresenter presenter = (EditUserInfoPresenter) this.owner.getPresenter();
                     Integer stateId = this.owner.stateId;
-                    NullChecks.checkNotNull(stateId);
+                    Intrinsics.checkNotNull(stateId);
                     int intValue = stateId;
                     presenter.model.prefs.getString("session_id", null);
                     JsonRpcRequest request = new JsonRpcRequest("2.0");
@@ -77,7 +77,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
                     cityVO.setName("Select City");
                     // Throws if citiesVO is null, so the city list must exist before a state is
                     // selected.
-                    NullChecks.checkNotNull(cities);
+                    Intrinsics.checkNotNull(cities);
                     // The list now holds only the "Select City" row, with id 0 and code "FS".
                     cities.add(0, cityVO);
                     this.owner.setupCitySpinner();
@@ -96,11 +96,11 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
                 String selectedCity = this.owner.cityCode;
                 // A real city starts a township request. The placeholder resets the township list
                 // instead.
-                if (selectedCity != null && !NullChecks.areEqual(selectedCity, "Select City")) {
+                if (selectedCity != null && !Intrinsics.areEqual(selectedCity, "Select City")) {
                     EditUserInfoPresenter presenter = (EditUserInfoPresenter) this.owner.getPresenter();
                     Integer cityId = this.owner.cityId;
                     // Throws if the selected city row has no id.
-                    NullChecks.checkNotNull(cityId);
+                    Intrinsics.checkNotNull(cityId);
                     int intValue = cityId;
                     presenter.model.prefs.getString("session_id", null);
                     JsonRpcRequest request = new JsonRpcRequest("2.0");

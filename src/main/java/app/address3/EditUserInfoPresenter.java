@@ -1,6 +1,6 @@
 package app.address3;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 import prefs.PrefHelper;
 
@@ -15,7 +15,7 @@ public final class EditUserInfoPresenter extends BasePresenter {
 
     public EditUserInfoPresenter(EditUserInfoView editUserInfoView, PrefHelper model) {
         super(editUserInfoView);
-        NullChecks.checkNotNullParameter(editUserInfoView, "editUserInfoView");
+        Intrinsics.checkNotNullParameter(editUserInfoView, "editUserInfoView");
         this.model = model;
     }
 

@@ -1,6 +1,6 @@
 package app.address3;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion action for address requests. Type only tells the call sites apart:
@@ -23,23 +23,23 @@ public final class HideLoadingRunnable implements fa.a_2 {
         // EditOfficeAddressDialogFragment or the cast throws.
         switch (i) {
             case 0:
-                NullChecks.checkNotNullParameter(editUserInfoPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(editUserInfoPresenter, "this$0");
                 ((EditOfficeAddressDialogFragment) (EditUserInfoView) editUserInfoPresenter.getView()).hideLoading();
                 return;
             case 1:
-                NullChecks.checkNotNullParameter(editUserInfoPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(editUserInfoPresenter, "this$0");
                 ((EditOfficeAddressDialogFragment) (EditUserInfoView) editUserInfoPresenter.getView()).hideLoading();
                 return;
             case 2:
-                NullChecks.checkNotNullParameter(editUserInfoPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(editUserInfoPresenter, "this$0");
                 ((EditOfficeAddressDialogFragment) (EditUserInfoView) editUserInfoPresenter.getView()).hideLoading();
                 return;
             case 3:
-                NullChecks.checkNotNullParameter(editUserInfoPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(editUserInfoPresenter, "this$0");
                 ((EditOfficeAddressDialogFragment) (EditUserInfoView) editUserInfoPresenter.getView()).hideLoading();
                 return;
             default:
-                NullChecks.checkNotNullParameter(editUserInfoPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(editUserInfoPresenter, "this$0");
                 ((EditOfficeAddressDialogFragment) (EditUserInfoView) editUserInfoPresenter.getView()).hideLoading();
                 return;
         }

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.TextView;
 
@@ -32,14 +32,14 @@ public final class TextViewObserver implements Observer {
                 // which shows empty text.
                 String text = (String) obj;
                 int zero = DashboardFragment.ZERO;
-                NullChecks.checkNotNullParameter(textView, "$textView");
+                Intrinsics.checkNotNullParameter(textView, "$textView");
                 textView.setText(text);
                 return;
             }
             default: {
                 String text = (String) obj;
                 int defaultValue = NotificationsFragment.defaultValue;
-                NullChecks.checkNotNullParameter(textView, "$textView");
+                Intrinsics.checkNotNullParameter(textView, "$textView");
                 textView.setText(text);
                 return;
             }

@@ -1,6 +1,6 @@
 package app.membership;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 import com.alrilix.sbgerpapplication.ui.membership.MembershipActivity;
@@ -25,12 +25,12 @@ public final class HideLoadingTask implements Task {
         BasePresenter basePresenter = this.presenter;
         switch (mode) {
             case 0:
-                NullChecks.checkParameter(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
 
                 ((MembershipActivity) ((MembershipView) basePresenter.getView())).hideLoading();
                 return;
             default:
-                NullChecks.checkParameter(basePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(basePresenter, "this$0");
 
                 ((MembershipActivity) ((MembershipView) basePresenter.getView())).hideLoading();
                 return;

@@ -1,6 +1,6 @@
 package app.membership;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.webkit.WebResourceError;
@@ -42,9 +42,9 @@ public final class PageWebViewClient extends WebViewClient {
         Object obj = this.target;
         switch (mode) {
             case 0:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 MembershipInfoFragment membershipInfoFragment = (MembershipInfoFragment) obj;
                 membershipInfoFragment.pageLoaded = false;
                 webResourceError.toString();
@@ -52,9 +52,9 @@ public final class PageWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             case 1:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 MPUWebViewActivity mPUWebViewActivity = (MPUWebViewActivity) obj;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(mPUWebViewActivity, "Got Error! " + webResourceError, 0).show();
@@ -62,9 +62,9 @@ public final class PageWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             case 2:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 NewsFeedDetailsActivity newsFeedDetailsActivity = (NewsFeedDetailsActivity) obj;
                 newsFeedDetailsActivity.isLoaded = false;
                 webResourceError.toString();
@@ -72,9 +72,9 @@ public final class PageWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             case 3:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 WebContentScreen webContentScreen = (WebContentScreen) obj;
                 webContentScreen.loaded = false;
                 webResourceError.toString();
@@ -82,9 +82,9 @@ public final class PageWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             default:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 ViewPdfActivity viewPdfActivity = (ViewPdfActivity) obj;
                 viewPdfActivity.urlLoaded = false;
                 Toast.makeText(viewPdfActivity, "Got Error! " + webResourceError, 0).show();

@@ -1,6 +1,6 @@
 package app.officeaddress;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.ui.address_book.office_address.OfficeAddressActivity;
 
@@ -27,11 +27,11 @@ public final class HideLoadingRunnable implements Task {
         OfficeAddressListPresenter officeAddressListPresenter = this.presenter;
         switch (i) {
             case 0:
-                NullChecks.checkParameter(officeAddressListPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(officeAddressListPresenter, "this$0");
                 ((OfficeAddressActivity) ((OfficeAddressListView) officeAddressListPresenter.getView())).hideLoading();
                 return;
             default:
-                NullChecks.checkParameter(officeAddressListPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(officeAddressListPresenter, "this$0");
                 ((OfficeAddressActivity) ((OfficeAddressListView) officeAddressListPresenter.getView())).hideLoading();
                 return;
         }

@@ -10,7 +10,7 @@ import com.alrilix.sbgerpapplication.ui.address_book.office_address.OfficeAddres
 import com.alrilix.sbgerpapplication.ui.authenticate.AuthenticateActivity;
 import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.widget.Toast;
@@ -55,12 +55,12 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
         switch (i) {
             case 0:
                 OfficeAddressActivity.Companion activityNavigator = OfficeAddressActivity.Companion;
-                NullChecks.checkParameter(officeAddressActivity, "this$0");
+                Intrinsics.checkNotNullParameter(officeAddressActivity, "this$0");
                 officeAddressActivity.onBackPressed();
                 return;
             case 1:
                 OfficeAddressActivity.Companion activityNavigator2 = OfficeAddressActivity.Companion;
-                NullChecks.checkParameter(officeAddressActivity, str);
+                Intrinsics.checkNotNullParameter(officeAddressActivity, str);
                 FragmentManager supportFragmentManager = officeAddressActivity.getSupportFragmentManager();
                 supportFragmentManager.getClass();
                 BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
@@ -68,7 +68,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 // Adding starts from editedAddress, which must be non-null here or the check
                 // throws.
                 OfficeAddressDataVO officeAddressDataVO = officeAddressActivity.editedAddress;
-                NullChecks.checkNotNull(officeAddressDataVO);
+                Intrinsics.checkNotNull(officeAddressDataVO);
                 OfficeAddressDialogFragment officeAddressDialogFragment = new OfficeAddressDialogFragment();
                 Bundle bundle = new Bundle();
                 // A string field is stored only when its value is a String, so an absent field
@@ -100,7 +100,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                     } else {
                         id = obj;
                     }
-                    NullChecks.checkNotNull(id);
+                    Intrinsics.checkNotNull(id);
                     bundle.putInt("state_id", id.intValue());
                 }
                 BrandDataVO city_id = officeAddressDataVO.getCity_id();
@@ -111,7 +111,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                     } else {
                         id = obj;
                     }
-                    NullChecks.checkNotNull(id);
+                    Intrinsics.checkNotNull(id);
                     bundle.putInt("city_id", id.intValue());
                 }
                 BrandDataVO township_id = officeAddressDataVO.getTownship_id();
@@ -120,7 +120,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                     if (township_id2 != null) {
                         obj = township_id2.getId();
                     }
-                    NullChecks.checkNotNull(obj);
+                    Intrinsics.checkNotNull(obj);
                     bundle.putInt("township_id", obj.intValue());
                 }
                 if (officeAddressDataVO.getZip() instanceof String) {
@@ -132,7 +132,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 return;
             case 2:
                 OfficeAddressActivity.Companion activityNavigator3 = OfficeAddressActivity.Companion;
-                NullChecks.checkParameter(officeAddressActivity, str);
+                Intrinsics.checkNotNullParameter(officeAddressActivity, str);
                 // Editing needs a selected address. Without one, a short toast asks the user to
                 // pick one.
                 if (officeAddressActivity.selectedAddress != null) {
@@ -141,13 +141,13 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                     BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager2);
                     int i4 = OfficeAddressDialogFragment.INITIAL_INDEX;
                     OfficeAddressDataVO officeAddressDataVO2 = officeAddressActivity.selectedAddress;
-                    NullChecks.checkNotNull(officeAddressDataVO2);
+                    Intrinsics.checkNotNull(officeAddressDataVO2);
                     OfficeAddressDialogFragment officeAddressDialogFragment2 = new OfficeAddressDialogFragment();
                     Bundle bundle2 = new Bundle();
                     // Unlike adding, editing passes child_partner_id, which must be non-null, and
                     // does not pass type.
                     Integer id2 = officeAddressDataVO2.getId();
-                    NullChecks.checkNotNull(id2);
+                    Intrinsics.checkNotNull(id2);
                     bundle2.putInt("child_partner_id", id2.intValue());
                     if (officeAddressDataVO2.getName() instanceof String) {
                         bundle2.putString("name", String.valueOf(officeAddressDataVO2.getName()));
@@ -169,7 +169,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                         } else {
                             id = obj;
                         }
-                        NullChecks.checkNotNull(id);
+                        Intrinsics.checkNotNull(id);
                         bundle2.putInt("state_id", id.intValue());
                     }
                     BrandDataVO city_id3 = officeAddressDataVO2.getCity_id();
@@ -180,7 +180,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                         } else {
                             id = obj;
                         }
-                        NullChecks.checkNotNull(id);
+                        Intrinsics.checkNotNull(id);
                         bundle2.putInt("city_id", id.intValue());
                     }
                     BrandDataVO township_id3 = officeAddressDataVO2.getTownship_id();
@@ -190,7 +190,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                         if (township_id4 != null) {
                             obj = township_id4.getId();
                         }
-                        NullChecks.checkNotNull(obj);
+                        Intrinsics.checkNotNull(obj);
                         bundle2.putInt("township_id", obj.intValue());
                     }
                     if (officeAddressDataVO2.getZip() instanceof String) {
@@ -204,7 +204,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 return;
             case 3:
                 OfficeAddressActivity.Companion activityNavigator4 = OfficeAddressActivity.Companion;
-                NullChecks.checkParameter(officeAddressActivity, str);
+                Intrinsics.checkNotNullParameter(officeAddressActivity, str);
                 // Deleting also needs a selection. The confirmation cannot be dismissed by tapping
                 // outside, so the user must choose OK or Cancel.
                 if (officeAddressActivity.selectedAddress != null) {
@@ -228,7 +228,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 return;
             case 4:
                 OfficeAddressActivity.Companion activityNavigator5 = OfficeAddressActivity.Companion;
-                NullChecks.checkParameter(officeAddressActivity, str);
+                Intrinsics.checkNotNullParameter(officeAddressActivity, str);
                 // A null isLoggedIn counts as logged out and leads to authentication.
                 Boolean bool = officeAddressActivity.isLoggedIn;
                 if (bool != null && bool.booleanValue()) {
@@ -239,7 +239,7 @@ public final class OfficeAddressClickListener implements android.view.View.OnCli
                 return;
             default:
                 OfficeAddressActivity.Companion activityNavigator6 = OfficeAddressActivity.Companion;
-                NullChecks.checkParameter(officeAddressActivity, str);
+                Intrinsics.checkNotNullParameter(officeAddressActivity, str);
                 // Hands an "add_to_cart" StatusEvent to EventBus as a sticky event first. It then opens the main
                 // screen and finishes this activity, so the activity leaves the back stack.
                 EventBus.getDefault().postSticky(new StatusEvent("add_to_cart"));

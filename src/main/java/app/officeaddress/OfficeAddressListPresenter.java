@@ -1,6 +1,6 @@
 package app.officeaddress;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.base.BasePresenter;
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
@@ -42,7 +42,7 @@ public final class OfficeAddressListPresenter extends BasePresenter {
      * instance once, at construction.
      */
     public OfficeAddressListPresenter(OfficeAddressListView officeAddressListView, PrefHelper prefHelper) {
-        NullChecks.checkParameter(officeAddressListView, "officeAddressListView");
+        Intrinsics.checkNotNullParameter(officeAddressListView, "officeAddressListView");
         super(officeAddressListView);
         this.interactor = prefHelper;
         this.userApi = ApiFactory.INSTANCE.getUserApi();

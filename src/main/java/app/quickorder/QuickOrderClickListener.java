@@ -2,7 +2,7 @@ package app.quickorder;
 
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.event.StatusEvent;
@@ -32,7 +32,7 @@ public final class QuickOrderClickListener implements View.OnClickListener {
             // The products list is cleared before finish, so this screen no longer holds the
             // selection.
             case 0: {
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 List products = activity.products;
                 if (products != null) {
                     products.clear();
@@ -41,7 +41,7 @@ public final class QuickOrderClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The status event is posted before MainActivity starts and this screen closes.
                 EventBus.getDefault().post(new StatusEvent("add_to_cart"));
                 activity.startActivity(MainActivity.Companion.createIntent(activity));

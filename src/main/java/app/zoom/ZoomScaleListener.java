@@ -1,6 +1,6 @@
 package app.zoom;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.KeyEvent;
 import android.view.ScaleGestureDetector;
@@ -30,7 +30,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         KeyEvent.Callback target = this.target;
         switch (i) {
             case 0: {
-                NullChecks.checkNotNullParameter(scaleGestureDetector, "scaleGestureDetector");
+                Intrinsics.checkNotNullParameter(scaleGestureDetector, "scaleGestureDetector");
                 float scaleFactor = scaleGestureDetector.getScaleFactor();
                 PhotoZoomActivity photoZoomActivity = (PhotoZoomActivity) target;
                 // The zoom builds up across gesture frames, for example 2.0 × 1.1 = 2.2.

@@ -1,6 +1,6 @@
 package net.lorralin;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import internal.Util;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class HpackReader {
                 }
                 Header header = this.dynamicTable[length];
                 if (header == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 int size = header.size;
@@ -86,7 +86,7 @@ public final class HpackReader {
                 if (tableIndex < headerArr.length) {
                     header = headerArr[tableIndex];
                     if (header == null) {
-                        NullChecks.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     return header.name;
@@ -173,7 +173,7 @@ public final class HpackReader {
         // it examined, and the rest stay in accumulator for the next symbol.
         Buffer buffer = new Buffer();
         int[] huffmanCodes = Huffman.codes;
-        NullChecks.checkNotNull(bufferedSource, "source");
+        Intrinsics.checkNotNull(bufferedSource, "source");
         Node root = Huffman.root;
         Node node = root;
         int accumulator = 0;
@@ -191,12 +191,12 @@ public final class HpackReader {
                 int childIndex = (accumulator >>> (bitCount - 8)) & 255;
                 Node[] children = node.children;
                 if (children == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 node = children[childIndex];
                 if (node == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (node.children == null) {
@@ -214,12 +214,12 @@ public final class HpackReader {
             int childIndex = (accumulator << (8 - bitCount)) & 255;
             Node[] children = node.children;
             if (children == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Node child = children[childIndex];
             if (child == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (child.children != null || child.terminalBits > bitCount) {

@@ -1,6 +1,6 @@
 package util.enums;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import lists.AbstractEntries;
 import transformer.ModeHandler;
@@ -35,10 +35,10 @@ public final class EnumEntriesList extends AbstractEntries implements Serializab
             return false;
         }
         Enum element = (Enum) obj;
-        NullChecks.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] entries = this.entries;
-        NullChecks.checkNotNullParameter(entries, "<this>");
+        Intrinsics.checkNotNullParameter(entries, "<this>");
         // Looks up the ordinal's slot and compares by identity. A constant from another enum with
         // an in-range ordinal is rejected without scanning.
         return (ordinal >= 0 && ordinal <= entries.length - 1 ? entries[ordinal] : null) == element;
@@ -50,10 +50,10 @@ public final class EnumEntriesList extends AbstractEntries implements Serializab
             return -1;
         }
         Enum element = (Enum) obj;
-        NullChecks.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] entries = this.entries;
-        NullChecks.checkNotNullParameter(entries, "<this>");
+        Intrinsics.checkNotNullParameter(entries, "<this>");
         // Returns -1 when the ordinal is out of range or its slot holds a different constant.
         return (ordinal >= 0 && ordinal <= entries.length - 1 ? entries[ordinal] : null) == element ? ordinal : -1;
     }
@@ -64,7 +64,7 @@ public final class EnumEntriesList extends AbstractEntries implements Serializab
             return -1;
         }
         Enum element = (Enum) obj;
-        NullChecks.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         // Only the ordinal's slot is ever checked, so the last index always equals indexOf.
         return indexOf(element);
     }

@@ -1,6 +1,6 @@
 package app.main.action;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import callbacks.StringCallback;
 
@@ -27,11 +27,11 @@ public final class FunctionConsumer implements Consumer {
         switch (i) {
             case 0:
                 // A null callback fails here with the parameter named, before invoke runs.
-                NullChecks.checkNotNullParameter(stringCallback, "$tmp0");
+                Intrinsics.checkNotNullParameter(stringCallback, "$tmp0");
                 stringCallback.invoke(obj);
                 return;
             default:
-                NullChecks.checkNotNullParameter(stringCallback, "$tmp0");
+                Intrinsics.checkNotNullParameter(stringCallback, "$tmp0");
                 stringCallback.invoke(obj);
                 return;
         }

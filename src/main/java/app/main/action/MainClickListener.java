@@ -1,6 +1,6 @@
 package app.main.action;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +34,7 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0: {
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null login flag counts as logged out.
                 Boolean isLoggedIn = mainActivity.isLoggedIn;
                 boolean loggedIn = false;
@@ -51,7 +51,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Boolean isLoggedIn = mainActivity.isLoggedIn;
                 if (isLoggedIn == null || !isLoggedIn.booleanValue()) {
                     mainActivity.startActivity(AuthenticateActivity.Companion.createIntent(mainActivity));
@@ -62,7 +62,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivityBinding mainActivityBinding = mainActivity.binding;
                 // A null binding is reported as an uninitialised property.
                 if (mainActivityBinding == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedProperty("binding");
                     throw null;
                 }
                 FragmentHolder fragmentHolder = mainActivityBinding.navigation;

@@ -1,6 +1,6 @@
 package app.main.action;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.api.ProductApi;
@@ -20,7 +20,7 @@ public final class ProductPresenter extends BasePresenter {
 
     public ProductPresenter(ProductView mainView, PrefHelper repository) {
         super(mainView);
-        NullChecks.checkNotNullParameter(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
         this.repository = repository;
         // Each presenter takes its API from the shared factory when it is built.
         this.productApi = ApiFactory.INSTANCE.getProductApi();
