@@ -18,7 +18,6 @@ import app.order.MyOrderListsCallback
 import order.OrderListsSubscriber
 import app.order.OrderPresenter
 import app.order.PelraLiaView
-import app.text.m_2
 import prefs.PrefHelper
 import com.alrilix.sbgerpapplication.MainActivity
 import com.alrilix.sbgerpapplication.R
@@ -81,9 +80,9 @@ class PelraLiaFragment : BaseFragment2<OrderPresenter>(), PelraLiaView, MyOrderL
     }
 
     override fun showError(errorMsg: String?) {
-        // Errors matched against "Expired" by m_2.R get a dialog whose OK runs ClickActionLambda
+        // Errors containing "Expired" get a dialog whose OK runs ClickActionLambda
         // with index 11. All other errors, null included, go to a toast.
-        if (m_2.R(errorMsg, "Expired", false)) {
+        if (errorMsg?.contains("Expired", false) == true) {
             val yesAction = ClickActionLambda(this, 11)
             val dlg = AlertDialog.Builder(requireContext())
             val builder = dlg

@@ -37,7 +37,6 @@ import app.adapter.MultiTypeDelegateAdapter
 
 import dialogs.*
 
-import app.text.m_2
 
 import prefs.PrefHelper
 
@@ -221,7 +220,7 @@ class CartFragment :
     override fun showError(message: String) {
         // When this check passes, a non-cancelable dialog opens. OK clears preferences and
         // restarts MainActivity; Cancel only dismisses. Any other message shows as a short toast.
-        if (m_2.R(message, "Expired", false)) {
+        if (message.contains("Expired", false)) {
             requireContext().alertDialog {
                 title = "Session Expired!!"
                 this.message = ""

@@ -8,11 +8,8 @@ import com.alrilix.sbgerpapplication.data.vo.OfficeAddressDataVO
 import com.alrilix.sbgerpapplication.ui.address_book.office_address.OfficeAddressActivity
 import util.coroutines.r_2
 import kotlin.jvm.internal.Lambda
-import app.text.m_2
 import app.ui.nav.AppNavigator
 import app.office.AddressFilterFunction
-import sa.n_2
-import sa.o_2
 
 /**
  * switchIndex picks how p1 is read: 0 as AddressDeleteResponse, 2 as OfficeAddressDataResponse,
@@ -58,7 +55,7 @@ class OfficeAddressResultHandler(
                     Toast.makeText(view, result.messageResult?.message.toString(), Toast.LENGTH_LONG).show()
                     view.addressList.clear()
                     view.loadAddresses()
-                    n_2.S(view.addressList, AddressFilterFunction.variant3)
+                    view.addressList.sortWith(AddressFilterFunction.variant3)
                     view.addressAdapter?.d()
                 } else {
                     Log.d("superlog", "bad response!")
@@ -76,21 +73,21 @@ class OfficeAddressResultHandler(
                 if (result.officeAddressResult?.officeAddressLists != null) {
                     val view = OfficeAddressListPresenter.viewOf(owner) as OfficeAddressActivity
                     view.addressList = result.officeAddressResult?.officeAddressLists as MutableList<OfficeAddressDataVO>
-                    // If o_2.Z's element is a "contact" entry, the first contact fills name and
+                    // If the first address is a "contact" entry, the first contact fills name and
                     // email and becomes editedAddress.
-                    if (m_2.U(o_2.Z(view.addressList).type, "contact", false)) {
-                        if (view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.name is String) {
-                            view.nameText?.text = view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.name.toString()
+                    if ((view.addressList.first().type).equals("contact", false)) {
+                        if (view.addressList.firstOrNull { it.type.equals("contact", false) }?.name is String) {
+                            view.nameText?.text = view.addressList.firstOrNull { it.type.equals("contact", false) }?.name.toString()
                         }
 
-                        if (view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.email is String) {
-                            view.emailText?.text = view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }?.email.toString()
+                        if (view.addressList.firstOrNull { it.type.equals("contact", false) }?.email is String) {
+                            view.emailText?.text = view.addressList.firstOrNull { it.type.equals("contact", false) }?.email.toString()
                         }
 
-                        view.editedAddress = view.addressList.firstOrNull { m_2.U(it.type, "contact", false) }
+                        view.editedAddress = view.addressList.firstOrNull { it.type.equals("contact", false) }
                     }
 
-                    n_2.S(view.addressList, AddressFilterFunction.variant2)
+                    view.addressList.sortWith(AddressFilterFunction.variant2)
                     // An empty result never reaches the adapter, so earlier rows stay shown.
                     if (view.addressList.isNotEmpty()) {
                         view.addressAdapter?.m(view.addressList)

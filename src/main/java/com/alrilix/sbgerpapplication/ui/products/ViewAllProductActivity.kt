@@ -44,7 +44,6 @@ import app.adapter.MultiTypeDelegateAdapter
 import app.adapter.ProductListAdapter2
 import app.adapter.WishlistProductListAdapter
 import org.greenrobot.eventbus.EventBus
-import app.text.m_2
 import prefs.PrefHelper
 import s4.j_2
 import app.products.callback.ViewAllPresenter
@@ -257,7 +256,7 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
                 // "filter", "Catalogues" or no title, falls to the else branch, which re-requests
                 // currentPage unchanged with searchKey.
                 if (screenType == "Product" || screenType == "All Products" ||
-                    (screenType != null && m_2.R(screenType!!, "Brand", false))
+                    (screenType != null && screenType!!.contains("Brand", false))
                     || screenType == "New Products"
                     || screenType == "Popular"
                 ) {
@@ -269,7 +268,7 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
                         // the following page, not the one already shown.
                         currentPage = currentPage + 1
                         when {
-                            screenType == "Product" || m_2.R(screenType!!, "Brand", false) ->
+                            screenType == "Product" || screenType!!.contains("Brand", false) ->
                                 (getPresenter() as ViewAllPresenter).searchProducts(currentPage, searchKey ?: "")
                             screenType == "Popular" ->
                                 (getPresenter() as ViewAllPresenter).loadPopularProducts(currentPage)
@@ -398,11 +397,7 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
         }
         categoryList[definedPosition].isCheck = true
         categoryAdapter?.notifyDataSetChanged()
-        if (m_2.R(
-                screenType!!,
-                "All Products",
-                false
-            )
+        if (screenType!!.contains("All Products", false)
         ) {
             // Leaving "All Products" for "Catalogues" takes this screen out of the page-advancing
             // types in the scroll listener.
@@ -478,13 +473,9 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        if (m_2.U(subTitle, "Brand", false)
-            || m_2.U(subTitle, "Category", false) ||
-            m_2.U(
-                subTitle,
-                "Our Products",
-                false
-            )
+        if (subTitle.equals("Brand", false)
+            || subTitle.equals("Category", false) ||
+            subTitle.equals("Our Products", false)
         ) {
             finish()
         } else {

@@ -16,7 +16,6 @@ import com.alrilix.sbgerpapplication.event.ProductDetailsImageSliderDataEvent
 import app.click.ClickHandler
 import app.zoom.ZoomScaleListener
 import app.adapter.MultiTypeDelegateAdapter
-import n4.a_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -63,7 +62,7 @@ class PhotoZoomActivity : AppCompatActivity(), ProductDetailsImageSliderDelegate
             // Only the list type is checked at runtime. Element types are erased, so non-String
             // items are not caught here.
             val event_image_lists = event.data as MutableList<String>
-            imageUrls = a_2.c(event_image_lists) as MutableList<String>
+            imageUrls = event_image_lists.toMutableList() as MutableList<String>
 
             // A new adapter is built on each delivery. The sticky event is redelivered on every
             // onStart, so the list is replaced, not appended to.
