@@ -1,5 +1,6 @@
 package accountdetail
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -110,7 +111,7 @@ class AccountFragment : BaseFragment2<AccountDetailsPresenter>(), AccountDetails
             if (vo.getResult()?.getUserName() is String) {
                 userNameView?.text = vo.getResult()?.getUserName().toString()
             }
-        val diskCacheStrategy = m1.p_2.a
+        val diskCacheStrategy = DiskCacheStrategy.ALL
         // Falls back to the bundled placeholder when there is no image URL.
         val request = if (vo?.getResult()?.getImage_url_md() != null)
             if (vo.getResult()?.getImage_url_md() is String) {
@@ -126,7 +127,7 @@ class AccountFragment : BaseFragment2<AccountDetailsPresenter>(), AccountDetails
         }
 
         // Throws if the image view was not found or the view is not yet created.
-        request.e(diskCacheStrategy).p().into(profileImage!!)
+        request.diskCacheStrategy(diskCacheStrategy).dontAnimate().into(profileImage!!)
 
     }
 

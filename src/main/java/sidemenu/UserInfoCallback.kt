@@ -14,7 +14,7 @@ import app.ui.nav.AppNavigator
 
 import util.coroutines.r_2
 
-import m1.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Callback of the side menu requests: kind 0 handles the user info response,
@@ -65,14 +65,14 @@ class UserInfoCallback(private val presenter: SideMenuPresenter, private val kin
                                     else -> userNameView.visibility = View.VISIBLE
                                 }
                                 // The same drawable id is loaded when image_url_md is null or not
-                                // a String, and is also passed to k when a URL is given.
+                                // a String, and is also the placeholder when a URL is given.
                                 Glide.with(sideMenuFragment).let {
                                     when (response.userInfoDetails?.result?.image_url_md) {
                                         null -> it.load(2131165666)
                                         is String -> it.load(response.userInfoDetails?.result?.image_url_md)
-                                            .k(2131165666)
+                                            .placeholder(2131165666)
                                         else -> it.load(2131165666)
-                                    }.e(p_2.a).p().into(binding.profileHeader.profileImage as CircleImageView)
+                                    }.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(binding.profileHeader.profileImage as CircleImageView)
                                 }
                             }
                         }

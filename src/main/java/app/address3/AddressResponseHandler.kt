@@ -10,7 +10,7 @@ import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO
 import com.alrilix.sbgerpapplication.event.UpdateUserInfoDataEvent
 import org.greenrobot.eventbus.EventBus
 import util.coroutines.r_2
-import m1.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import util.ErrorParser
 import kotlin.jvm.internal.Lambda
 
@@ -150,18 +150,18 @@ class AddressResponseHandler(
                         }
 
                         val imageUrl = fragment.arguments?.getString("imgurl")
-                        val diskCacheStrategy = p_2.a
+                        val diskCacheStrategy = DiskCacheStrategy.ALL
                         // A null or empty "imgurl" loads the fixed drawable resource instead.
                         // fragment.imageUrl is updated only when a URL is present.
                         val request = if (imageUrl != null && fragment.arguments?.getString("imgurl") != "") {
                             fragment.imageUrl = fragment.arguments?.getString("imgurl")
-                            Glide.with(fragment.requireContext()).load(fragment.imageUrl).k(2131165666)
+                            Glide.with(fragment.requireContext()).load(fragment.imageUrl).placeholder(2131165666)
                         } else {
                             Glide.with(fragment.requireContext()).load(2131165666)
                         }
-                        // Both branches share the disk cache setting and the trailing p() call.
+                        // Both branches share the disk cache setting and the trailing dontAnimate() call.
                         // profileImage must be non-null here.
-                        request.e(diskCacheStrategy).p().into(fragment.profileImage!!)
+                        request.diskCacheStrategy(diskCacheStrategy).dontAnimate().into(fragment.profileImage!!)
 
                         if (fragment.arguments?.getString("street") != null && fragment.arguments?.getString("street") != "False") {
                             val street = fragment.arguments?.getString("street")!!

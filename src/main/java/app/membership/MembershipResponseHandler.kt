@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.remote.response.MembershipDataResponse
 import com.alrilix.sbgerpapplication.data.remote.response.UserInfoDetailsResponse
@@ -20,7 +20,7 @@ import com.alrilix.sbgerpapplication.ui.membership.MembershipActivity
 import app.adapter.MembershipIconAdapter
 import app.helper.HelperClass
 import util.coroutines.r_2
-import m1.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import y.c_2
 
 /**
@@ -208,11 +208,11 @@ class MembershipResponseHandler(
 
                     if (dataFetch != null) {
                         // The !! on profileImage throws if the view is not bound.
-                        b_2.c(activity).h(activity)
-                            .o(dataFetch.getResult()?.getImage_url_md())
-                            .e(p_2.a)
-                            .p()
-                            .A(activity!!.profileImage!!)
+                        Glide.with(activity)
+                            .load(dataFetch.getResult()?.getImage_url_md())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .dontAnimate()
+                            .into(activity!!.profileImage!!)
                     }
                 }
             }

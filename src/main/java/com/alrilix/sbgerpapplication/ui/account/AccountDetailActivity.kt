@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.base.BasePresenter
 import com.alrilix.sbgerpapplication.base.BaseActivity
@@ -21,7 +21,7 @@ import accountdetail.AccountDetailsPresenter
 import accountdetail.AccountDetailsView
 import prefs.PrefHelper
 import navigation.ActivityNavigator
-import m1.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -160,18 +160,18 @@ class AccountDetailActivity : BaseActivity(), AccountDetailsView {
             // Process profile image
             val imageUrl = data.result?.image_url_md
             val glideRequest = if (imageUrl != null) {
-                val diskCacheStrategy = p_2.a
+                val diskCacheStrategy = DiskCacheStrategy.ALL
                 val request = if (imageUrl is String) {
-                    b_2.c(this).h(this).o(imageUrl).k(R.drawable.default_acc_profile)
+                    Glide.with(this).load(imageUrl).placeholder(R.drawable.default_acc_profile)
                 } else {
-                    b_2.c(this).h(this).n(R.drawable.default_acc_profile)
+                    Glide.with(this).load(R.drawable.default_acc_profile)
                 }
-                request.e(diskCacheStrategy).p()
+                request.diskCacheStrategy(diskCacheStrategy).dontAnimate()
             } else {
-                b_2.c(this).h(this).n(R.drawable.default_acc_profile)
+                Glide.with(this).load(R.drawable.default_acc_profile)
             }
             // Throws if the layout has no profile image view.
-            glideRequest.A(profileImageView!!)
+            glideRequest.into(profileImageView!!)
 
             // Process phone
             val phone = data.result?.phone

@@ -26,9 +26,9 @@ class OrderSuccessActivity : AppCompatActivity() {
         val orderNumber = intent.getStringExtra("orderNumber")
         val estimateArrivalTime = intent.getStringExtra("estimateArrivalTime")
 
-        Glide.c(this).h(this)
-            .n(R.raw.order_confirmed)
-            .A(ivGif)
+        Glide.with(this)
+            .load(R.raw.order_confirmed)
+            .into(ivGif)
 
         // After 1500 ms on the main looper the order detail screen opens, even if the user has
         // already left this screen.
