@@ -1,5 +1,6 @@
 package app.productdetail
 
+import org.greenrobot.eventbus.EventBus
 import android.app.Dialog
 import android.app.DownloadManager
 import android.content.Context

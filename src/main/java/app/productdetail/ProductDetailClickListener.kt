@@ -1,5 +1,6 @@
 package app.productdetail
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager

@@ -1,5 +1,6 @@
 package app.shipping;
 
+import androidx.appcompat.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
