@@ -1,6 +1,5 @@
 package accountdetail
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

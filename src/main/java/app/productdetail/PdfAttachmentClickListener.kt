@@ -1,6 +1,5 @@
 package app.productdetail
 
-import org.greenrobot.eventbus.EventBus
 import android.app.Dialog
 import android.app.DownloadManager
 import android.content.Context

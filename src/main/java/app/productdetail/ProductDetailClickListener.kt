@@ -1,6 +1,5 @@
 package app.productdetail
 
-import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager

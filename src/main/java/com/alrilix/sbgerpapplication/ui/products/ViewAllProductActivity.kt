@@ -46,7 +46,6 @@ import app.adapter.WishlistProductListAdapter
 import org.greenrobot.eventbus.EventBus as e_2
 import prefs.PrefHelper
 import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener as j_2
-import com.alrilix.sbgerpapplication.ui.search.SearchProductActivity
 import app.products.callback.ViewAllClickListener
 import app.products.callback.ViewAllScrollListener
 import app.products.callback.ViewAllPresenter

@@ -148,7 +148,7 @@ public class AddressBookTest {
         waitFor(() -> cart.shippingId == added.id);
         assertEquals("Delivery address changed", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
-        choice.findViewById(R.id.ivMenu).performClick();
+        choice.onBackPressed();
         assertTrue(choice.isFinishing());
         checkoutController.restart().resume();
         waitFor(() -> shipName.getText().toString().equals("Branch"));

@@ -20,7 +20,6 @@ import com.alrilix.sbgerpapplication.ui.address_book.office_address.OfficeAddres
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import stubserver.ShopServer;
 import stubserver.ShopState;
 
@@ -56,7 +55,9 @@ public class OfficeAddressActivityTest {
         ShopServer server = TestServer.start();
         ShopState.User user = login(server);
         int before = invoices(server, user).size();
-        OfficeAddressActivity activity = Robolectric.buildActivity(OfficeAddressActivity.class).setup().get();
+        AddressBookActivity book = AddressBookTest.addressBook();
+        book.findViewById(R.id.seemore_office).performClick();
+        OfficeAddressActivity activity = AddressBookTest.next(book, OfficeAddressActivity.class);
         waitFor(() -> !activity.getAddress_list().isEmpty());
 
         activity.findViewById(R.id.add_office_address).performClick();

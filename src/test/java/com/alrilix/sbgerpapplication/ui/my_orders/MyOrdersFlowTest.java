@@ -49,9 +49,7 @@ import stubserver.ShopState;
 
 /**
  * My orders, order detail, buy again and order tracking, against the server replacement.
- * PENDING: it moves to src/test/java when the order screens come off build/left-out.txt (they wait
- * for the shared adapters/holders, ClickHandler, ClickActionLambda, MainActivity and AppNavigator).
- * All five tests passed against those pieces from branch shared-ui plus small stand-ins.
+ * Each starts where the app does: the account menu's intent, the detail row, the tracking tile's intent.
  */
 @RunWith(AppTestRunner.class)
 public class MyOrdersFlowTest {

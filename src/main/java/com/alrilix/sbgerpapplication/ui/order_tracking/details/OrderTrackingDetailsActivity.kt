@@ -81,7 +81,7 @@ class OrderTrackingDetailsActivity: BaseActivity(), OrderTrackView {
     }
 
     override fun showError(error: String) {
-
+        android.widget.Toast.makeText(this, error, android.widget.Toast.LENGTH_SHORT).show()
     }
 
     companion object {
