@@ -46,16 +46,16 @@ class ShippingAddressFragment : BaseFragment<OfficeAddressPresenter>(), OfficeAd
      * The selected* names are what validateInput checks, while the *Id fields are what gets sent.
      * Whatever sets one must set the other to match.
      */
-    var selectedState: String? = null
-    var stateId: Int? = null
-    var selectedCity: String? = null
-    var cityId: Int? = null
-    var selectedTownship: String? = null
-    var townshipId: Int? = null
+    @JvmField var selectedState: String? = null
+    @JvmField var stateId: Int? = null
+    @JvmField var selectedCity: String? = null
+    @JvmField var cityId: Int? = null
+    @JvmField var selectedTownship: String? = null
+    @JvmField var townshipId: Int? = null
 
-    val statesList = ArrayList<AddressSpinnerDataVO>()
-    val citiesList = ArrayList<AddressSpinnerDataVO>()
-    val townshipsList = ArrayList<AddressSpinnerDataVO>()
+    @JvmField val statesList = ArrayList<AddressSpinnerDataVO>()
+    @JvmField val citiesList = ArrayList<AddressSpinnerDataVO>()
+    @JvmField val townshipsList = ArrayList<AddressSpinnerDataVO>()
 
     var addressData: AddAddressDataVO? = null
 
@@ -71,7 +71,7 @@ class ShippingAddressFragment : BaseFragment<OfficeAddressPresenter>(), OfficeAd
         Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
     }
 
-    override fun instantiatePresenter(): BasePresenter<*> {
+    override fun instantiatePresenter(): OfficeAddressPresenter {
         return OfficeAddressPresenter(this, PrefHelper(requireContext()))
     }
 
@@ -113,7 +113,7 @@ class ShippingAddressFragment : BaseFragment<OfficeAddressPresenter>(), OfficeAd
         townshipSpinner?.onItemSelectedListener = AddressSpinnerListener(this, 2)
         saveButton?.setOnClickListener(ShippingAddressClickListener(this, 2))
 
-        val presenter = getPresenter() as OfficeAddressPresenter
+        val presenter = presenter as OfficeAddressPresenter
         val sessionId = presenter.service.prefs.getString("session_id", null)
         val request = JsonRpcRequest("2.0")
         presenter.view.showLoading()
@@ -125,9 +125,9 @@ class ShippingAddressFragment : BaseFragment<OfficeAddressPresenter>(), OfficeAd
             .subscribeOn(Schedulers.io())
             .doOnTerminate { presenter.view.hideLoading() }
             .subscribe({ response ->
-                presenter.view.onGetStateSuccess(response)
+                AddressResponseHandler(presenter, 2)(response)
             }, { error ->
-                presenter.view.showError(error.message)
+                AddressResponseHandler(presenter, 3)(error)
             })
 
         val bundle = this.arguments

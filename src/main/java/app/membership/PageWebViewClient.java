@@ -1,6 +1,6 @@
 package app.membership;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.webkit.WebResourceError;
@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.web.WebContentScreen;
 
 import com.alrilix.sbgerpapplication.ui.mpu.MPUWebViewActivity;
@@ -42,9 +42,9 @@ public final class PageWebViewClient extends WebViewClient {
         Object obj = this.target;
         switch (mode) {
             case 0:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 MembershipInfoFragment membershipInfoFragment = (MembershipInfoFragment) obj;
                 membershipInfoFragment.pageLoaded = false;
                 webResourceError.toString();
@@ -52,9 +52,9 @@ public final class PageWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             case 1:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 MPUWebViewActivity mPUWebViewActivity = (MPUWebViewActivity) obj;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(mPUWebViewActivity, "Got Error! " + webResourceError, 0).show();
@@ -62,9 +62,9 @@ public final class PageWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             case 2:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 NewsFeedDetailsActivity newsFeedDetailsActivity = (NewsFeedDetailsActivity) obj;
                 newsFeedDetailsActivity.isLoaded = false;
                 webResourceError.toString();
@@ -72,9 +72,9 @@ public final class PageWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             case 3:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 WebContentScreen webContentScreen = (WebContentScreen) obj;
                 webContentScreen.loaded = false;
                 webResourceError.toString();
@@ -82,9 +82,9 @@ public final class PageWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             default:
-                NullChecks.checkParameter(webView, "view");
-                NullChecks.checkParameter(webResourceRequest, "request");
-                NullChecks.checkParameter(webResourceError, "error");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+                Intrinsics.checkNotNullParameter(webResourceError, "error");
                 ViewPdfActivity viewPdfActivity = (ViewPdfActivity) obj;
                 viewPdfActivity.urlLoaded = false;
                 Toast.makeText(viewPdfActivity, "Got Error! " + webResourceError, 0).show();
@@ -176,7 +176,7 @@ public final class PageWebViewClient extends WebViewClient {
             case 1:
                 MPUWebViewActivity activity = (MPUWebViewActivity) this.target;
                 String str = activity.successUrl;
-                boolean success = StringUtils.matchesText(url, str, false);
+                boolean success = StringsKt.equals(url, str, false);
 
                 if (success) {
 
@@ -195,7 +195,7 @@ public final class PageWebViewClient extends WebViewClient {
                     String str2 = activity.cancelUrl;
                     // The cancel URL or the store login page closes the activity without opening a
                     // result screen.
-                    if (StringUtils.matchesText(url, str2, false) || StringUtils.matchesText(url, "https://store.example/user/login", false)) {
+                    if (StringsKt.equals(url, str2, false) || StringsKt.equals(url, "https://store.example/user/login", false)) {
                         activity.finish();
                     }
                 }

@@ -1,7 +1,7 @@
 package com.alrilix.sbgerpapplication.ui.address_book
 
-import android.content.Intent
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView

@@ -63,13 +63,13 @@ import com.alrilix.sbgerpapplication.ui.product_detail.ProductDetailActivity
 import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity
 import com.alrilix.sbgerpapplication.ui.quick_order.QuickOrderActivity
 import com.alrilix.sbgerpapplication.ui.search.SearchProductActivity
-import com.alrilix.sbgerpapplication.base.BaseFragment
+import com.alrilix.sbgerpapplication.base.BaseFragment2
 
 import app.adapter.CataloguesAdapter
 import app.adapter.CategoryListAdapter
 import app.adapter.HomeAllProductAdapter
 import app.adapter.OurTopInfoAdapter
-import adapter.PopularProductListAdapter
+import app.adapter.ProductListAdapter2 as PopularProductListAdapter
 import app.adapter.ProductItemsAdapter
 import app.adapter.ProductListAdapter
 import app.selection.NameCountPair
@@ -87,7 +87,7 @@ import java.util.Date
  * This is the home screen. It lists flash-sale, popular, all, new and catalogue products, handles
  * profile image results and refreshes itself after wishlist changes.
  */
-class HomeFragment : BaseFragment<HomePresenter>(), HomeView, ProductListItemDelegate,
+class HomeFragment : BaseFragment2<HomePresenter>(), HomeView, ProductListItemDelegate,
     OurTopInfoItemDelegate, CataloguesItemDelegate {
 
     companion object {
@@ -628,8 +628,8 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, ProductListItemDel
     }
 
     override fun onTapProduct(data: ProductDataVO) {
-        // The product id is posted on the default EventBus before the detail screen is started.
-        EventBus.getDefault().post(ProductDataEvent(data.productId))
+        // The product id is posted sticky on the default EventBus before the detail screen is started.
+        EventBus.getDefault().postSticky(ProductDataEvent(data.productId))
         startActivity(Intent(requireContext(), ProductDetailActivity::class.java))
     }
 
@@ -758,7 +758,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, ProductListItemDel
         }
     }
 
-    override fun showUserInfoDetails(userInfo: UserInfoDetailsResultDataVO?) {
+    override fun showUserInfoDetails(userInfo: UserInfoDetailsResultDataVO) {
         this.userInfo = userInfo
     }
 
@@ -894,9 +894,9 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, ProductListItemDel
 
     }
 
-    override fun showFlashSaleProduct(product: List<ProductDataVO>) {
-        flashSaleProductLists = product
-        if (product.isNotEmpty()) {
+    override fun showFlashSaleProduct(product: List<ProductDataVO>?) {
+        flashSaleProductLists = product ?: emptyList()
+        if (flashSaleProductLists.isNotEmpty()) {
             tvFlashSale?.visibility = View.VISIBLE
             countdown_text?.visibility = View.VISIBLE
             flashSaleProductAdapter?.setNewData(flashSaleProductLists)
