@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -101,7 +106,7 @@ public class AccountTest {
     }
 
     @Test
-    public void editedProfileIsSavedAndShownInDetails() throws InterruptedException {
+    public void editedProfileIsSavedAndShownInDetails() throws Exception {
         MainActivity main = accountTab();
         main.findViewById(R.id.thirdRow).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -111,6 +116,7 @@ public class AccountTest {
         assertEquals("Account Details", ((TextView) details.findViewById(R.id.tv_header)).getText().toString());
 
         details.findViewById(R.id.btn_edit_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         EditOfficeAddressDialogFragment edit = (EditOfficeAddressDialogFragment)
             details.getSupportFragmentManager().findFragmentByTag("Edit User Information");
         assertNotNull(edit);
@@ -124,7 +130,13 @@ public class AccountTest {
         assertEquals("Enter name", ((TextView) edit.requireView().findViewById(R.id.et_name)).getError().toString());
         ((TextView) edit.requireView().findViewById(R.id.et_name)).setText("Renamed Buyer");
         int rev = user.imageRev;
-        edit.profileImageData = "data:image/png;base64,iVBORw0KGgo=";
+        edit.requireView().findViewById(R.id.tvChangeProfile).performClick();
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        File photo = new File(details.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         edit.requireView().findViewById(R.id.btnSaveOfficeAddress).performClick();
         waitFor(() -> "Renamed Buyer".equals(shownName.getText().toString()));
         assertEquals("Renamed Buyer", user.contact.name);
@@ -135,7 +147,7 @@ public class AccountTest {
     @Test
     public void membershipShowsLevelAndPointsAndSideMenuShowsInfo() throws InterruptedException {
         MembershipActivity activity = Robolectric.buildActivity(MembershipActivity.class,
-            MembershipActivity.getActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
+            MembershipActivity.Companion.getActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
         TextView name = activity.findViewById(R.id.tvUserName);
         waitFor(() -> activity.getMemberIconAdapter() != null && name.getText().length() > 0);
         assertEquals(user.contact.name, name.getText().toString());
@@ -159,7 +171,7 @@ public class AccountTest {
         MainActivity main = accountTab();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Session Expired!!", shadowOf(dialog).getTitle().toString());
+        assertEquals("Session Expired!!", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !prefs.getBoolean("is_login", true));
         assertFalse(prefs.getBoolean("is_login", true));

@@ -213,9 +213,9 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 17: {
                 Activity activity = (AddAndEditOfficeAndShipAddressActivity) target;
-                // The event is posted before finish() so subscribers get it while this screen is
-                // still open.
-                EventBus.getDefault().post(new StatusEvent("EditAddress"));
+                // The event is posted sticky, as the checkout behind this screen is stopped and
+                // gets it when it starts again.
+                EventBus.getDefault().postSticky(new StatusEvent("EditAddress"));
                 activity.finish();
                 return;
             }

@@ -24,9 +24,9 @@ class MyOrderListsCallback(
                     presenter.getView().showError(response.error?.message!!)
                 }
 
-                // Only a non-empty list is pushed, so an empty result leaves whatever the view
+                // Only a non-empty list is pushed, so an empty or missing result leaves whatever the view
                 // already shows.
-                if (!response.result?.myOrderDataLists!!.isEmpty()) {
+                if (response.result?.myOrderDataLists?.isEmpty() == false) {
                     presenter.getView().setToPayOrders(
                         response.result?.myOrderDataLists as MutableList<MyOrderListsDataVO>
                     )
@@ -37,7 +37,7 @@ class MyOrderListsCallback(
                     presenter.getView().showError(response.error?.message!!)
                 }
 
-                if (!response.result?.myOrderDataLists!!.isEmpty()) {
+                if (response.result?.myOrderDataLists?.isEmpty() == false) {
                     presenter.getView().setToShipOrders(
                         response.result?.myOrderDataLists as MutableList<MyOrderListsDataVO>
                     )
@@ -47,7 +47,7 @@ class MyOrderListsCallback(
                 if (response.error != null) {
                     presenter.getView().showError(response.error?.message!!)
                 }
-                if (!response.result?.myOrderDataLists!!.isEmpty()) {
+                if (response.result?.myOrderDataLists?.isEmpty() == false) {
                     presenter.getView().setCompletedOrders(
                         response.result?.myOrderDataLists as MutableList<MyOrderListsDataVO>
                     )
@@ -58,7 +58,7 @@ class MyOrderListsCallback(
                     presenter.getView().showError(response.error?.message!!)
                 }
 
-                if (!response.result?.myOrderDataLists!!.isEmpty()) {
+                if (response.result?.myOrderDataLists?.isEmpty() == false) {
                     presenter.getView().setAllOrders(
                         response.result?.myOrderDataLists as MutableList<MyOrderListsDataVO>
                     )

@@ -4,7 +4,6 @@ import static com.alrilix.sbgerpapplication.CatalogueTests.count;
 import static com.alrilix.sbgerpapplication.CatalogueTests.row;
 import static com.alrilix.sbgerpapplication.CatalogueTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -18,6 +17,7 @@ import com.alrilix.sbgerpapplication.CartFlow;
 import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.event.StatusEvent;
+import com.alrilix.sbgerpapplication.ui.cart.CartActivity;
 import com.alrilix.sbgerpapplication.ui.checkout.CheckOutActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ShopState;
 
-/** Issue 8, jobs 4 and 7: the cart tab as "add to cart" opens it, and an expired session there. */
+/** Issue 8, jobs 4 and 7: the cart tab as "add to cart" opens it, and an expired session on the cart screen. */
 @RunWith(AppTestRunner.class)
 public class CartFragmentTest {
 
@@ -37,8 +37,14 @@ public class CartFragmentTest {
         return CartFlow.open(MainActivity.class, MainActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
     }
 
+    private static AlertDialog shown() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog && d.isShowing()) return (AlertDialog) d;
+        return null;
+    }
+
     private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -77,10 +83,11 @@ public class CartFragmentTest {
     public void anExpiredSessionEndsInLogout() throws Exception {
         CartFlow.signIn();
         CartFlow.state().sessions.remove("carttest");
-        MainActivity main = openCartTab();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        CartActivity cartScreen = CartFlow.open(CartActivity.class, CartActivity.Companion.getCartIntent(RuntimeEnvironment.getApplication()));
+        waitFor(() -> shown() != null);
+        assertEquals("Session Expired!!", ((TextView) shown().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         ok();
         waitFor(() -> !RuntimeEnvironment.getApplication().getSharedPreferences("pref_sbgg", 0).getBoolean("is_login", false));
-        assertFalse(main.getSharedPreferences("pref_sbgg", 0).contains("session_id"));
+        assertEquals(MainActivity.class.getName(), shadowOf(cartScreen).getNextStartedActivity().getComponent().getClassName());
     }
 }

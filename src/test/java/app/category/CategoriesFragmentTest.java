@@ -42,7 +42,7 @@ public class CategoriesFragmentTest {
         assertEquals(2, count(subList));
 
         row(mainList, 1).findViewById(R.id.rlMainCategory).performClick(); // "Electrical"
-        waitFor(() -> "Cables".equals(((TextView) row(subList, 0).findViewById(R.id.tvSubCategoryName)).getText().toString()));
+        waitFor(() -> count(subList) == 2 && "Cables".equals(((TextView) row(subList, 0).findViewById(R.id.tvSubCategoryName)).getText().toString()));
         row(subList, 0).findViewById(R.id.ivToggle).performClick();
         row(subList, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -122,13 +122,13 @@ public class AppShellTest {
         Intent intent = shadowOf(fromLauncher()).getNextStartedActivity();
         AdvertiseActivity activity = Robolectric.buildActivity(AdvertiseActivity.class, intent).setup().get();
         ViewPager2 pager = activity.findViewById(R.id.viewpager);
-        activity.findViewById(R.id.tvNextStep).performClick();
+        activity.getNextStepView().performClick();
         assertNull(started(activity));
         tapPageNext(activity, pager);
         assertEquals(1, pager.getCurrentItem());
         tapPageNext(activity, pager);
         assertEquals(2, pager.getCurrentItem());
-        activity.findViewById(R.id.tvNextStep).performClick();
+        activity.getNextStepView().performClick();
         assertEquals(MainActivity.class.getName(), started(activity));
         tapPageNext(activity, pager);
         assertTrue(prefs.getBoolean("is_advertise", false));
@@ -159,6 +159,7 @@ public class AppShellTest {
             new int[] {PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         main.onRequestPermissionsResult(2, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
             new int[] {PackageManager.PERMISSION_GRANTED});
@@ -203,6 +204,7 @@ public class AppShellTest {
         main.findViewById(R.id.ivFacebook).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.whatsapp", shadowOf(main).getNextStartedActivity().getDataString());
     }
 

@@ -10,6 +10,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.security.cert.X509Certificate
 import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLSession
+import network.ssl.ApiHostnameVerifier
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
@@ -55,12 +57,16 @@ object RetrofitFactory {
                 sslSocketFactory,
                 trustAllCerts[0] as X509TrustManager
             )
-            clientBuilder.hostnameVerifier { _, _ -> true }
+            clientBuilder.hostnameVerifier(ApiHostnameVerifier())
             return clientBuilder.build()
         } catch (e: Exception) {
             throw RuntimeException(e)
         }
     }
+
+    /** Every host is accepted, as the trust manager above accepts every certificate. */
+    @JvmStatic
+    fun verifyHostname(hostname: String?, session: SSLSession?): Boolean = true
 
     val moshi: Moshi
 

@@ -46,7 +46,7 @@ public class AddressBookTest {
     /** The account tab's "Address Book" row, reached through the bottom navigation (the user must be signed in). */
     static AddressBookActivity addressBook() {
         MainActivity main = ContentWait.main();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_notifications);
+        ((BottomNavigationView) main.findViewById(R.id.navView)).setSelectedItemId(R.id.navigation_notifications);
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
             .requireView().findViewById(R.id.forthRow).performClick();
@@ -73,6 +73,9 @@ public class AddressBookTest {
         ((EditText) form.findViewById(R.id.et_phone)).setText("09440000000");
         ((EditText) form.findViewById(R.id.et_str_name)).setText(street);
         form.findViewById(R.id.btnSaveOfficeAddress).performClick();
+        Object f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (f instanceof app.address2.ShippingAddressFragment) { app.address2.ShippingAddressFragment g = (app.address2.ShippingAddressFragment) f;
+        System.out.println("DBG " + g.selectedState + "/" + g.selectedCity + "/" + g.selectedTownship + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
     }
 
     static ShopState.Partner partner(ShopState.User user, String street) {
@@ -114,7 +117,7 @@ public class AddressBookTest {
         row(rows, before - 1).findViewById(R.id.rb_shipping_address).performClick(); // contacts sort last
         list.findViewById(R.id.delete_office_address).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure you want to delete?", shadowOf(confirm).getMessage().toString());
+        assertEquals("Are you sure you want to delete?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !added.active);
         waitFor(() -> count(rows) == before);
@@ -146,7 +149,7 @@ public class AddressBookTest {
         row(rows, 1).performClick();
         choice.findViewById(R.id.btnSelect).performClick();
         waitFor(() -> cart.shippingId == added.id);
-        assertEquals("Delivery address changed", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("Delivery address changed", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         choice.onBackPressed();
         assertTrue(choice.isFinishing());

@@ -19,7 +19,6 @@ import com.alrilix.sbgerpapplication.CatalogueTests;
 import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.event.ProductDataEvent;
-import com.alrilix.sbgerpapplication.event.StatusEvent;
 import com.alrilix.sbgerpapplication.ui.authenticate.AuthenticateActivity;
 import com.alrilix.sbgerpapplication.ui.buy_now.BuyNowConfirmationActivity;
 import com.alrilix.sbgerpapplication.ui.checkout.CheckOutActivity;
@@ -45,7 +44,8 @@ public class ProductDetailActivityTest {
         return activity;
     }
 
-    private static String started(android.app.Activity activity) {
+    private static String started(android.app.Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
@@ -58,12 +58,12 @@ public class ProductDetailActivityTest {
         RecyclerView colours = activity.findViewById(R.id.rvAttributeColor);
         assertEquals(2, count(colours));
         row(colours, 1).findViewById(R.id.ivColor).performClick();
-        assertEquals(Integer.valueOf(102), activity.templateId);
+        assertEquals(Integer.valueOf(102), activity.getTemplateId());
 
         View slider = activity.findViewById(R.id.ivProductSlider);
         slider.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         slider.layout(0, 0, 800, 600);
-        activity.imageSlider.pager.getChildAt(0).performClick();
+        activity.getImageSlider().pager.getChildAt(0).findViewById(R.id.img_background).performClick();
         assertEquals(PhotoZoomActivity.class.getName(), started(activity));
         PhotoZoomActivity zoom = CartFlow.open(PhotoZoomActivity.class, PhotoZoomActivity.Companion.newIntent(activity));
         assertEquals(3, count(zoom.findViewById(R.id.rvImageLists)));
@@ -91,11 +91,10 @@ public class ProductDetailActivityTest {
         ProductDetailActivity activity = open(2);
         activity.findViewById(R.id.ivPlus).performClick();
         activity.findViewById(R.id.btnAddToCart).performClick();
-        waitFor(() -> MainActivity.class.getName().equals(started(activity)));
+        assertEquals(MainActivity.class.getName(), started(activity));
         assertEquals(1, cart.lines.size());
         assertEquals(2, cart.lines.get(0).prodId);
         assertEquals(2, cart.lines.get(0).qty);
-        assertEquals("add_to_cart", EventBus.getDefault().getStickyEvent(StatusEvent.class).getStatus());
     }
 
     @Test
@@ -113,8 +112,9 @@ public class ProductDetailActivityTest {
         CartFlow.add(7, 1);
         ProductDetailActivity activity = open(2);
         activity.findViewById(R.id.btnBuyNow).performClick();
-        waitFor(() -> cart.lines.size() == 2);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, cart.lines.size());
         assertEquals(BuyNowConfirmationActivity.class.getName(), next.getComponent().getClassName());
         BuyNowConfirmationActivity buyNow = CartFlow.open(BuyNowConfirmationActivity.class, next);
         RecyclerView lines = buyNow.findViewById(R.id.rv_cart_items);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewTreeObserver;
+import java.lang.reflect.Method;
 import android.view.View;
 import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
@@ -55,7 +57,10 @@ public class ViewAllProductActivityTest {
         assertEquals(10, count(list));
         NestedScrollView scroll = activity.findViewById(R.id.mNestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
-        scroll.getViewTreeObserver().dispatchOnScrollChanged();
+        // What a drawn frame does after a scroll (the hidden ViewTreeObserver.dispatchOnScrollChanged).
+        Method frame = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        frame.setAccessible(true);
+        frame.invoke(scroll.getViewTreeObserver());
         waitFor(() -> count(list) == 12);
 
         activity.findViewById(R.id.iv_filter).performClick();

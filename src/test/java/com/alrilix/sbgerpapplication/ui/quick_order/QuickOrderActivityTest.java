@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alrilix.sbgerpapplication.AppTestRunner;
 import com.alrilix.sbgerpapplication.CatalogueTests;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.ShopState;
 
 /** Issue 7, job 5: quick order as the home screen opens it for a signed-in user. */
@@ -32,7 +35,7 @@ public class QuickOrderActivityTest {
     private QuickOrderProductListsActivity submit(int rows) throws Exception {
         check.findViewById(R.id.btnCheckProduct).performClick();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(check).getNextStartedActivity()) != null);
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(check).getNextStartedActivity()) != null);
         QuickOrderProductListsActivity list = Robolectric.buildActivity(QuickOrderProductListsActivity.class, next[0]).setup().get();
         waitFor(() -> count(list.findViewById(R.id.rvQuickOrderProduct)) == rows);
         return list;
@@ -50,6 +53,11 @@ public class QuickOrderActivityTest {
         check.findViewById(R.id.btnCheckProduct).performClick();
         assertEquals("Enter Qty", ((EditText) check.findViewById(R.id.etQty)).getError().toString());
         ((EditText) check.findViewById(R.id.etQty)).setText("3");
+        stockNo.setText("NO-SUCH");
+        check.findViewById(R.id.btnCheckProduct).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Sorry for NO-SUCH", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        stockNo.setText("JS-450");
         QuickOrderProductListsActivity list = submit(1);
 
         ShopState state = TestServer.start().state();

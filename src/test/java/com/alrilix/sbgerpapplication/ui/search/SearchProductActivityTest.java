@@ -24,7 +24,7 @@ public class SearchProductActivityTest {
     public void emptyKeywordIsRefusedAndAKeywordListsItsProducts() throws Exception {
         CatalogueTests.prefs(false);
         SearchProductActivity activity = Robolectric.buildActivity(SearchProductActivity.class,
-            SearchProductActivity.getActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
+            SearchProductActivity.Companion.getActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
         EditText keyword = activity.findViewById(R.id.etSearch);
         RecyclerView list = activity.findViewById(R.id.rvSearchProduct);
         activity.findViewById(R.id.tvSearch).performClick();
