@@ -324,7 +324,7 @@ public final class ShopState {
         StringBuilder b = new StringBuilder(p.name).append(' ').append(p.nameMm).append(' ').append(p.defaultCode);
         for (Variant v : p.variants) b.append(' ').append(v.code);
         Brand br = brands.get(p.brandId);
-        if (br != null) b.append(' ').append(br.name);
+        if (br != null) b.append(' ').append(br.name).append(" brand:").append(br.name);
         for (int id : p.categIds) for (Category c : ancestry(categories.get(id))) b.append(' ').append(c.name);
         for (Catalogue cat : seed.catalogues) for (int id : cat.categIds) if (inCategory(p, id)) b.append(' ').append(cat.name);
         return b.toString().toLowerCase(Locale.ROOT);

@@ -24,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command (mvn -B test -Dtest=AppStart): starts the server replacement,
  * launches the manifest's launcher activity under Robolectric, follows the screens it opens and
- * saves a PNG of each under target/screens/. Not a test: surefire runs it only when named.
+ * saves a PNG of each under the build folder's screens/ (target/screens/). Not a test: surefire
+ * runs it only when named.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +46,10 @@ public class AppStart {
                 return;
             }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            for (int tick = 0; tick < 20; tick++) { // 3 s of app time, with real time for Glide's loads
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+                Thread.sleep(50);
+            }
             System.out.println("AppStart: screen " + screen + " " + name + " -> " + save(activity, screen));
             intent = shadowOf(app).getNextStartedActivity();
             if (intent == null && activity.findViewById(R.id.viewpager) instanceof ViewPager2) {
@@ -74,7 +78,7 @@ public class AppStart {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
             Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/screens/" + screen + "-" + activity.getClass().getSimpleName() + ".png");
+        File out = new File(System.getProperty("screens.dir", "target/screens"), screen + "-" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
