@@ -35,7 +35,6 @@ public final class AddressSpinnerListener
         Integer defaultId = 0;
         int kind = this.kind;
         ShippingAddressFragment shippingAddressFragment = this.fragment;
-        new Throwable("DBGSEL kind=" + kind + " pos=" + position).printStackTrace(System.out);
         switch (kind) {
             case 0: {
                 ArrayList statesList = shippingAddressFragment.statesList;

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
 import stubserver.ShopState;
 
 /** Issue 11: the address book from the account tab, the shipping list, and checkout's address choice. */
@@ -59,6 +60,12 @@ public class AddressBookTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Picks the first real row, then lets the second selection callback (Robolectric fires setSelection's at once and again after layout) and its reply land. */
+    static void pick(Spinner spinner) throws InterruptedException {
+        spinner.setSelection(1);
+        for (int i = 0; i < 5; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(40); }
+    }
+
     /** Fills an add-address dialog: first state, city and township of the cascade, then saves. */
     static void fillAndSave(FragmentActivity activity, String tag, String street) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,16 +73,12 @@ public class AddressBookTest {
         for (int id : new int[] {R.id.spRegion, R.id.spCity, R.id.spTownship}) {
             Spinner spinner = form.findViewById(id);
             waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
-            spinner.setSelection(1);
-            shadowOf(Looper.getMainLooper()).idle();
+            pick(spinner);
         }
         ((EditText) form.findViewById(R.id.et_name)).setText("Branch");
         ((EditText) form.findViewById(R.id.et_phone)).setText("09440000000");
         ((EditText) form.findViewById(R.id.et_str_name)).setText(street);
         form.findViewById(R.id.btnSaveOfficeAddress).performClick();
-        Object f = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        if (f instanceof app.address2.ShippingAddressFragment) { app.address2.ShippingAddressFragment g = (app.address2.ShippingAddressFragment) f;
-        System.out.println("DBG " + g.selectedState + "/" + g.selectedCity + "/" + g.selectedTownship + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
     }
 
     static ShopState.Partner partner(ShopState.User user, String street) {

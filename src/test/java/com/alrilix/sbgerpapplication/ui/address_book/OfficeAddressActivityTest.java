@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.Spinner;
 import org.robolectric.RuntimeEnvironment;
 import app.address.OfficeAddressDialogFragment;
 import com.alrilix.sbgerpapplication.AppTestRunner;
@@ -65,11 +64,11 @@ public class OfficeAddressActivityTest {
         OfficeAddressDialogFragment dialog = (OfficeAddressDialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("add office address");
         waitFor(() -> dialog.states.size() > 1);
-        ((Spinner) dialog.getView().findViewById(R.id.spRegion)).setSelection(1);
+        AddressBookTest.pick(dialog.getView().findViewById(R.id.spRegion));
         waitFor(() -> dialog.cities.size() > 1);
-        ((Spinner) dialog.getView().findViewById(R.id.spCity)).setSelection(1);
+        AddressBookTest.pick(dialog.getView().findViewById(R.id.spCity));
         waitFor(() -> dialog.townships.size() > 1);
-        ((Spinner) dialog.getView().findViewById(R.id.spTownship)).setSelection(1);
+        AddressBookTest.pick(dialog.getView().findViewById(R.id.spTownship));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) dialog.getView().findViewById(R.id.et_str_name)).setText("12 Office Road");
         ((EditText) dialog.getView().findViewById(R.id.et_zip)).setText("11181");
