@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alrilix.sbgerpapplication.AppTestRunner;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.TestServer;
+import com.alrilix.sbgerpapplication.ui.address_book.AddressBookTest;
 import com.alrilix.sbgerpapplication.ui.authenticate.AuthenticateActivity;
 import com.alrilix.sbgerpapplication.ui.authenticate.reset_password.ResetPasswordActivity;
 import com.alrilix.sbgerpapplication.ui.change_password.ChangePasswordActivity;
@@ -86,12 +87,11 @@ public class AuthenticateTest {
         Spinner state = activity.findViewById(R.id.sp_region), city = activity.findViewById(R.id.sp_district),
             township = activity.findViewById(R.id.sp_township);
         waitFor(() -> state.getAdapter() != null);
-        state.setSelection(1);
+        AddressBookTest.pick(state);
         waitFor(() -> city.getAdapter() != null && city.getAdapter().getCount() > 1);
-        city.setSelection(1);
+        AddressBookTest.pick(city);
         waitFor(() -> township.getAdapter() != null && township.getAdapter().getCount() > 1);
-        township.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        AddressBookTest.pick(township);
         android.view.View form = (android.view.View) activity.findViewById(R.id.btn_register).getParent();
         ((TextView) activity.findViewById(R.id.tv_name)).setText("New Buyer");
         ((TextView) activity.findViewById(R.id.etPhone)).setText("09777000111");

@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrilix.sbgerpapplication.data.remote.ApiFactory;
 import com.alrilix.sbgerpapplication.data.remote.request.LoginInfoRequest;
 import com.alrilix.sbgerpapplication.data.remote.request.LoginRequest;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 /** Small helpers of the catalogue screens' tests (issue 7): wait for the io thread, sign in, read list rows. */
@@ -26,9 +29,22 @@ public final class CatalogueTests {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Fresh preferences; with a login, the session cookie the server hands out, as the sign-in screen stores it. */
+    /**
+     * Fresh preferences; with a login, the session cookie the server hands out, as the sign-in screen stores it.
+     * Also a clean event bus: the bus is one per JVM, and Robolectric never stops the activities of earlier
+     * tests, so they stay registered and would take (and replace) the sticky events a test posts.
+     */
     public static SharedPreferences prefs(boolean login) {
         TestServer.start();
+        try {
+            java.lang.reflect.Field registered = EventBus.class.getDeclaredField("typesBySubscriber");
+            registered.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) registered.get(EventBus.getDefault())).keySet()))
+                EventBus.getDefault().unregister(subscriber);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        EventBus.getDefault().removeAllStickyEvents();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("pref_sbgg", 0);
         prefs.edit().clear().putString("language", "en").commit();
         if (login) {

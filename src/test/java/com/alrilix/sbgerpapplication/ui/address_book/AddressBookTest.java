@@ -61,7 +61,7 @@ public class AddressBookTest {
     }
 
     /** Picks the first real row, then lets the second selection callback (Robolectric fires setSelection's at once and again after layout) and its reply land. */
-    static void pick(Spinner spinner) throws InterruptedException {
+    public static void pick(Spinner spinner) throws InterruptedException {
         spinner.setSelection(1);
         for (int i = 0; i < 5; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(40); }
     }
