@@ -5,6 +5,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
+import com.alrilix.sbgerpapplication.MainActivity
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -163,6 +165,17 @@ class BuyNowConfirmationActivity : BaseActivity(), BuyNowConfirmationView, Remov
     }
 
     override fun showError(message: String?) {
+        // As on the cart screens: a session-expired message offers to log in again, anything else
+        // is a short toast.
+        if ((message ?: "").contains("Expired")) {
+            AlertDialog.Builder(this).setTitle("Session Expired!!").setMessage("").setCancelable(false)
+                .setPositiveButton("OK", { _, _ ->
+                    PrefHelper.getInstance(this).clearAll()
+                    startActivity(MainActivity.getIntent(this))
+                }).setNegativeButton("Cancel", { _, _ -> }).show()
+        } else {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        }
     }
 
     /**

@@ -76,6 +76,7 @@ import app.selection.NameCountPair
 import app.ui.nav.AppNavigator
 import pagination.BaseLoadMoreCallback
 import prefs.PrefHelper
+import com.alrilix.sbgerpapplication.MainActivity
 
 import org.greenrobot.eventbus.EventBus
 
@@ -887,7 +888,18 @@ class HomeFragment : BaseFragment2<HomePresenter>(), HomeView, ProductListItemDe
     }
 
     override fun showError(error: String) {
-
+        // As on the other tabs: a session-expired message asks to log in again, OK clears the
+        // stored session and reopens the main screen; any other message is a short toast.
+        if (error.contains("Expired")) {
+            androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle("Session Expired!!")
+                .setMessage("").setCancelable(false)
+                .setPositiveButton("OK") { _, _ ->
+                    PrefHelper.getInstance(requireContext()).clearAll()
+                    startActivity(MainActivity.getLoginIntent(requireContext()))
+                }.setNegativeButton("Cancel", null).create().show()
+        } else {
+            Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun showSuccess(message: String) {

@@ -272,6 +272,7 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .doFinally { view.hideLoading() }
             .subscribe(
                 { wishListResponse ->
+                    wishListResponse.error?.let { view.showError(it.message ?: "") }
                     view.successAddToWishlist(
                         wishListResponse.result?.message ?: "",
                         wishListResponse.result?.status ?: false

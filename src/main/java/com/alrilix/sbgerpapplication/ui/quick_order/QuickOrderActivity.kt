@@ -6,6 +6,9 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import com.alrilix.sbgerpapplication.MainActivity
 import app.ui.nav.AppNavigator
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.data.vo.ProductDataVO
@@ -39,6 +42,8 @@ class QuickOrderActivity : BaseActivity(), QuickOrderView {
     var isBulkMode = false
 
     override fun clearSessionAndGoHome() {
+        PrefHelper.getInstance(this).clearAll()
+        startActivity(MainActivity.getIntent(this))
     }
 
     override fun onProductsLoaded(data: List<QuickOrderDataVO>) {
@@ -107,6 +112,15 @@ class QuickOrderActivity : BaseActivity(), QuickOrderView {
     }
 
     override fun showError(message: String) {
+        // As on the quick-order list screen: a session-expired message offers to log in again,
+        // anything else is a short toast.
+        if (message.contains("Expired")) {
+            AlertDialog.Builder(this).setTitle("Session Expired!!").setMessage("").setCancelable(false)
+                .setPositiveButton("OK", { _, _ -> clearSessionAndGoHome() })
+                .setNegativeButton("Cancel", { _, _ -> }).show()
+        } else {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        }
     }
 
     companion object {

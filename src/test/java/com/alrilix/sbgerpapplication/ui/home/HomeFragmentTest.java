@@ -257,4 +257,17 @@ public class HomeFragmentTest {
             && ((ProductListAdapter2) list(R.id.rvPopularProductLists).getAdapter()).productIds.contains(id));
         assertNotNull(prefs.getString("wishlist_id_lists", null));
     }
+
+    @Test
+    public void expiredSessionOpensTheSessionDialogWhoseOkLogsOut() throws Exception {
+        prefs.edit().putString("session_id", "session_id=stale").putBoolean("is_login", true).commit();
+        home();
+        row(R.id.rvPopularProductLists, 0).findViewById(R.id.ivFavorite).performClick();
+        waitFor(() -> alert() != null);
+        assertEquals("Session Expired!!", ((TextView) alert().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, prefs.getBoolean("is_login", true));
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
