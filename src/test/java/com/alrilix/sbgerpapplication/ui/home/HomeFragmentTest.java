@@ -188,11 +188,12 @@ public class HomeFragmentTest {
         long onSale = server.state().products.values().stream().filter(p -> p.discountPercent > 0).count();
         assertEquals(onSale, count(R.id.rvFlashSaleLists));
         TextView countdown = main.findViewById(R.id.countdown_text);
-        assertTrue(countdown.getText().toString().startsWith(" Ending in "));
+        waitFor(() -> countdown.getText().toString().startsWith(" Ending in "));
         Object end = seed("flashSaleEnd", "2020-01-01 00:00:00");
         try {
             home();
-            assertEquals("Closed!", ((TextView) main.findViewById(R.id.countdown_text)).getText().toString());
+            TextView closed = main.findViewById(R.id.countdown_text);
+            waitFor(() -> "Closed!".equals(closed.getText().toString()));
         } finally {
             seed("flashSaleEnd", end);
         }
@@ -256,5 +257,18 @@ public class HomeFragmentTest {
         waitFor(() -> list(R.id.rvPopularProductLists).getAdapter() != popular
             && ((ProductListAdapter2) list(R.id.rvPopularProductLists).getAdapter()).productIds.contains(id));
         assertNotNull(prefs.getString("wishlist_id_lists", null));
+    }
+
+    @Test
+    public void expiredSessionOpensTheSessionDialogWhoseOkLogsOut() throws Exception {
+        prefs.edit().putString("session_id", "session_id=stale").putBoolean("is_login", true).commit();
+        home();
+        row(R.id.rvPopularProductLists, 0).findViewById(R.id.ivFavorite).performClick();
+        waitFor(() -> alert() != null);
+        assertEquals("Session Expired!!", ((TextView) alert().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, prefs.getBoolean("is_login", true));
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
