@@ -128,43 +128,6 @@ class CheckOutActivity : BaseActivity(), CheckOutView, PaymentMethodDelegate {
         }
 
         shippingEditText = findViewById(R.id.tvShippingEdit)
-        checkoutSummaryText = findViewById(R.id.tvCheckoutSummary)
-        summaryTotalAmountText = findViewById(R.id.tvSummaryTotalAmt)
-        subtotalMmkText = findViewById(R.id.tv_subtotal_mmk)
-        subtotalText = findViewById(R.id.tv_subtotal)
-        shipUserNameText = findViewById(R.id.tvShipUserName)
-        shipAddressText = findViewById(R.id.tvShipAddress)
-        shipPhoneText = findViewById(R.id.tvShipPhone)
-        finalTotalText = findViewById(R.id.tv_final_total)
-        totalInfoText = findViewById(R.id.tvTotalInfo)
-        discountText = findViewById(R.id.tvDiscount)
-        discountMmkText = findViewById(R.id.tvDiscountMMK)
-        taxText = findViewById(R.id.tvTax)
-        taxInfoText = findViewById(R.id.tvTaxInfo)
-        officeNameText = findViewById(R.id.tvOfficeName)
-        officeAddressText = findViewById(R.id.tvOfficeAddress)
-        officePhoneText = findViewById(R.id.tvOfficePhone)
-        estimateText = findViewById(R.id.tvEstimate)
-        placeOrderButton = findViewById(R.id.btnPlaceOrder)
-        orderItemsRecycler = findViewById(R.id.rvOrderItem)
-        paymentMethodRecycler = findViewById(R.id.rvPaymentMethod)
-        serviceListRecycler = findViewById(R.id.rvServiceLists)
-        couponLayout = findViewById(R.id.rlCoupon)
-        deliveryLayout = findViewById(R.id.llDelivery)
-        menuImage = findViewById(R.id.ivMenu)
-        favoriteImage = findViewById(R.id.ivFavorite)
-        homeImage = findViewById(R.id.ivHome)
-        dividerView = findViewById(R.id.view)
-        orderItemAdapter = CheckoutOrderAdapter(this, 0)
-        orderItemsRecycler?.layoutManager = LinearLayoutManager(this)
-        orderItemsRecycler?.adapter = orderItemAdapter
-        serviceAdapter = CheckoutOrderAdapter(this, 4)
-        serviceListRecycler?.layoutManager = LinearLayoutManager(this)
-        serviceListRecycler?.adapter = serviceAdapter
-        paymentMethodAdapter = MultiTypeDelegateAdapter(this, this as PaymentMethodDelegate)
-        paymentMethodRecycler?.layoutManager = GridLayoutManager(this, 2)
-        paymentMethodRecycler?.adapter = paymentMethodAdapter
-        menuImage?.setOnClickListener(CheckOutClickListener(this, 0))
 
         placeOrderButton = findViewById(R.id.btnPlaceOrder)
 
@@ -236,7 +199,6 @@ class CheckOutActivity : BaseActivity(), CheckOutView, PaymentMethodDelegate {
         shippingEditText?.setOnClickListener(CheckOutClickListener(this, 4))
 
         placeOrderButton?.setOnClickListener(CheckOutClickListener(this, 5))
-        loadCurrentCart()
     }
 
     override fun createPresenter(): BasePresenter<*> {
