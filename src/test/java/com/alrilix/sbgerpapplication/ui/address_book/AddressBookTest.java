@@ -96,7 +96,8 @@ public class AddressBookTest {
         TextView shipping = book.findViewById(R.id.tv_shipping_address);
         waitFor(() -> shipping.getText().toString().contains("Plot 7, Hlaing Tharyar Industrial Zone"));
         assertTrue(((TextView) book.findViewById(R.id.tv_office_address)).getText().toString().contains(user.contact.street));
-        assertEquals(user.contact.name, ((TextView) book.findViewById(R.id.tv_name)).getText().toString());
+        TextView name = book.findViewById(R.id.tv_name);
+        waitFor(() -> name.getText().toString().equals(user.contact.name));
         assertEquals(user.contact.email, ((TextView) book.findViewById(R.id.tv_email)).getText().toString());
     }
 
