@@ -186,7 +186,7 @@ public class HomeFragmentTest {
     public void flashSaleCountsDownThenShowsClosed() throws Exception {
         home();
         long onSale = server.state().products.values().stream().filter(p -> p.discountPercent > 0).count();
-        assertEquals(onSale, count(R.id.rvFlashSaleLists));
+        waitFor(() -> count(R.id.rvFlashSaleLists) == onSale);
         TextView countdown = main.findViewById(R.id.countdown_text);
         waitFor(() -> countdown.getText().toString().startsWith(" Ending in "));
         Object end = seed("flashSaleEnd", "2020-01-01 00:00:00");
