@@ -330,12 +330,17 @@ public final class ShopState {
         return b.toString().toLowerCase(Locale.ROOT);
     }
 
-    /** Word search (every word must match name, code, brand, category or catalogue), filters and sort. */
+    /**
+     * Word search (every word must match name, code, brand, category or catalogue), filters and sort.
+     * The keys "new-products" (newest first), "discount" (on sale, as the flash sale) and "popular"
+     * (by sales, as home's popular list) list from state instead of matching words.
+     */
     List<Product> search(String kw, int categId, int brandId, Collection<Integer> valueIds, long minPrice, long maxPrice, String order) {
-        boolean newest = kw.equalsIgnoreCase("new-products");
-        String[] words = newest ? new String[0] : kw.toLowerCase(Locale.ROOT).trim().split("\\s+");
+        boolean newest = kw.equalsIgnoreCase("new-products"), onSale = kw.equalsIgnoreCase("discount"), popular = kw.equalsIgnoreCase("popular");
+        String[] words = newest || onSale || popular ? new String[0] : kw.toLowerCase(Locale.ROOT).trim().split("\\s+");
         List<Product> out = new ArrayList<>();
         for (Product p : products.values()) {
+            if (onSale && p.discountPercent <= 0) continue;
             String hay = haystack(p);
             if (!Arrays.stream(words).allMatch(hay::contains)) continue;
             if (categId > 0 && !inCategory(p, categId)) continue;
@@ -346,7 +351,7 @@ public final class ShopState {
             out.add(p);
         }
         String ord = order == null ? "" : order.toLowerCase(Locale.ROOT).trim();
-        Comparator<Product> cmp = Comparator.comparingInt(p -> p.id);
+        Comparator<Product> cmp = popular ? BY_SOLD : Comparator.comparingInt((Product p) -> p.id);
         if (ord.startsWith("list_price")) cmp = Comparator.comparingLong(p -> salePrice(p.variants.get(0)));
         else if (ord.startsWith("name")) cmp = Comparator.comparing(p -> p.name.toLowerCase(Locale.ROOT));
         else if (newest) cmp = cmp.reversed();
@@ -355,9 +360,11 @@ public final class ShopState {
         return out;
     }
 
+    static final Comparator<Product> BY_SOLD = Comparator.comparingInt((Product p) -> -p.sold).thenComparingInt(p -> p.id);
+
     List<Product> bySold() {
         List<Product> out = new ArrayList<>(products.values());
-        out.sort(Comparator.comparingInt((Product p) -> -p.sold).thenComparingInt(p -> p.id));
+        out.sort(BY_SOLD);
         return out;
     }
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewTreeObserver;
 import java.lang.reflect.Method;
+import java.util.Comparator;
+import java.util.List;
 import android.view.View;
 import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
@@ -49,19 +51,35 @@ public class ViewAllProductActivityTest {
         return ((TextView) row(list, position).findViewById(R.id.tvProductName)).getText().toString();
     }
 
-    @Test
-    public void allProductsPageOnScrollAndSortFromTheDrawer() throws Exception {
-        CatalogueTests.prefs(false);
-        ViewAllProductActivity activity = open("All Products", "All Products", "", 10);
-        RecyclerView list = activity.findViewById(R.id.rvProductLists);
-        assertEquals(10, count(list));
+    /** Scrolls the screen to its end and reports it as a drawn frame does, which asks for the next page. */
+    private static void scrollToEnd(ViewAllProductActivity activity) throws Exception {
         NestedScrollView scroll = activity.findViewById(R.id.mNestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
         // What a drawn frame does after a scroll (the hidden ViewTreeObserver.dispatchOnScrollChanged).
         Method frame = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
         frame.setAccessible(true);
         frame.invoke(scroll.getViewTreeObserver());
-        waitFor(() -> count(list) == 12);
+    }
+
+    /** Opens a list, pages past its first 10 rows and checks every row against the names expected, in order. */
+    private void listsPastTheFirstPage(String subTitle, String key, List<String> expected) throws Exception {
+        assertTrue(expected.size() > 10);
+        ViewAllProductActivity activity = open("Product", subTitle, key, 10);
+        RecyclerView list = activity.findViewById(R.id.rvProductLists);
+        scrollToEnd(activity);
+        waitFor(() -> count(list) == expected.size());
+        for (int i = 0; i < expected.size(); i++) assertEquals(expected.get(i), name(list, i));
+    }
+
+    @Test
+    public void allProductsPageOnScrollAndSortFromTheDrawer() throws Exception {
+        CatalogueTests.prefs(false);
+        int all = TestServer.start().state().products.size(); // two pages of 10 at most
+        ViewAllProductActivity activity = open("All Products", "All Products", "", 10);
+        RecyclerView list = activity.findViewById(R.id.rvProductLists);
+        assertEquals(10, count(list));
+        scrollToEnd(activity);
+        waitFor(() -> count(list) == all);
 
         activity.findViewById(R.id.iv_filter).performClick();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
@@ -71,6 +89,17 @@ public class ViewAllProductActivityTest {
         row(list, 0).performClick();
         assertEquals(ProductDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(12, (int) EventBus.getDefault().getStickyEvent(ProductDataEvent.class).getProductId());
+    }
+
+    /** The Discount tile and the flash sale's "see more" list what is on sale; Best seller lists by sales, as home's popular list. */
+    @Test
+    public void discountAndBestSellerListFromTheShopsSalesAndPage() throws Exception {
+        CatalogueTests.prefs(false);
+        ShopState state = TestServer.start().state();
+        listsPastTheFirstPage("Flash Sale", "discount",
+            state.products.values().stream().filter(p -> p.discountPercent > 0).map(p -> p.name).toList());
+        listsPastTheFirstPage("Popular", "popular",
+            state.products.values().stream().sorted(Comparator.comparingInt(p -> -p.sold)).map(p -> p.name).toList());
     }
 
     @Test
