@@ -521,7 +521,7 @@ final class Api {
         if (v == null) v = s.products.values().stream().filter(p -> p.defaultCode.equalsIgnoreCase(code))
             .map(p -> p.variants.stream().filter(x -> x.stock > 0).findFirst().orElse(p.variants.get(0))).findFirst().orElse(null);
         if (v == null || code.isEmpty()) return obj("status", false, "keyword", code, "result", "Product not found", "qty", qty);
-        return prices(obj("status", true, "keyword", code, "result", "", "prod_tmpl_id", v.tmpl.id, "prod_id", v.id,
+        return prices(obj("status", true, "keyword", code, "result", s.variantName(v), "prod_tmpl_id", v.tmpl.id, "prod_id", v.id,
             "name", s.variantName(v), "default_code", v.code, "image_url_md", base + "img/variant/" + v.id + ".png", "qty", qty), v);
     }
 

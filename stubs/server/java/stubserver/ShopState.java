@@ -185,7 +185,7 @@ public final class ShopState {
     public String money(long amount) { return String.format(Locale.US, "%,d %s", amount, seed.currency); }
     int stock(Product p) { return p.variants.stream().mapToInt(v -> v.stock).sum(); }
 
-    String variantName(Variant v) {
+    public String variantName(Variant v) {
         if (v.values.isEmpty()) return v.tmpl.name;
         StringJoiner j = new StringJoiner(", ", v.tmpl.name + " (", ")");
         for (int id : v.values) j.add(values.get(id).name);

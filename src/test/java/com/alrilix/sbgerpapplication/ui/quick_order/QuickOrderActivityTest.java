@@ -41,6 +41,10 @@ public class QuickOrderActivityTest {
         return list;
     }
 
+    private static String name(RecyclerView rows, int position) {
+        return ((TextView) row(rows, position).findViewById(R.id.tvProductName)).getText().toString();
+    }
+
     @Test
     public void stockNumberIsCheckedThenAddedToTheCart() throws Exception {
         CatalogueTests.prefs(true);
@@ -78,6 +82,10 @@ public class QuickOrderActivityTest {
         check = Robolectric.buildActivity(QuickOrderActivity.class,
             QuickOrderActivity.Companion.getActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
         ((EditText) check.findViewById(R.id.etStockNoForBulk)).setText("DR-18 1\nTM-5 2");
-        submit(2);
+        RecyclerView rows = submit(2).findViewById(R.id.rvQuickOrderProduct);
+        ShopState state = TestServer.start().state();
+        // each row is named as the shop names what it adds: DR-18's first variant in stock, TM-5's only one
+        assertEquals(state.variantName(state.products.get(1).variants.get(0)), name(rows, 0));
+        assertEquals(state.products.get(10).name, name(rows, 1));
     }
 }
