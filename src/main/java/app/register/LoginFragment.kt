@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
+import com.alrilix.sbgerpapplication.MainActivity
 import com.alrilix.sbgerpapplication.R
 import com.alrilix.sbgerpapplication.base.BaseFragment2
 import com.alrilix.sbgerpapplication.base.BasePresenter
@@ -18,7 +19,7 @@ import prefs.PrefHelper
 
 /**
  * The login page of AuthenticateActivity: login and password, a link to the password reset and
- * one to the register page. A successful login closes the screen, back to where the user came from.
+ * one to the register page. A successful login opens a fresh main screen, signed in.
  */
 class LoginFragment : BaseFragment2<LoginPresenter>(), LoginView {
     var loginInput: TextInputEditText? = null
@@ -39,6 +40,8 @@ class LoginFragment : BaseFragment2<LoginPresenter>(), LoginView {
     }
 
     override fun onLoginSuccess() {
+        // Like logout: a fresh main screen, so every part of the shell reads the new is_login.
+        startActivity(MainActivity.newIntent(requireContext()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         activity?.finish()
     }
 

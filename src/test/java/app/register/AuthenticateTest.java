@@ -7,19 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import app.cart.CartFragment;
+
 import com.alrilix.sbgerpapplication.AppTestRunner;
+import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.TestServer;
 import com.alrilix.sbgerpapplication.ui.address_book.AddressBookTest;
 import com.alrilix.sbgerpapplication.ui.authenticate.AuthenticateActivity;
 import com.alrilix.sbgerpapplication.ui.authenticate.reset_password.ResetPasswordActivity;
 import com.alrilix.sbgerpapplication.ui.change_password.ChangePasswordActivity;
+import com.alrilix.sbgerpapplication.ui.wishlist.WishlistActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,7 +71,7 @@ public class AuthenticateTest {
     }
 
     @Test
-    public void wrongPasswordShowsServerMessageThenLoginStoresSession() throws InterruptedException {
+    public void wrongPasswordShowsServerMessageThenLoginOpensMainSignedIn() throws InterruptedException {
         AuthenticateActivity activity = login("09123456789", "wrong-pass");
         assertEquals("Access Denied", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
@@ -76,6 +82,24 @@ public class AuthenticateTest {
         assertTrue(prefs.getLogin());
         String sid = prefs.getString("session_id");
         assertTrue(sid, sid.startsWith("session_id=") && server.state().sessions.containsKey(sid.substring(11)));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        String name = server.state().userByLogin("09123456789").contact.name;
+        TextView userName = main.findViewById(R.id.tvUserName);
+        waitFor(() -> name.equals(userName.getText().toString()));
+        assertEquals(name, userName.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.tvLogin).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutLogout).getVisibility());
+        assertTrue(main.findViewById(R.id.ivFavorite).isShown() && main.findViewById(R.id.ivCart).isShown());
+        main.findViewById(R.id.ivFavorite).performClick();
+        assertEquals(WishlistActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.ivCart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main) instanceof CartFragment);
+        assertEquals(R.id.navigation_cart, ((BottomNavigationView) main.findViewById(R.id.navView)).getSelectedItemId());
     }
 
     @Test
