@@ -80,6 +80,8 @@ public final class ShopState {
     public final Map<String, Integer> sessions = new HashMap<>();
     public final List<JsonObject> enquiries = new ArrayList<>();
     public final List<String> resetRequests = new ArrayList<>();
+    /** The shop's website settings that website/default answers (social addresses, membership flag). */
+    public JsonObject website() { return seed.website; }
     private int seq = 1000, orderSeq = 1;
 
     ShopState(Seed seed) {

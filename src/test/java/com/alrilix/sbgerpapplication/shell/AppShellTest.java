@@ -10,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -19,6 +21,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import stubserver.ShopServer;
 import stubserver.ShopState;
 
@@ -198,7 +203,7 @@ public class AppShellTest {
     }
 
     @Test
-    public void missingSocialAppOffersItsDownload() {
+    public void missingSocialAppOffersItsDownloadAndPresentOneOpensTheShopsPage() throws InterruptedException {
         MainActivity main = main(false);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvLogin).getVisibility());
         main.findViewById(R.id.ivFacebook).performClick();
@@ -206,6 +211,22 @@ public class AppShellTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.whatsapp", shadowOf(main).getNextStartedActivity().getDataString());
+
+        ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.katana.MainActivity");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(facebook);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN), links = new IntentFilter(Intent.ACTION_VIEW);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("fb");
+        packages.addIntentFilterForActivity(facebook, launcher);
+        packages.addIntentFilterForActivity(facebook, links);
+        String page = server.state().website().get("facebook_url").getAsString();
+        waitFor(() -> page.equals(prefs.getString("DEFAULT_FACEBOOK_URL", null)));
+        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.layoutCostDownload).performClick();
+        assertEquals("fb://facewebmodal/f?href=" + page, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -73,7 +73,15 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.hideLoading() }
             .subscribe(
-                { response -> view.isEnableMemberIcon(response.defaultValueVO?.isMember ?: true) },
+                { response ->
+                    // The shop's social addresses, read by the side menu under these keys.
+                    response.defaultValueVO?.run {
+                        mapOf("DEFAULT_FACEBOOK_URL" to facebook_url, "DEFAULT_FACEBOOK_MESSENGER_URL" to messenger_url,
+                            "DEFAULT_WHARAPPS_URL" to whatsapp_url, "DEFAULT_TELEGRAM_URL" to telegram_url, "DEFAULT_VIBER_URL" to viber_url)
+                            .forEach { (key, url) -> (url as? String)?.let { spAppPrefHelper.putString2(key, it) } }
+                    }
+                    view.isEnableMemberIcon(response.defaultValueVO?.isMember ?: true)
+                },
                 { view.isEnableMemberIcon(true) }
             )
     }
