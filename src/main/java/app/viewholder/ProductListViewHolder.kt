@@ -119,9 +119,10 @@ class ProductListViewHolder : BaseViewHolder {
                 val adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, spinnerValues.map(ProductAttributeValueDataVO::name))
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 attributeSpinner!!.adapter = adapter
-                // Selections are received but not acted on here.
+                // A selection tells the delegate its value and attribute, as a colour tap does.
                 attributeSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(adapter: AdapterView<*>, view: View, position: Int, id: Long) {
+                    override fun onItemSelected(adapter: AdapterView<*>, view: View?, position: Int, id: Long) {
+                        spinnerValues[position].let { (delegate as ProductAttributeDataDelegate).onTapProductAttribute(it.id!!, it.name!!, (item as ProductAttributeDataVO).name!!) }
                     }
 
                     override fun onNothingSelected(adapter: AdapterView<*>) {

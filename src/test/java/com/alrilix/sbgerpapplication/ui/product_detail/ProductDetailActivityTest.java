@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alrilix.sbgerpapplication.AppTestRunner;
@@ -95,6 +96,24 @@ public class ProductDetailActivityTest {
         assertEquals(1, cart.lines.size());
         assertEquals(2, cart.lines.get(0).prodId);
         assertEquals(2, cart.lines.get(0).qty);
+    }
+
+    @Test
+    public void aLengthPickedFromTheSpinnerIsTheVariantAdded() throws Exception {
+        ShopState.Order cart = CartFlow.signIn();
+        ProductDetailActivity activity = open(5);
+        RecyclerView attributes = activity.findViewById(R.id.rvVarientLists);
+        waitFor(() -> count(attributes) == 1);
+        for (int length : new int[] {2, 1}) { // "5 m", then "3 m"
+            ((Spinner) row(attributes, 0).findViewById(R.id.spAttribute)).setSelection(length);
+            row(attributes, 0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(Integer.valueOf(104), activity.getTemplateId());
+        assertTrue(((TextView) activity.findViewById(R.id.tvPrice)).getText().toString().contains("8,500"));
+        activity.findViewById(R.id.btnAddToCart).performClick();
+        waitFor(() -> cart.lines.size() == 1);
+        assertEquals(104, cart.lines.get(0).prodId);
     }
 
     @Test
