@@ -155,6 +155,8 @@ class CartProductViewHolder(var context: Context, view: View, @JvmField val remo
             }
         }
 
+        // The watcher hid these for a line at -1 (being deleted); a line at 1 or more shows them.
+        quantityEdit.visibility = View.VISIBLE; plusButton.visibility = View.VISIBLE; minusButton.visibility = View.VISIBLE
         // A null quantity shows "1" in the editor, but the quantity field is not reset here.
         if ((item as CartProductDataVO).saleOrderLineQty == null)
             quantityEdit.setText("1")
@@ -178,7 +180,7 @@ class CartProductViewHolder(var context: Context, view: View, @JvmField val remo
             override fun onTextChanged(number: CharSequence, start: Int, before: Int, count: Int) {
                     // Zero or a negative number hides the editor and both steppers and leaves only
                     // delete visible.
-                    if (number.toString().toInt() <= 0){
+                    if ((number.toString().toIntOrNull() ?: return) <= 0){
                         quantityEdit?.visibility  = View.GONE
                         plusButton?.visibility  = View.GONE
                         minusButton?.visibility  = View.GONE

@@ -51,11 +51,18 @@ public class CartFragmentTest {
     public void changesQuantitiesAppliesCouponsAndRemovesLines() throws Exception {
         ShopState.Order cart = CartFlow.signIn();
         CartFlow.add(7, 3);
+        CartFlow.add(2, 1);
         MainActivity main = openCartTab();
         RecyclerView lines = main.findViewById(R.id.rv_cart_items);
-        waitFor(() -> count(lines) == 1);
+        waitFor(() -> count(lines) == 2);
         row(lines, 0).findViewById(R.id.ivPlus).performClick();
         waitFor(() -> cart.lines.get(0).qty == 4);
+        EditText qty = row(lines, 0).findViewById(R.id.etQty);
+        qty.requestFocus();
+        qty.setText(""); // emptied while typing a new number
+        qty.setText("6");
+        qty.clearFocus();
+        waitFor(() -> cart.lines.get(0).qty == 6);
 
         EditText code = main.findViewById(R.id.et_coupon_code);
         main.findViewById(R.id.btn_state_show).performClick();
@@ -73,6 +80,12 @@ public class CartFragmentTest {
 
         main.findViewById(R.id.btnBuyNow).performClick();
         assertEquals(CheckOutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        row(lines, 0).findViewById(R.id.ivDelete).performClick();
+        ok();
+        waitFor(() -> cart.lines.size() == 1 && count(lines) == 1);
+        // the row that showed the deleted line shows the next one with its quantity controls
+        assertEquals(View.VISIBLE, row(lines, 0).findViewById(R.id.etQty).getVisibility());
+        assertEquals(View.VISIBLE, row(lines, 0).findViewById(R.id.ivPlus).getVisibility());
         row(lines, 0).findViewById(R.id.ivDelete).performClick();
         ok();
         waitFor(() -> main.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
