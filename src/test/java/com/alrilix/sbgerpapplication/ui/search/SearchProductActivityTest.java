@@ -34,6 +34,14 @@ public class SearchProductActivityTest {
         keyword.setText("philips");
         activity.findViewById(R.id.tvSearch).performClick();
         waitFor(() -> count(list) == 3);
+        keyword.setText("s");
+        activity.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> count(list) == 10);
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000); // the grid scrolls to its end and asks for page 2
+        waitFor(() -> count(list) > 10);
         keyword.setText("no such thing");
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> activity.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
