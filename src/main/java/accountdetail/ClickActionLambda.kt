@@ -162,7 +162,7 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
             }
             8 -> {
                 // Posted before this screen starts MainActivity and finishes.
-                EventBus.getDefault().post(StatusEvent("add_to_cart"))
+                EventBus.getDefault().postSticky(StatusEvent("add_to_cart"))
                 val activity = target as MyOrderDetailActivity
                 val intent = MainActivity.getStartIntent(activity)
                 activity.startActivity(intent)

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alrilix.sbgerpapplication.AppTestRunner;
+import com.alrilix.sbgerpapplication.CatalogueTests;
 import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.TestServer;
@@ -31,6 +32,7 @@ import com.alrilix.sbgerpapplication.data.remote.request.LoginRequest;
 import com.alrilix.sbgerpapplication.ui.my_order_detail.MyOrderDetailActivity;
 import com.alrilix.sbgerpapplication.ui.order_tracking.OrderTrackingActivity;
 import com.alrilix.sbgerpapplication.ui.order_tracking.details.OrderTrackingDetailsActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -165,7 +167,8 @@ public class MyOrdersFlowTest {
     }
 
     @Test
-    public void buyAgainPutsTheLineBackInTheCart() {
+    public void buyAgainPutsTheLineBackInTheCartAndOpensTheCartTab() {
+        CatalogueTests.prefs(true); // the event bus as the app starts it, without earlier tests' screens
         MyOrderDetailActivity d = openDetailOfFirstOrder();
         RecyclerView lines = d.findViewById(R.id.rv_my_order_list);
         lines.measure(0, 0);
@@ -175,7 +178,10 @@ public class MyOrdersFlowTest {
         lines.getChildAt(0).findViewById(R.id.btn_buy_again).performClick();
         waitFor(d::isFinishing);
         assertEquals(before + 1, cartQty(prodId));
-        assertEquals(MainActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(d).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(R.id.navigation_cart, ((BottomNavigationView) main.findViewById(R.id.navView)).getSelectedItemId());
     }
 
     private int cartQty(int prodId) {
