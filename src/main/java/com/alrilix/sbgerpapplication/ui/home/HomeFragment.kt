@@ -1073,10 +1073,10 @@ class HomeFragment : BaseFragment2<HomePresenter>(), HomeView, ProductListItemDe
      */
     fun getMoreNewProductItems() {
         isLoading = false
-        // The last-page flag is set only on an exact match with the total. The increment and the
-        // request for the next page still follow.
+        // The last-page flag is set only on an exact match with the total, and then no next page
+        // is asked for.
         if (currentPageNO == newProductTotalPageNo) {
-            isLastPage = true
+            isLastPage = true; return
         }
         ++currentPageNO
         presenter.getNewProduct(currentPageNO)

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ProductListAdapter2;
 import com.alrilix.sbgerpapplication.AppTestRunner;
+import com.alrilix.sbgerpapplication.ContentWait;
 import com.alrilix.sbgerpapplication.MainActivity;
 import com.alrilix.sbgerpapplication.R;
 import com.alrilix.sbgerpapplication.TestServer;
@@ -211,6 +212,11 @@ public class HomeFragmentTest {
         row(R.id.rvNewProductLists, 0);
         list(R.id.rvNewProductLists).scrollBy(100000, 0);
         waitFor(() -> count(R.id.rvNewProductLists) == all);
+        row(R.id.rvNewProductLists, 0);
+        list(R.id.rvNewProductLists).scrollBy(100000, 0); // at the end of the last page
+        ContentWait.until(() -> list(R.id.rvNewProductLists).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, list(R.id.rvNewProductLists).getVisibility());
+        assertEquals(all, count(R.id.rvNewProductLists));
     }
 
     @Test
