@@ -7,8 +7,8 @@ import android.view.View;
 import com.alrilix.sbgerpapplication.ui.our_location.branches.BranchesActivity;
 
 /**
- * Taps on the branches screen: 0 back, 1 and 2 call the shown phone number (the side menu asks
- * for the call permission before this screen is reached), 3 writes a mail to the shown address.
+ * Taps on the branches screen: 0 back, 1 and 2 open the dialer on the shown phone number (as the
+ * support page does; no call permission needed), 3 writes a mail to the shown address.
  */
 public final class BranchesClickListener implements View.OnClickListener {
     public final BranchesActivity activity;
@@ -38,6 +38,6 @@ public final class BranchesClickListener implements View.OnClickListener {
     }
 
     private void call(CharSequence phone) {
-        activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 }

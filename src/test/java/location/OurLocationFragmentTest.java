@@ -28,7 +28,7 @@ public class OurLocationFragmentTest {
         BranchesActivity activity = Robolectric.buildActivity(BranchesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.tvPhone2).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:" + activity.getString(R.string.branch_phone2), call.getData().toString());
         activity.findViewById(R.id.tvEmail).performClick();
         assertEquals("mailto:" + activity.getString(R.string.branch_email),
