@@ -124,6 +124,7 @@ public class AccountTest {
         waitFor(() -> edit.townshipId != null && edit.townshipId == user.contact.townshipId);
         assertEquals(user.contact.phone, ((TextView) edit.requireView().findViewById(R.id.et_phone)).getText().toString());
         assertEquals((int) user.contact.townshipId, (int) edit.townships.get(township.getSelectedItemPosition()).getId());
+        assertTrue(township.getWidth() * 2 > details.getResources().getDisplayMetrics().widthPixels); // the dialog is wide enough to read
 
         ((TextView) edit.requireView().findViewById(R.id.et_name)).setText("");
         edit.requireView().findViewById(R.id.btnSaveOfficeAddress).performClick();
