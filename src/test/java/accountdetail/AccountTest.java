@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -164,6 +165,15 @@ public class AccountTest {
         main.findViewById(R.id.layoutLab).performClick();
         assertTrue(shown(main) instanceof MembershipInfoFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlMemberInfo).getVisibility());
+        assertTrue(((ViewGroup) main.findViewById(R.id.nsMemberInfo)).getChildAt(0).isShown());
+
+        prefs.edit().putBoolean("is_login", false).commit();
+        MainActivity signedOut = Robolectric.buildActivity(MainActivity.class,
+            MainActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        signedOut.findViewById(R.id.layoutLab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(signedOut.findViewById(R.id.wvMemberPolicy).isShown());
+        assertFalse(signedOut.findViewById(R.id.rlMemberInfo).isShown());
     }
 
     @Test
