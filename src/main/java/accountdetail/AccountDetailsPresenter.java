@@ -29,6 +29,10 @@ public final class AccountDetailsPresenter extends BasePresenter {
     }
 
     public final void getUserInfo() {
+        ConsumerSingleObserver previous = this.disposable;
+        if (previous != null) {
+            previous.dispose();
+        }
         // The null default is sent to the API unchanged when no session id is stored.
         String string = this.sessionStore.prefs.getString("session_id", null);
         JsonRpcRequest jsonRpcRequest = new JsonRpcRequest("2.0");
@@ -39,8 +43,8 @@ public final class AccountDetailsPresenter extends BasePresenter {
         // ResponseCallback kinds 0 and 1 receive this call's results; logout uses kinds 2 and 3.
         ConsumerSingleObserver observer = new ConsumerSingleObserver(new FunctionConsumer(new ResponseCallback(this, 0), 2), new FunctionConsumer(new ResponseCallback(this, 1), 3));
         single.subscribe(observer);
-        // This replaces any earlier subscription, so only the most recent call is disposed in
-        // onViewDestroyed.
+        // This replaces the earlier subscription, disposed above, so the most recent call is
+        // disposed in onViewDestroyed.
         this.disposable = observer;
     }
 
