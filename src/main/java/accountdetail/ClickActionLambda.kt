@@ -82,6 +82,12 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
                 (presenter.getView() as OfficeAddressActivity).showLoading()
                 val single = presenter.userApi.deleteAddress(request, sessionId)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(OfficeAddressAction(presenter, 1))
+                    .doOnSuccess {
+                        // Runs once the delete response has arrived.
+                        activity.loadAddresses()
+                        // Skipped when the list view is null.
+                        activity.addressAdapter?.notifyDataSetChanged()
+                    }
                 val observer = ConsumerSingleObserver<Any>(
                     AddressResultConsumer(OfficeAddressCallback(presenter, 0), 20),
                     AddressResultConsumer(OfficeAddressCallback(presenter, 1), 21)
@@ -90,10 +96,6 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
                 single.subscribe(observer)
                 // Stored on the presenter, replacing any earlier reference held there.
                 presenter.disposable = observer
-                // Runs straight after subscribing, without waiting for the delete response.
-                activity.loadAddresses()
-                // Skipped when the list view is null.
-                activity.addressAdapter?.notifyDataSetChanged()
             }
             2 -> {
                 // Delete the selected shipping address, then reload the list
@@ -105,16 +107,18 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
                 (presenter.getView() as ShippingAddressActivity).showLoading()
                 val single = presenter.userApi.deleteAddress(request, sessionId)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(ShippingAddressAction(presenter, 1))
+                    .doOnSuccess {
+                        // The held list is emptied before the reload.
+                        activity.addresses.clear()
+                        activity.loadAddress()
+                        activity.adapter?.notifyDataSetChanged()
+                    }
                 val observer = ConsumerSingleObserver<Any>(
                     AddressResultConsumer(ShippingAddressCallback(presenter, 0), 24),
                     AddressResultConsumer(ShippingAddressCallback(presenter, 1), 25)
                 )
                 single.subscribe(observer)
                 presenter.subscription = observer
-                // The held list is emptied before the reload.
-                activity.addresses.clear()
-                activity.loadAddress()
-                activity.adapter?.notifyDataSetChanged()
             }
             3 -> {
                 val resetPasswordActivity = target as ResetPasswordActivity
