@@ -11,6 +11,7 @@ import com.alrilix.sbgerpapplication.data.vo.OfficeAddressEditDataVO;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -25,6 +26,9 @@ public final class OfficeAddressPresenter extends BasePresenter {
      */
     public Disposable subscription;
 
+    /** Every address request started by this presenter, disposed together when the view is destroyed. */
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
+
     public OfficeAddressPresenter(OfficeAddressView officeAddressView, PrefHelper prefs) {
         super(officeAddressView);
         Intrinsics.checkNotNullParameter(officeAddressView, "officeAddressView");
@@ -38,7 +42,8 @@ public final class OfficeAddressPresenter extends BasePresenter {
 
     @Override
     public void onViewDestroyed() {
-        // Only the request stored last is disposed. Null means no request was started.
+        // Every started request is disposed, including the one stored last. Null means no request was started.
+        subscriptions.clear();
         Disposable current = this.subscription;
         if (current != null) {
             current.dispose();
@@ -75,6 +80,7 @@ public final class OfficeAddressPresenter extends BasePresenter {
         single.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .doFinally(new AddressActionRunnable(this, action)).subscribe(observer);
         subscription = observer;
+        subscriptions.add(observer);
     }
 
     /**
