@@ -32,9 +32,8 @@ class AddressResponseHandler(
 
                 val officeAddressDataResponse = data as OfficeAddressDataResponse
 
-                // A null result or list throws here rather than logging; only a present but empty
-                // list reaches the else branch.
-                if (officeAddressDataResponse.officeAddressResult?.officeAddressLists!!.isNotEmpty()) {
+                // A null result or list, like a present but empty list, reaches the else branch.
+                if (officeAddressDataResponse.officeAddressResult?.officeAddressLists?.isNotEmpty() == true) {
 
                     // This cast hands the view the response's own list, not a copy, so changes
                     // made there reach the response.
