@@ -147,7 +147,7 @@ class ShippingAddressClickListener(private val owner: ShippingAddressFragment, p
                                         data!!.city_id!!,
                                         data.township_id!!,
                                         data.state_id!!,
-                                        data.zip.toString(),
+                                        data.zip?.toString() ?: "",
                                         data.type!!
                                     )
                                 )
