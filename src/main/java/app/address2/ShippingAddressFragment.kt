@@ -161,17 +161,17 @@ class ShippingAddressFragment : BaseFragment<OfficeAddressPresenter>(), OfficeAd
         }
 
         // The match is case-sensitive, so these strings must equal the placeholder names exactly.
-        if (selectedState.equals("Select State", false)) {
+        if (selectedState == null || selectedState.equals("Select State", false)) {
             Toast.makeText(requireContext(), "Please select State", Toast.LENGTH_SHORT).show()
             return false
         }
 
-        if (selectedCity.equals("Select City", false)) {
+        if (selectedCity == null || selectedCity.equals("Select City", false)) {
             Toast.makeText(requireContext(), "Please select City", Toast.LENGTH_SHORT).show()
             return false
         }
 
-        if (selectedTownship.equals("Select Township", false)) {
+        if (selectedTownship == null || selectedTownship.equals("Select Township", false)) {
             Toast.makeText(requireContext(), "Please select Township", Toast.LENGTH_SHORT).show()
             return false
         }
