@@ -45,9 +45,9 @@ class AddressResponseHandler(
     fun onAddressResponse(response: AddressSpinnerResponse) {
         when (this.kind) {
             0 -> {
-                // The !! throws NullPointerException when addressResult or its items are null.
-                // Only an empty but present list reaches the "bad response!" log.
-                if (response.addressResult?.items!!.isNotEmpty()) {
+                // A null addressResult or items list, like an empty list, reaches the
+                // "bad response!" log.
+                if (response.addressResult?.items?.isNotEmpty() == true) {
                     val view = EditUserInfoPresenter.viewOf(host)
                     val items = response.addressResult?.items as MutableList<AddressSpinnerDataVO>
                     val fragment = view as EditOfficeAddressDialogFragment
@@ -92,7 +92,7 @@ class AddressResponseHandler(
                 }
             }
             2 -> {
-                if (response.addressResult?.items!!.isNotEmpty()) {
+                if (response.addressResult?.items?.isNotEmpty() == true) {
                     val view = EditUserInfoPresenter.viewOf(host)
                     val items = response.addressResult?.items as MutableList<AddressSpinnerDataVO>
                     val fragment = view as EditOfficeAddressDialogFragment
@@ -199,7 +199,7 @@ class AddressResponseHandler(
             }
             else -> {
                 // Reached for kind 4, the township request.
-                if (response.addressResult?.items!!.isNotEmpty()) {
+                if (response.addressResult?.items?.isNotEmpty() == true) {
                     val view = EditUserInfoPresenter.viewOf(host)
                     val items = response.addressResult?.items as MutableList<AddressSpinnerDataVO>
                     val fragment = view as EditOfficeAddressDialogFragment
