@@ -52,6 +52,9 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
                 // resets the city list to the placeholder alone.
                 if (selectedState != null && !Intrinsics.areEqual(selectedState, "Select State")) {
                     EditUserInfoPresenter presenter = (EditUserInfoPresenter) this.owner.getPresenter();
+                    if (presenter.disposable != null) {
+                        presenter.disposable.dispose();
+                    }
                     Integer stateId = this.owner.stateId;
                     Intrinsics.checkNotNull(stateId);
                     int intValue = stateId;
@@ -102,6 +105,9 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
                 // instead.
                 if (selectedCity != null && !Intrinsics.areEqual(selectedCity, "Select City")) {
                     EditUserInfoPresenter presenter = (EditUserInfoPresenter) this.owner.getPresenter();
+                    if (presenter.disposable != null) {
+                        presenter.disposable.dispose();
+                    }
                     Integer cityId = this.owner.cityId;
                     // Throws if the selected city row has no id.
                     Intrinsics.checkNotNull(cityId);
