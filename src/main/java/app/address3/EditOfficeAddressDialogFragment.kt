@@ -76,16 +76,15 @@ class EditOfficeAddressDialogFragment : BaseFragment<EditUserInfoPresenter>(),
             val imageStream = activity?.contentResolver?.openInputStream(uri)
             // The picked file must decode as a bitmap, because decodeStream returns null for data
             // it cannot decode.
-            val selectedImage = BitmapFactory.decodeStream(imageStream)
+            val selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
             val ext = path?.substringAfterLast('.', "")
             val stream = ByteArrayOutputStream()
             // The bitmap is always re-encoded as JPEG at quality 100, whatever its source format.
             selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             val byteArray = stream.toByteArray();
-            // The MIME subtype comes from the picked file's extension, so "photo.png" gives
-            // "data:image/png;base64,..." and a path with no dot gives "data:image/;base64,...".
+            // The MIME subtype matches the JPEG re-encoding, whatever the picked file's extension.
             // Base64.DEFAULT also inserts line breaks into the encoded text.
-            profileImageData = "data:image/$ext;base64," + Base64.encodeToString(byteArray, Base64.DEFAULT)
+            profileImageData = "data:image/jpeg;base64," + Base64.encodeToString(byteArray, Base64.DEFAULT)
 
             Log.d("url", path?.substringAfterLast('.', "").toString())
             Log.d("url", profileImageData.toString())
