@@ -125,6 +125,7 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                                 zip)
                             val paramRequest = UpdateUserWithNoImageParamRequest(dataRequest)
                             val infoRequest = UpdateUserWithNoImageInfoRequest("2.0", paramRequest)
+                            presenter.disposable?.dispose()
                             EditUserInfoPresenter.viewOf(presenter).showLoading()
                             // request on the io scheduler, results delivered on the main thread
                             val single = ApiFactory.userApi.updateUserWithNoImageInfo(infoRequest, sessionId)
@@ -172,6 +173,7 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                                 zip)
                             val paramRequest = UpdateParamRequest(dataRequest)
                             val infoRequest = UpdateUserInfoRequest("2.0", paramRequest)
+                            presenter.disposable?.dispose()
                             EditUserInfoPresenter.viewOf(presenter).showLoading()
                             // request on the io scheduler, results delivered on the main thread
                             val single = ApiFactory.userApi.updateUserInfo(infoRequest, sessionId)
