@@ -45,9 +45,9 @@ class AddressBookHandler(
                     val addressBookActivity = AddressListPresenter.viewOf(owner) as AddressBookActivity
                     // A non-null error with a null message throws here instead of showing a toast.
                     Toast.makeText(addressBookActivity, message!!, Toast.LENGTH_SHORT).show()
-
+                    return
                 }
-                // Processing goes on after an error toast, so result and sale_order must still be
+                // Processing stops after an error toast; otherwise result and sale_order must be
                 // non-null here or this throws.
                 val saleOrderResponse = response.result?.sale_order!!
                 if (saleOrderResponse.invoice_address != null) {
