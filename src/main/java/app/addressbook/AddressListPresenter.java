@@ -8,6 +8,7 @@ import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest;
 import app.category.InvokeConsumer;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -56,7 +57,8 @@ public final class AddressListPresenter extends BasePresenter {
                 new InvokeConsumer(new AddressBookHandler(this, kind + 1), kind + 1));
         single.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .doFinally(new HideLoadingRunnable(this, kind / 2)).subscribe(observer);
-        disposable = observer;
+        Disposable previous = disposable;
+        disposable = previous == null || previous.isDisposed() ? observer : new CompositeDisposable(previous, observer);
     }
 
     public static AddressListView viewOf(AddressListPresenter presenter) {
