@@ -2,6 +2,7 @@ package app.buynow
 
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import com.alrilix.sbgerpapplication.data.remote.response.AddCouponDataResponse
 import com.alrilix.sbgerpapplication.data.remote.response.SaleOrderCurrentCartResponse
 import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
@@ -182,11 +183,11 @@ class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind
                 if (throwable is ApiHttpException) {
                     val responseBody = throwable.response()!!.errorBody()
                     val errorResponse = responseBody?.string()
-                    AppNavigator.extractErrorMessage(errorResponse!!)
-                    BuyNowConfirmationPresenter.viewOf(presenter) as BuyNowConfirmationActivity
+                    val message = AppNavigator.extractErrorMessage(errorResponse!!)
+                    Toast.makeText(BuyNowConfirmationPresenter.viewOf(presenter) as BuyNowConfirmationActivity, message, Toast.LENGTH_SHORT).show()
                 } else {
-                    throwable.message
-                    BuyNowConfirmationPresenter.viewOf(presenter) as BuyNowConfirmationActivity
+                    val message = throwable.message ?: throwable.toString()
+                    Toast.makeText(BuyNowConfirmationPresenter.viewOf(presenter) as BuyNowConfirmationActivity, message, Toast.LENGTH_SHORT).show()
                 }
             }
         }
