@@ -72,10 +72,10 @@ class OnlineCustomerSupportFragment : BaseFragment2<OnlineSupportPresenter>(), O
 
     override fun showError(error: String?) {
 
-        // The !! throws NullPointerException when error is null. The match on "Expired" is
+        // A null error falls through to the toast. The match on "Expired" is
         // case-sensitive, and a match opens the session dialog with SupportFormClearHandler action
         // 0, which logs out.
-        if (error?.contains("Expired")!!) {
+        if (error?.contains("Expired") == true) {
             AppUtils(17).showAlertDialog(
                 context = requireContext(), title = "Session Expired!!",
                 "", null, SupportFormClearHandler(this, 0)
