@@ -16,6 +16,7 @@ import com.alrilix.sbgerpapplication.data.remote.request.UpdateCartItemRequest
 import com.alrilix.sbgerpapplication.data.vo.CartProductDataVO
 import com.alrilix.sbgerpapplication.base.BasePresenter
 import app.scheduler.SchedulersHolder
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import prefs.PrefHelper
 import app.cart.FnConsumer as RegisterErrorWrapper
@@ -23,10 +24,11 @@ import app.cart.FnConsumer as RegisterErrorWrapper
 class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper) : BasePresenter<CouponSaleOrderView>(cartView) {
 
     /**
-     * Holds only the latest request's observer. Starting another request replaces it, so
-     * onViewDestroyed disposes just that one.
+     * Holds only the latest request's observer. Starting another request replaces it; every
+     * request is also kept in subscriptions, which onViewDestroyed clears.
      */
     private var pendingSubscription: Disposable? = null
+    private val subscriptions = CompositeDisposable()
     private val userApi: UserApi = ApiFactory.userApi
     private val productApi: ProductApi = ApiFactory.productApi
 
@@ -40,6 +42,7 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
 
     override fun onViewDestroyed() {
         pendingSubscription?.dispose()
+        subscriptions.clear()
     }
 
     override fun onViewCreated() {
@@ -66,6 +69,7 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
             .doFinally(HideLoadingTask(this, 3))
             .subscribe(observer)
         pendingSubscription = observer
+        subscriptions.add(observer)
     }
 
     fun loadCurrentCart() {
@@ -81,6 +85,7 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
             .doFinally(HideLoadingTask(this, 2))
             .subscribe(observer)
         pendingSubscription = observer
+        subscriptions.add(observer)
     }
 
     fun logout() {
@@ -95,6 +100,7 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
             .doFinally(HideLoadingTask(this, 1))
             .subscribe(observer)
         pendingSubscription = observer
+        subscriptions.add(observer)
     }
 
     fun updateCartItem(data: CartProductDataVO, operation: String) {
@@ -132,5 +138,6 @@ class CartPresenter(cartView: CouponSaleOrderView, private val prefs: PrefHelper
             .doFinally(HideLoadingTask(this, 0))
             .subscribe(observer)
         pendingSubscription = observer
+        subscriptions.add(observer)
     }
 }
