@@ -70,6 +70,9 @@ public final class CategoryPresenter extends BasePresenter {
 
    public final void getSubCategory(int mainCategoryId) {
       String session = this.repository.prefs.getString("session_id", null);
+      if (this.subscription != null) {
+         this.subscription.dispose();
+      }
       viewOf(this).showLoading();
       this.subscription = this.productApi.getSubCategory(mainCategoryId, new SubCategoryDataRequest(mainCategoryId), session)
          .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new HideLoadingRunnable(this, 1))
@@ -85,6 +88,9 @@ public final class CategoryPresenter extends BasePresenter {
          }
       }
       SubCategoryWithMultipleKeyJsonRPCDataRequest request = new SubCategoryWithMultipleKeyJsonRPCDataRequest("2.0", new SubCategoryWithMutlipleKeyDataRequest(ids));
+      if (this.subscription != null) {
+         this.subscription.dispose();
+      }
       viewOf(this).showLoading();
       this.subscription = this.productApi.getSubCategoryWithMultipleId(request, session)
          .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new HideLoadingRunnable(this, 2))
