@@ -70,6 +70,7 @@ class CategoryResultHandler (val presenter: CategoryPresenter,
                         // Cleared in place rather than replaced, because the sub category adapter
                         // holds this exact list.
                         nestedCategoryLists.clear()
+                        subCategoryAdapter?.notifyDataSetChanged()
                         subCategories = newSubCategoryDatas
                         // Ids keep the order of subCategories. For example, sub categories with
                         // ids 3 and 7 request children for [3, 7].
