@@ -58,6 +58,7 @@ class LanguageFragment : Fragment() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: LanguageDataEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
         event.run {
             status?.let {
                 infoText?.text = it
