@@ -22,6 +22,7 @@ import prefs.PrefHelper
  */
 class MembershipInfoFragment : Fragment() {
     @JvmField var pageLoaded: Boolean = false
+    private var progressDialog: AlertDialog? = null
     var prefs: PrefHelper? = null
     var isLoggedIn: Boolean? = null
     var policyUrl: String? = null
@@ -104,11 +105,17 @@ class MembershipInfoFragment : Fragment() {
 
                 dialogView?.findViewById<TextView>(R.id.text)?.setText(R.string.please_wait)
 
-                AlertDialog.Builder(context).let {
+                fragment.progressDialog?.dismiss()
+                fragment.progressDialog = AlertDialog.Builder(context).let {
                     it.setView(dialogView)
                 }.create().let {
                     it.setCancelable(true)
+                    it.show()
+                    it
                 }
+            } else {
+                fragment.progressDialog?.dismiss()
+                fragment.progressDialog = null
             }
         }
     }
