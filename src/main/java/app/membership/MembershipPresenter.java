@@ -25,6 +25,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
      * to null.
      */
     public Disposable subscription;
+    private Disposable userDetailsSubscription;
 
     @Override
     public final void onViewCreated() { }
@@ -53,6 +54,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
                 new FunctionConsumer(new MembershipResponseHandler(this, 3), 3));
         userApi.getUserDetailsInfo(new JsonRpcRequest("2.0"), "mobile", prefHelper.prefs.getString("session_id", null))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new HideLoadingTask(this, 1)).subscribe(observer);
+        userDetailsSubscription = observer;
     }
 
     @Override
@@ -60,6 +62,9 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
         Disposable disposable = subscription;
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (userDetailsSubscription != null) {
+            userDetailsSubscription.dispose();
         }
     }
 }
