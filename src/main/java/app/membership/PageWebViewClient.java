@@ -33,11 +33,16 @@ public final class PageWebViewClient extends WebViewClient {
     }
 
     /**
-     * On a load error the screen's loaded flag is cleared and its progress hidden. Modes 1 and the
+     * On a main-frame load error the screen's loaded flag is cleared and its progress hidden. Sub-resource
+     * errors are passed to the base class only. Modes 1 and the
      * default also show the error text in a toast.
      */
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        if (webResourceRequest != null && !webResourceRequest.isForMainFrame()) {
+            super.onReceivedError(webView, webResourceRequest, webResourceError);
+            return;
+        }
         int mode = this.mode;
         Object obj = this.target;
         switch (mode) {
@@ -95,8 +100,8 @@ public final class PageWebViewClient extends WebViewClient {
     }
 
     /**
-     * Every mode loads the requested URL into the same view itself, then returns the base class
-     * result.
+     * Every mode loads the requested URL into the same view itself and returns true, so the default
+     * navigation does not also run. Without a view the base class result is returned.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
@@ -106,30 +111,35 @@ public final class PageWebViewClient extends WebViewClient {
                 String str = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
                 if (webView != null) {
                     webView.loadUrl(str);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             case 1:
                 String str2 = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
                 if (webView != null) {
                     webView.loadUrl(str2);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             case 2:
                 String str3 = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
                 if (webView != null) {
                     webView.loadUrl(str3);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             case 3:
                 String str4 = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
                 if (webView != null) {
                     webView.loadUrl(str4);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             default:
                 String str5 = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
                 if (webView != null) {
                     webView.loadUrl(str5);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         }
