@@ -235,8 +235,9 @@ class ProductDetailResponseHandler(
         }
         }
 
-        // This block and the ones below run whether or not a template was present. Each needs
-        // productDetailsResult and its list to be non-null, or `!!` throws.
+        // This block and the ones below run whether or not a template was present, and are
+        // skipped when productDetailsResult is null. Each needs its list to be non-null, or `!!` throws.
+        if (response.productDetailsResult == null) return
         if (response.productDetailsResult!!.pdfAttachment!!.isNotEmpty()) {
             host.attributeValues = response.productDetailsResult!!.pdfAttachment!! as MutableList<ProductPdfAttachmentDataVO>
             if (host.attributeValues.isNotEmpty()) {
