@@ -78,6 +78,7 @@ public final class ViewAllClickListener implements View.OnClickListener {
                     ActionBarDrawerToggle toggle = activity.drawerToggle;
                     // If drawerLayout is set, drawerToggle must be set too, otherwise this throws.
                     Objects.requireNonNull(toggle);
+                    layout.removeDrawerListener(toggle);
                     layout.addDrawerListener(toggle);
                 }
                 ActionBarDrawerToggle toggle2 = activity.drawerToggle;
