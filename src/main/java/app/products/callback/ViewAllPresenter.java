@@ -16,6 +16,7 @@ import com.alrilix.sbgerpapplication.base.BasePresenter;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 import prefs.PrefHelper;
@@ -29,10 +30,11 @@ public final class ViewAllPresenter extends BasePresenter {
     public final ProductApi rpcSession;
     public final PrefHelper sessionPrefs;
     /**
-     * Holds only the most recent subscription. Starting another request replaces the reference
-     * without disposing the previous one, so onViewDestroyed disposes only the latest.
+     * Holds only the most recent subscription. Every subscription is also tracked in
+     * subscriptions, so onViewDestroyed disposes all of them.
      */
     public ConsumerSingleObserver disposable;
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     /**
      * Throws ClassCastException if the attached view is not a ViewAllView.
@@ -59,6 +61,7 @@ public final class ViewAllPresenter extends BasePresenter {
         if (disposable != null) {
             disposable.dispose();
         }
+        this.subscriptions.clear();
     }
 
     public final void searchProducts(int offset, String searchName) {
@@ -84,6 +87,7 @@ public final class ViewAllPresenter extends BasePresenter {
         // Stored only after subscribe, so the observer is already active when it becomes the
         // disposable.
         this.disposable = observer;
+        this.subscriptions.add(observer);
     }
 
     public final void filterProducts(int offset, String categoryId, String brand) {
@@ -102,6 +106,7 @@ public final class ViewAllPresenter extends BasePresenter {
         ConsumerSingleObserver observer = new ConsumerSingleObserver(successConsumer, errorConsumer);
         call.subscribe(observer);
         this.disposable = observer;
+        this.subscriptions.add(observer);
     }
 
     public final void loadPopularProducts(int offset) {
@@ -119,6 +124,7 @@ public final class ViewAllPresenter extends BasePresenter {
         ConsumerSingleObserver observer = new ConsumerSingleObserver(successConsumer, errorConsumer);
         call.subscribe(observer);
         this.disposable = observer;
+        this.subscriptions.add(observer);
     }
 
     public final void getSliderImages() {
@@ -153,5 +159,6 @@ public final class ViewAllPresenter extends BasePresenter {
         ConsumerSingleObserver observer = new ConsumerSingleObserver(new FunctionConsumer(new ProductResponseHandler(this, kind), kind), new FunctionConsumer(new ProductResponseHandler(this, kind + 1), kind + 1));
         call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new HideLoadingRunnable(this, hideIndex)).subscribe(observer);
         this.disposable = observer;
+        this.subscriptions.add(observer);
     }
 }
