@@ -42,13 +42,13 @@ class RegisterClickListener(
                     } else if (fragment.addressInput!!.text!!.isEmpty()) {
                         fragment.addressInput!!.error = "Enter Address"
                         fragment.addressInput!!.requestFocus()
-                    } else if (fragment.selectedStateName == "Select State*") {
+                    } else if (fragment.selectedStateId == null || fragment.selectedStateName == "Select State*") {
                         Toast.makeText(fragment.requireContext(), "Select State", Toast.LENGTH_SHORT)
                             .show()
-                    } else if (fragment.selectedCityName == "Select City*") {
+                    } else if (fragment.selectedCityId == null || fragment.selectedCityName == "Select City*") {
                         Toast.makeText(fragment.requireContext(), "Select City", Toast.LENGTH_SHORT)
                             .show()
-                    } else if (fragment.selectedTownshipName == "Select Township*") {
+                    } else if (fragment.selectedTownshipId == null || fragment.selectedTownshipName == "Select Township*") {
                         Toast.makeText(
                             fragment.requireContext(),
                             "Select Township",
