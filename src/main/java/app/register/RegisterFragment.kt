@@ -110,6 +110,7 @@ class RegisterFragment : BaseFragment2<RegisterPresenter>(),RegisterView {
         defaultState.id = 0
         defaultState.code = "FS"
         defaultState.name = "Select State*"
+        stateItems.clear()
         stateItems.add(defaultState)
         loginPromptText?.setOnClickListener(RegisterClickListener(this, 0))
         regionSpinner?.onItemSelectedListener = AddressItemSelectedListener(this, 0)
