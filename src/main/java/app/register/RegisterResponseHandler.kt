@@ -37,14 +37,14 @@ class RegisterResponseHandler(private val presenter: RegisterPresenter,private v
         when(flag) {
             CITY_RESPONSE -> {
                 val response = v as AddressSpinnerResponse
-                // Showing the error does not stop processing. addressResult and items are still
-                // asserted non-null just below.
+                // Showing the error does not stop processing. A missing addressResult or items is
+                // handled like an empty list just below.
                 if (response?.error != null) {
                     (presenter.getView() as RegisterFragment).showError(response?.error?.message!!)
                 }
                 // An empty list only logs, and the current city items and adapter are left
                 // unchanged.
-                if (response.addressResult?.items!!.isNotEmpty()) {
+                if (response.addressResult?.items?.isNotEmpty() == true) {
                     Log.d("superlog", "" + response.addressResult?.items.toString())
                     val cityListt = response.addressResult?.items as MutableList<AddressSpinnerDataVO>
                     val view = presenter.getView() as RegisterFragment
@@ -79,7 +79,7 @@ class RegisterResponseHandler(private val presenter: RegisterPresenter,private v
                 if (response?.error != null) {
                     (presenter.getView() as RegisterFragment).showError(response?.error?.message!!)
                 }
-                if (response.addressResult?.items!!.isNotEmpty()) {
+                if (response.addressResult?.items?.isNotEmpty() == true) {
                     Log.d("superlog", "" + response.addressResult?.items.toString())
                     val districtListt = response.addressResult?.items as MutableList<AddressSpinnerDataVO>
                     val view = presenter.getView() as RegisterFragment
@@ -111,7 +111,7 @@ class RegisterResponseHandler(private val presenter: RegisterPresenter,private v
             if (response.error != null) {
                 (presenter.getView() as RegisterFragment).showError(response.error?.message!!)
             }
-            if (response.addressResult?.items!!.isNotEmpty()) {
+            if (response.addressResult?.items?.isNotEmpty() == true) {
                 Log.d("superlog", "" + response.addressResult?.items.toString())
                 val stateListt = response.addressResult?.items as MutableList<AddressSpinnerDataVO>
                 val data=(presenter.getView() as RegisterFragment)
