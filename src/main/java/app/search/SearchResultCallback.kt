@@ -45,12 +45,14 @@ class SearchResultCallback(val presenter: SearchPresenter, val defaultValue: Int
                     if (activity.session?.getWishlistIds() != null){
                         activity.recentIds = activity.session?.getWishlistIds() as List<Int>
                     }
-                    // A new adapter replaces the old one, then the search runs again with the
-                    // current page and keyword.
+                    // A new adapter replaces the old one and keeps the earlier pages, then the
+                    // search runs again with the current page and keyword.
+                    activity.selectedProducts.removeAll(activity.products)
                     activity.productAdapter = WishlistProductListAdapter(
                         activity,
                         activity, activity.recentIds
                     )
+                    activity.productAdapter?.addItems(activity.selectedProducts.toMutableList())
                     activity.productList?.adapter = activity.productAdapter
 
                     activity.getPresenter()
