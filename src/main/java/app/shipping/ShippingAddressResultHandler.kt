@@ -65,9 +65,9 @@ class ShippingAddressResultHandler(
 
                     shippingAddressActivity.addresses = shipToServer
 
-                    // This reads the first entry before the sort below, so name and email are
-                    // filled only when the server lists a contact first.
-                    if (shippingAddressActivity.addresses.firstOrNull()?.type.equals("contact")) {
+                    // Name and email are filled from the first contact entry, wherever the server
+                    // lists it.
+                    if (shippingAddressActivity.addresses.any { it.type.equals("contact") }) {
                         if (shippingAddressActivity.addresses.firstOrNull { it.type.equals("contact") }?.name is String) {
                             shippingAddressActivity.name?.setText(shippingAddressActivity.addresses.firstOrNull { it.type.equals("contact") }?.name.toString())
                         }
@@ -77,8 +77,7 @@ class ShippingAddressResultHandler(
                         }
                     }
 
-                    // This must run after the contact check above, because afterwards a contact is
-                    // never first while other types exist.
+                    // Afterwards a contact is never first while other types exist.
                     shippingAddressActivity.addresses.sortWith(compareBy { it.type == "contact" })
                     // An empty list leaves the adapter showing its previous data.
                     if (shippingAddressActivity.addresses.isNotEmpty()) {
