@@ -148,7 +148,7 @@ class AppNavigator(var kind: Int) : ObjectConstructor<Any>, PageTransformer {
                         val key = keys.next()
                         if (jObject1.get(key) is JSONArray) {
                             val jsonArray = jObject1.getJSONArray(key)
-                            val errorMessage = jsonArray.join("\n")
+                            val errorMessage = (0 until jsonArray.length()).joinToString("\n") { jsonArray.optString(it) }
                             Log.e("JSON Value", errorMessage)
                             return errorMessage
                         } else if (jObject1.get(key) is JSONObject) {
