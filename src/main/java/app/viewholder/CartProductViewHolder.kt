@@ -45,6 +45,8 @@ class CartProductViewHolder(var context: Context, view: View, @JvmField val remo
 
     var selectedPosition = 0
 
+    private var quantityWatcher: TextWatcher? = null
+
     init {
         this.productImage = view.findViewById(R.id.iv_product)
         this.productNameText = view.findViewById(R.id.tv_product_name)
@@ -157,6 +159,7 @@ class CartProductViewHolder(var context: Context, view: View, @JvmField val remo
 
         // The watcher hid these for a line at -1 (being deleted); a line at 1 or more shows them.
         quantityEdit.visibility = View.VISIBLE; plusButton.visibility = View.VISIBLE; minusButton.visibility = View.VISIBLE
+        quantityWatcher?.let { quantityEdit.removeTextChangedListener(it) }
         // A null quantity shows "1" in the editor, but the quantity field is not reset here.
         if ((item as CartProductDataVO).saleOrderLineQty == null)
             quantityEdit.setText("1")
@@ -173,7 +176,7 @@ class CartProductViewHolder(var context: Context, view: View, @JvmField val remo
             }
         }
 
-        quantityEdit?.addTextChangedListener(object : TextWatcher {
+        quantityWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -198,7 +201,8 @@ class CartProductViewHolder(var context: Context, view: View, @JvmField val remo
 
             override fun afterTextChanged(s: Editable) {
             }
-        })
+        }
+        quantityEdit.addTextChangedListener(quantityWatcher)
 
         quantityEdit.onFocusChangeListener = object: View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
