@@ -316,7 +316,6 @@ public final class DetailViewHolder extends BaseViewHolder {
                 Intrinsics.checkNotNullParameter(photoUrl, "data");
                 this.mData = photoUrl;
 
-                ((ProductDetailsImageSliderDelegate) this.delegate).onTapPhoto((String) this.getData());
                 ImageView photoView = (ImageView) this.primaryView;
 
                 RequestBuilder<Drawable> photoRequest;

@@ -71,6 +71,7 @@ class PhotoZoomActivity : AppCompatActivity(), ProductDetailsImageSliderDelegate
             imageListRecycler?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             imageListRecycler?.adapter = imageListAdapter
             imageListAdapter?.setItems(imageUrls);
+            imageUrls.firstOrNull()?.let { onTapPhoto(it) }
         }
     }
 
