@@ -93,14 +93,18 @@ public final class MembershipViewHolder extends BaseViewHolder {
           }
         }
       } else if (data.getLevel() instanceof Integer) {
-        // This branch sets only the icon; the text colour stays as previously bound.
+        // This branch sets the icon and the text colour for levels 1 to 4.
         if (Intrinsics.areEqual(data.getLevel(), 1)) {
+          statusText.setTextColor(Color.parseColor("#865325"));
           Glide.with(context).load(R.drawable.bronze).into(statusIconView);
         } else if (Intrinsics.areEqual(data.getLevel(), 2)) {
+          statusText.setTextColor(Color.parseColor("#695F5F"));
           Glide.with(context).load(R.drawable.silver).into(statusIconView);
         } else if (Intrinsics.areEqual(data.getLevel(), 3)) {
+          statusText.setTextColor(Color.parseColor("#7C6103"));
           Glide.with(context).load(R.drawable.gold_icon).into(statusIconView);
         } else if (Intrinsics.areEqual(data.getLevel(), 4)) {
+          statusText.setTextColor(Color.parseColor("#C00F0F"));
           Glide.with(context).load(R.drawable.vip).into(statusIconView);
         }
 
@@ -126,6 +130,8 @@ public final class MembershipViewHolder extends BaseViewHolder {
       if (progressBar != null) {
         progressBar.setVisibility(View.GONE);
       }
+    } else if (progressBar != null) {
+      progressBar.setVisibility(View.VISIBLE);
     }
 
   }
