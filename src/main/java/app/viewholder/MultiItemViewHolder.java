@@ -148,10 +148,11 @@ public final class MultiItemViewHolder extends BaseViewHolder {
                 } else {
                     this.titleView.setText("---");
                 }
-                // The address needs state and township with String names. It reads as "state,
-                // township, city", e.g. "A, B, C".
+                // The address needs state, township and city, with String state and township
+                // names. It reads as "state, township, city", e.g. "A, B, C".
                 if (((OfficeAddressDataVO) getData()).getState_id() != null
-                        && ((OfficeAddressDataVO) getData()).getTownship_id() != null) {
+                        && ((OfficeAddressDataVO) getData()).getTownship_id() != null
+                        && ((OfficeAddressDataVO) getData()).getCity_id() != null) {
                     BrandDataVO state = ((OfficeAddressDataVO) getData()).getState_id();
                     if (state.getName() instanceof String) {
                         BrandDataVO township = ((OfficeAddressDataVO) getData()).getTownship_id();
@@ -199,7 +200,8 @@ public final class MultiItemViewHolder extends BaseViewHolder {
                     this.titleView.setText("---");
                 }
                 if (((ShippingAddressDataVO) getData()).getState_id() != null
-                        && ((ShippingAddressDataVO) getData()).getTownship_id() != null) {
+                        && ((ShippingAddressDataVO) getData()).getTownship_id() != null
+                        && ((ShippingAddressDataVO) getData()).getCity_id() != null) {
                     BrandDataVO state = ((ShippingAddressDataVO) getData()).getState_id();
                     if (state.getName() instanceof String) {
                         BrandDataVO township = ((ShippingAddressDataVO) getData()).getTownship_id();
@@ -403,6 +405,7 @@ public final class MultiItemViewHolder extends BaseViewHolder {
                 }
                 RequestBuilder<Drawable> request;
                 if (((PaymentAcquirersResponseDataVO) getData()).getImage() != null
+                        && !Objects.equals(((PaymentAcquirersResponseDataVO) getData()).getImage(), "False")
                         && ((PaymentAcquirersResponseDataVO) getData()).getImage() instanceof String) {
                     // The payment logo is also Base64 text, decoded the same way as the blog
                     // image.
