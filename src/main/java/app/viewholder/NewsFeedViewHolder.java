@@ -81,6 +81,7 @@ public final class NewsFeedViewHolder extends BaseViewHolder {
             return;
         }
     }else {
+         this.productName.setVisibility(View.VISIBLE);
          name = "---";
      }
      this.productName.setText((CharSequence)name);
