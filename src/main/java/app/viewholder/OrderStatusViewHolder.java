@@ -76,11 +76,11 @@ public final class OrderStatusViewHolder extends BaseViewHolder {
     Drawable unwrappedDrawable;
     // Both branches set a tint, so a recycled view never keeps the previous row's circle colour.
     if (((OrderStatusListsDataVO) getData()).getStatus()) {
-      unwrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(circleStatusIcon.getBackground());
+      unwrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(circleStatusIcon.getBackground()).mutate();
       unwrappedDrawable.setTint(Color.parseColor("#00c853"));
       circleStatusIcon.setBackground(unwrappedDrawable);
     } else {
-      unwrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(circleStatusIcon.getBackground());
+      unwrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(circleStatusIcon.getBackground()).mutate();
       unwrappedDrawable.setTint(Color.parseColor("#E0E0E0"));
       circleStatusIcon.setBackground(unwrappedDrawable);
     }
@@ -89,6 +89,8 @@ public final class OrderStatusViewHolder extends BaseViewHolder {
       if (dividerView != null) {
         dividerView.setVisibility(View.GONE);
       }
+    } else if (dividerView != null) {
+      dividerView.setVisibility(View.VISIBLE);
     }
   }
 
