@@ -235,6 +235,9 @@ public final class ProductItemHolder extends BaseViewHolder {
                     // An added item shows the added label in green and hides the add button. A
                     // non-added item does the reverse and uses black text.
                     if ((boolean) status) {
+                        ((TextView) favoriteView).setVisibility(View.VISIBLE);
+                        ((TextView) quantityLabel).setVisibility(View.VISIBLE);
+                        ((TextView) priceView).setVisibility(View.VISIBLE);
                         String colorValue;
                         if (((QuickOrderDataVO) getItem()).isAdded()) {
                             TextView discountPriceText = (TextView) discountPriceView;
@@ -334,12 +337,10 @@ public final class ProductItemHolder extends BaseViewHolder {
                         object.setText("--");
                     }
                 } else {
-                    // This line is reached only when the price is null or "False". Status must not
-                    // be null here, even though the status block above allows null and skips its
-                    // styling.
+                    // This line is reached only when the price is null or "False". A null status is
+                    // treated like a true one here, as the status block above skips its styling.
                     Boolean status = ((QuickOrderDataVO) getItem()).getStatus();
-                    Intrinsics.checkNotNull(status);
-                    if ((boolean) status) {
+                    if (status == null || (boolean) status) {
                         object = (TextView) discountPercentageView;
                         object.setText("---");
                     } else {
