@@ -126,11 +126,11 @@ public final class ProductItemHolder2 extends BaseViewHolder {
                     } else {
                         TextView shownSaveView = this.savePercentView;
                         if (shownSaveView != null) {
-                            shownSaveView.setVisibility(0);
+                            shownSaveView.setVisibility(8);
                         }
                         TextView shownDiscountView = this.discountPriceView;
                         if (shownDiscountView != null) {
-                            shownDiscountView.setVisibility(0);
+                            shownDiscountView.setVisibility(8);
                         }
                         // The discount price is compared with lowercase "false". A null value or
                         // that string leaves the views as they were set just above.
