@@ -87,6 +87,8 @@ class ProductListViewHolder : BaseViewHolder {
             DEFAULT_VIEW_TYPE -> {
                 item = data as ProductAttributeDataVO
                 valueArrayList = (item as ProductAttributeDataVO).values as MutableList<ProductAttributeValueDataVO>
+                spinnerValues.clear()
+                valueName.clear()
                 var v = (item as ProductAttributeDataVO).display_type
                 if ((item as ProductAttributeDataVO).name != null &&
                     (item as ProductAttributeDataVO).name !=  "false") {
