@@ -20,6 +20,7 @@ import com.alrilix.sbgerpapplication.delegate.MyOrderListItemDelegate;
 import com.alrilix.sbgerpapplication.delegate.ProductListItemDelegate;
 import com.alrilix.sbgerpapplication.base.BaseViewHolder;
 
+import java.math.BigDecimal;
 import java.util.Iterator;
 import java.util.List;
 
@@ -175,10 +176,10 @@ public final class ProductViewHolder extends BaseViewHolder {
                         orderText = String.valueOf(((MyOrderListsDataVO) this.getData()).getAmount_total());
                         this.totalPriceText.setText(orderText);
                     } else if (((MyOrderListsDataVO) this.getData()).getAmount_total() instanceof Double) {
-                        // 1500.0 gives "1500 MMK". From 10^7 up, String.valueOf uses exponent
-                        // form, so 1.0E7 gives "1 MMK". A String total is shown as is, without the
+                        // 1500.0 gives "1500 MMK". The plain form avoids exponent notation, so
+                        // 1.0E7 gives "10000000 MMK". A String total is shown as is, without the
                         // suffix.
-                        String amountText = StringsKt.split(String.valueOf(((MyOrderListsDataVO) this.getData()).getAmount_total()), new String[]{"."}, false, 0).get(0) + " MMK";
+                        String amountText = StringsKt.split(BigDecimal.valueOf((Double) ((MyOrderListsDataVO) this.getData()).getAmount_total()).toPlainString(), new String[]{"."}, false, 0).get(0) + " MMK";
                         this.totalPriceText.setText(amountText);
                     }
                 } else {
@@ -207,8 +208,9 @@ public final class ProductViewHolder extends BaseViewHolder {
 
                 // Each id that does not match loads the outline icon, and a match loads the solid
                 // icon and stops the loop. Glide replaces the earlier request on the same view, so
-                // the last load is what shows. An empty list loads nothing, and the view keeps the
-                // icon from its previous item.
+                // the last load is what shows. The outline icon is loaded first, so an empty list
+                // shows it.
+                Glide.with(this.context).load(R.drawable.ic_favorite).into(this.favoriteImage);
                 while (favoriteIterator.hasNext()) {
                     int favoriteId = ((Number) favoriteIterator.next()).intValue();
                     Integer productId = ((ProductDataVO) this.getData()).getProductId();
@@ -318,9 +320,11 @@ public final class ProductViewHolder extends BaseViewHolder {
                         this.priceText.setVisibility(View.GONE);
                     }
                 } else {
-                    // Without a discount, priceText is not touched. Its text, visibility and flags
-                    // carry over from the previous bind.
+                    // Without a discount, priceText is hidden.
                     this.totalPriceText.setVisibility(View.GONE);
+                    if (this.priceText != null) {
+                        this.priceText.setVisibility(View.GONE);
+                    }
                 }
 
                 //ProductImgs
