@@ -102,7 +102,8 @@ public final class ProductViewHolder2 extends BaseViewHolder {
       // Each non-matching id before a match loads the outline icon; a match then loads the solid
       // one and stops. Glide keeps only the latest request per target, so the last load wins. With
       // ids [3, 7] and product 7, the outline loads first, then the solid icon. An empty list
-      // loads nothing and leaves the previous icon. Elements must be Numbers.
+      // ends on the outline loaded before the loop. Elements must be Numbers.
+      Glide.with(this.context).load(R.drawable.ic_favorite).into(this.favoriteIcon);
       for(int i = 0; i < size; ++i) {
         int listedId = ((Number)this.productIntList.get(i)).intValue();
         Integer productId = ((ProductDataVO) this.getData()).getProductId();
@@ -142,8 +143,8 @@ public final class ProductViewHolder2 extends BaseViewHolder {
       // A null, "False" or non-String price shows the call_ask string.
       priceText.setText(((ProductDataVO) this.getData()).getProductPrice() != null && !Intrinsics.areEqual(((ProductDataVO) this.getData()).getProductPrice(), "False") ? (((ProductDataVO) this.getData()).getProductPrice() instanceof String ? String.valueOf(((ProductDataVO) this.getData()).getProductPrice()) : this.context.getResources().getString(R.string.call_ask)) : this.context.getResources().getString(R.string.call_ask));
 
-      Boolean hasDiscount = ((ProductDataVO) this.getData()).getHasDiscount();
-      // A null hasDiscount throws NullPointerException here. The type-1 branch checks for null
+      Boolean hasDiscount = Boolean.TRUE.equals(((ProductDataVO) this.getData()).getHasDiscount());
+      // A null hasDiscount counts as no discount here. The type-1 branch checks for null
       // first.
       Intrinsics.checkNotNull(hasDiscount);
       if (hasDiscount) {
@@ -158,8 +159,9 @@ public final class ProductViewHolder2 extends BaseViewHolder {
             discountPercentText.setVisibility(View.GONE);
           }
         } else {
-          // An empty description makes the view visible but leaves its previous text.
+          // An empty description makes the view visible with empty text.
           discountPercentText.setVisibility(View.VISIBLE);
+          discountPercentText.setText("");
         }
 
         if (((ProductDataVO) this.getData()).getDiscountPrice() != null && !Intrinsics.areEqual(((ProductDataVO) this.getData()).getDiscountPrice(), "False")) {
@@ -254,9 +256,9 @@ public final class ProductViewHolder2 extends BaseViewHolder {
             this.discountPercentText.setVisibility(View.VISIBLE);
           }
 
-          // This branch compares with lowercase "false", and areEqual is case-sensitive, so only
-          // that exact spelling counts as absent here.
-          if (((ProductDataVO) this.getData()).getDiscountPrice() != null && !Intrinsics.areEqual(((ProductDataVO) this.getData()).getDiscountPrice(), "false")) {
+          // This branch treats both lowercase "false" and the "False" sentinel as absent, since
+          // areEqual is case-sensitive.
+          if (((ProductDataVO) this.getData()).getDiscountPrice() != null && !Intrinsics.areEqual(((ProductDataVO) this.getData()).getDiscountPrice(), "false") && !Intrinsics.areEqual(((ProductDataVO) this.getData()).getDiscountPrice(), "False")) {
             String discountPercent;
             if (((ProductDataVO) this.getData()).getDiscountPrice() instanceof String) {
               if (this.discountPercentText != null) {
