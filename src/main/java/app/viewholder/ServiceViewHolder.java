@@ -52,9 +52,9 @@ public final class ServiceViewHolder extends BaseViewHolder {
               && ((PaymentTransactionDataVO) getData()).getDescription() instanceof String) {
         titleText.setText(String.valueOf(((PaymentTransactionDataVO) getData()).getDescription()));
       } else {
-        // Calling getText() changes nothing, so an empty or missing description keeps the text
-        // from the previous binding.
-        titleText.getText();
+        // An empty or missing description shows "---" so that no text from the previous binding
+        // remains.
+        titleText.setText("---");
       }
 
       if (((PaymentTransactionDataVO) getData()).getAmount() != null
@@ -63,7 +63,7 @@ public final class ServiceViewHolder extends BaseViewHolder {
         priceText.setText(String.valueOf(((PaymentTransactionDataVO) getData()).getAmount()));
       } else {
         // The same applies to an empty or missing amount.
-        priceText.getText();
+        priceText.setText("---");
       }
     }
 
