@@ -428,7 +428,7 @@ class CheckOutResponseHandler(val presenter :CheckOutPresenter, val branch:Int):
                             // the string form is empty or hashing throws.
                             var packageSign: String? = "UnknownSign"
                             if (signatures != null && signatures.size > 0) {
-                                val cert = signatures[0].toString()
+                                val cert = signatures[0].toCharsString()
                                 if (!TextUtils.isEmpty(cert)) {
                                     try {
                                         val msgDigest: MessageDigest = MessageDigest.getInstance("SHA-256")
