@@ -136,10 +136,7 @@ class MainActivity : BaseActivity(), ProductView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityMainBinding.inflate(layoutInflater)
-
         prefs = PrefHelper.getInstance(this)
-        setContentView(binding.root)
         // getBoolean never returns null, so this only guards against missing prefs. In that case
         // isLoggedIn stays null.
         if (prefs?.prefs?.getBoolean("is_login", false) != null) {
@@ -162,6 +159,8 @@ class MainActivity : BaseActivity(), ProductView {
             lang="my"
             setLocale(lang);
         }
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
@@ -197,7 +196,7 @@ class MainActivity : BaseActivity(), ProductView {
                     productPresenter.view.hideLoading()
                 },
                 { throwable ->
-                    productPresenter.view.showError(throwable!!.message!!)
+                    productPresenter.view.showError(throwable.message)
                 }
             ).apply { productPresenter.disposable = this }
         supportActionBar?.let {
