@@ -12,15 +12,18 @@ import java.security.cert.X509Certificate
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 import network.ssl.ApiHostnameVerifier
+import okhttp3.internal.tls.OkHostnameVerifier
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
+import javax.net.ssl.TrustManagerFactory
+import java.security.KeyStore
 
 object RetrofitFactory {
 
 
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        level = HttpLoggingInterceptor.Level.BASIC
         redactHeader("Cookie")
     }
 
@@ -29,10 +32,11 @@ object RetrofitFactory {
     @Suppress("DEPRECATION")
     fun getUnsafeOkHttpClient(): OkHttpClient {
         try {
-            // Create a trust manager that does not validate certificate chains
+            // Create a trust manager that validates server chains against the platform trust store
+            val platformTrustManager = defaultTrustManager()
             val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
                 override fun getAcceptedIssuers(): Array<X509Certificate?> {
-                    return arrayOf()
+                    return arrayOf<X509Certificate?>(*platformTrustManager.acceptedIssuers)
                 }
 
                 override fun checkClientTrusted(
@@ -43,10 +47,10 @@ object RetrofitFactory {
                 override fun checkServerTrusted(
                     chain: Array<X509Certificate>,
                     authType: String,
-                ) = Unit
+                ) = platformTrustManager.checkServerTrusted(chain, authType)
             })
 
-            // Install the all-trusting trust manager
+            // Install the trust manager
             val sslContext = SSLContext.getInstance("SSL")
             sslContext.init(null, trustAllCerts, java.security.SecureRandom())
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.socketFactory)
@@ -64,9 +68,16 @@ object RetrofitFactory {
         }
     }
 
-    /** Every host is accepted, as the trust manager above accepts every certificate. */
+    private fun defaultTrustManager(): X509TrustManager {
+        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        factory.init(null as KeyStore?)
+        return factory.trustManagers.first { it is X509TrustManager } as X509TrustManager
+    }
+
+    /** The host must match the server's certificate, as OkHttp checks by default. */
     @JvmStatic
-    fun verifyHostname(hostname: String?, session: SSLSession?): Boolean = true
+    fun verifyHostname(hostname: String?, session: SSLSession?): Boolean =
+        hostname != null && session != null && OkHostnameVerifier.verify(hostname, session)
 
     val moshi: Moshi
 
