@@ -245,10 +245,11 @@ class CheckOutActivity : BaseActivity(), CheckOutView, PaymentMethodDelegate {
      */
     override fun onTapPaymentMethod(data: PaymentAcquirersResponseDataVO, position: Int) {
         selectedPaymentId = data.id
-        // A method without a provider leaves paymentProvider at whatever the previous selection
-        // stored.
+        // A method without a provider clears paymentProvider.
         if (data.provider != null) {
             paymentProvider = data.provider.toString()
+        } else {
+            paymentProvider = null
         }
 
         for (i in 0 until paymentMethodList!!.size) {
