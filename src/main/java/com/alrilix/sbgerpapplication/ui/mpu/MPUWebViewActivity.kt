@@ -28,6 +28,7 @@ class MPUWebViewActivity : AppCompatActivity() {
     @JvmField var saleOrderNumber: String? = null
     @JvmField var estimatedArrivalTime: String? = null
     @JvmField var saleOrderId: Int? = null
+    private var progressDialog: AlertDialog? = null
 
     private val binding: MpuBinding by lazy { MpuBinding.inflate(LayoutInflater.from(this)) }
 
@@ -94,6 +95,12 @@ class MPUWebViewActivity : AppCompatActivity() {
                 builder.setView(view)
                 val dialog = builder.create()
                 dialog.setCancelable(true)
+                activity.progressDialog?.dismiss()
+                activity.progressDialog = dialog
+                dialog.show()
+            } else {
+                activity.progressDialog?.dismiss()
+                activity.progressDialog = null
             }
         }
     }
