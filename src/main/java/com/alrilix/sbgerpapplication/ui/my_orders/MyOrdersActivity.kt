@@ -64,6 +64,7 @@ class MyOrdersActivity : AppCompatActivity() {
         // This listener is registered before any tab exists. The first addTab on an empty
         // TabLayout selects that tab, so the listener also sees the initial selection.
         tabLayout.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewPager))
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
 
         // Tab titles follow the saved app language; anything other than "en" gets Myanmar titles
         if(prefs?.prefs?.getString("language", null) != null
