@@ -18,6 +18,7 @@ import com.alrilix.sbgerpapplication.R
 class NewsFeedDetailsActivity : AppCompatActivity() {
 
     private var webView: WebView? = null
+    private var progressDialog: AlertDialog? = null
 
     companion object {
         fun getDetailIntent(context: Context, blogId: Int): Intent =
@@ -36,6 +37,12 @@ class NewsFeedDetailsActivity : AppCompatActivity() {
                 builder.setView(view)
                 val progressDialog = builder.create()
                 progressDialog.setCancelable(true)
+                activity.progressDialog?.dismiss()
+                progressDialog.show()
+                activity.progressDialog = progressDialog
+            } else {
+                activity.progressDialog?.dismiss()
+                activity.progressDialog = null
             }
         }
     }
