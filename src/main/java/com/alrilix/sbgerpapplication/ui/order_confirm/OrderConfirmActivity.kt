@@ -30,9 +30,8 @@ class OrderConfirmActivity : AppCompatActivity() {
         estArrivalTimeText = findViewById(R.id.tv_est_arrival_time)
 
         orderNumberText?.setText("Order Number: ${saleOrderNumber}")
-        // Only an empty string hides the arrival row; any other value, including one not passed at
-        // all, shows it.
-        if (estimageArrival != "") {
+        // A missing or empty value hides the arrival row; any other value shows it.
+        if (!estimageArrival.isNullOrEmpty()) {
             estArrivalTimeText?.visibility = View.VISIBLE
             estArrivalTimeText?.setText("Estimate arrival time: $estimageArrival")
         } else {
