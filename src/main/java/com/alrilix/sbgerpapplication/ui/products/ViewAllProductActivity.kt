@@ -349,10 +349,10 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
         }
         categoryList[definedPosition].isCheck = true
         categoryAdapter?.notifyDataSetChanged()
-        if (screenType!!.contains(
+        if (screenType?.contains(
                 "All Products",
                 false
-            )
+            ) == true
         ) {
             // Leaving "All Products" for "Catalogues" takes this screen out of the page-advancing
             // types in the scroll listener.
