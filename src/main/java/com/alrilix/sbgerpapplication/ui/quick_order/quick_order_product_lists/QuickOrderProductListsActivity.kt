@@ -71,8 +71,8 @@ class QuickOrderProductListsActivity : BaseActivity(), QuickOrderView, QuickOrde
         setContentView(R.layout.activity_quick_order_product_lists)
         
         session = PrefHelper.getInstance(this)
-        // Read only once, here; onTapQuickOrder decides between ordering and login from this
-        // value.
+        // Read here first; onTapQuickOrder reads it again before deciding between ordering and
+        // login.
         isLoggedIn = session.prefs.getBoolean("is_login", false)
         
         productList = findViewById(R.id.rvQuickOrderProduct)
@@ -94,6 +94,7 @@ class QuickOrderProductListsActivity : BaseActivity(), QuickOrderView, QuickOrde
     }
 
     override fun onTapQuickOrder(data: QuickOrderDataVO) {
+        isLoggedIn = session.prefs.getBoolean("is_login", false)
         if (isLoggedIn == true) {
             // qtyFromServer may be an Int, a Double or a String. A Double keeps only its whole
             // part, for example 3.0 becomes "3.0" and then 3. A String must hold a whole number,
@@ -145,7 +146,9 @@ class QuickOrderProductListsActivity : BaseActivity(), QuickOrderView, QuickOrde
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun getMulti(event: MutableList<QuickOrderDataVO>) {
         if (event.isNotEmpty()) {
-            products.clear()
+            if (products !== event) {
+                products.clear()
+            }
             products = event
             adapter?.setData(event)
         }
