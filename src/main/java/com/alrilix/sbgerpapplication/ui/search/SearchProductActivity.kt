@@ -71,6 +71,7 @@ class SearchProductActivity : BaseActivity(), SearchView, ProductListItemDelegat
         noDataText = findViewById(R.id.tvNoData)
         backButton = findViewById(R.id.ivBack)
         emptyImage = findViewById(R.id.ivEmptyData)
+        intent.getStringExtra(EXTRA_KEYWORD)?.let { searchInput?.setText(it) }
         
         productAdapter = WishlistProductListAdapter(this, this, recentIds)
         productList?.adapter = productAdapter
@@ -138,7 +139,8 @@ class SearchProductActivity : BaseActivity(), SearchView, ProductListItemDelegat
 
     companion object {
         fun createIntent(context: Context): Intent = getActivityIntent(context)
-        fun newIntent(context: Context, keyword: String): Intent = getActivityIntent(context)
+        private const val EXTRA_KEYWORD = "keyword"
+        fun newIntent(context: Context, keyword: String): Intent = getActivityIntent(context).putExtra(EXTRA_KEYWORD, keyword)
         fun getActivityIntent(context: Context): Intent {
             val intent = Intent(context, SearchProductActivity::class.java)
             // SINGLE_TOP reuses this screen when it is already on top instead of stacking a second
