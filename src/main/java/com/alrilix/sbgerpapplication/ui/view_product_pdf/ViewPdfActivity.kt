@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +25,7 @@ class ViewPdfActivity : AppCompatActivity() {
     private var webView: WebView? = null
     private var pdfUrl: String? = null
     @JvmField var urlLoaded: Boolean = false
+    private var progressDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,9 +45,9 @@ class ViewPdfActivity : AppCompatActivity() {
         val isConnected: Boolean = activeNetwork?.isConnectedOrConnecting == true
         // The message shows only when offline.
         if (isConnected && !urlLoaded) {
-            // pdfUrl is appended as is; if no event has set it yet, Kotlin string concatenation
-            // appends the text "null".
-            webView?.loadUrl("https://docs.google.com/gview?embedded=true&url=" + pdfUrl)
+            // pdfUrl is encoded before it is appended; if no event has set it yet, Kotlin string
+            // concatenation appends the text "null".
+            webView?.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(pdfUrl))
             // This replaces the plain WebViewClient set in onCreate once loading has been started.
             webView?.webViewClient = PageWebViewClient(this, 4)
         } else if (!isConnected) {
@@ -100,6 +102,12 @@ class ViewPdfActivity : AppCompatActivity() {
                 builder.setView(progressDialogLayout)
                 val dialog = builder.create()
                 dialog.setCancelable(true)
+                activity.progressDialog?.dismiss()
+                activity.progressDialog = dialog
+                dialog.show()
+            } else {
+                activity.progressDialog?.dismiss()
+                activity.progressDialog = null
             }
         }
     }

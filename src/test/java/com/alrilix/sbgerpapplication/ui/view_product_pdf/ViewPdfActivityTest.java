@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alrilix.sbgerpapplication.AppTestRunner;
@@ -44,6 +45,6 @@ public class ViewPdfActivityTest {
         assertNull(shadowOf(web).getLastLoadedUrl());
         ContentWait.online(true);
         viewer.pause().resume();
-        assertEquals("https://docs.google.com/gview?embedded=true&url=" + url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url), shadowOf(web).getLastLoadedUrl());
     }
 }
