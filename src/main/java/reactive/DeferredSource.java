@@ -29,6 +29,6 @@ public final class DeferredSource extends BaseSource {
    public final void subscribeActual(Observer observer) {
       // Each subscriber gets its own wrapper, so done state is never shared between subscriptions.
       SafeCallbackObserver wrapped = new SafeCallbackObserver(observer, this.onNextAction, this.onErrorAction, this.onCompleteAction, this.onFinallyAction);
-      ((Observable)this.source).subscribe(wrapped);
+      ((ObservableSource)this.source).subscribe(wrapped);
    }
 }
