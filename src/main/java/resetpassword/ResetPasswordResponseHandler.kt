@@ -21,9 +21,9 @@ class ResetPasswordResponseHandler(val presenter: ResetPasswordPresenter,
             0 -> {
                 val response = p1 as ResetPasswordResponse
                 // This check and the statue check are independent, so an error toast and the
-                // success dialog can both show. The !! throws if the error has no message.
+                // success dialog can both show. An error with no message shows an empty toast.
                 if (response.error != null){
-                    Toast.makeText(presenter.view as ResetPasswordActivity, response.error?.message!!, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(presenter.view as ResetPasswordActivity, response.error?.message ?: "", Toast.LENGTH_SHORT).show()
                 }
                 // Only statue == true counts as success. A null result falls through to the log.
                 if (response.result?.statue == true) {
