@@ -10,6 +10,7 @@ import com.alrilix.sbgerpapplication.data.remote.request.SearchProductRPCRequest
 import com.alrilix.sbgerpapplication.data.remote.request.SearchProductRequest
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import prefs.PrefHelper
@@ -22,6 +23,7 @@ class SearchPresenter(view: SearchView, val prefHelper: PrefHelper) : BasePresen
 
     val productApi = ApiFactory.productApi
     var disposable: Disposable? = null
+    private val disposables = CompositeDisposable()
 
     fun search(page: Int, keyword: String) =
         call(productApi.searchProduct(SearchProductRPCRequest("2.0", SearchProductRequest(keyword, 10, page))), 4)
@@ -38,9 +40,11 @@ class SearchPresenter(view: SearchView, val prefHelper: PrefHelper) : BasePresen
         disposable = single.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .doFinally { view.hideLoading() }
             .subscribe({ SearchResultCallback(this, kind).invoke(it) }, { SearchResultCallback(this, kind + 1).invoke(it) })
+            .also { disposables.add(it) }
     }
 
     override fun onViewDestroyed() {
         disposable?.dispose()
+        disposables.clear()
     }
 }
