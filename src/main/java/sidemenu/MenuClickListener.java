@@ -356,7 +356,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 } else {
                     isOpen = null;
                 }
-                boolean booleanValue = isOpen;
+                boolean booleanValue = isOpen != null && isOpen;
                 DrawerLayout drawerLayout2 = fragment.drawerLayout;
                 if (booleanValue) {
                     if (drawerLayout2 != null) {
