@@ -190,13 +190,11 @@ class HomeFragment : BaseFragment2<HomePresenter>(), HomeView, ProductListItemDe
                 val uri = result.data?.data!!
                 val decodedString: String? = uri.path
                 val resultUri = activity?.contentResolver?.openInputStream(uri)
-                val selectedImage = BitmapFactory.decodeStream(resultUri)
+                val selectedImage = resultUri.use { BitmapFactory.decodeStream(it) }
                 var extension: String? = null
                 extension = decodedString?.let { it.substringAfterLast('.', "") }
-                // The extension comes from the file name in the URI path: "/x/pic.png" gives
-                // "png", and a path with no dot gives an empty extension. The encoded bytes are
-                // always JPEG.
-                imgUrl = "data:image/" + extension + ";base64," + encodeImage(selectedImage!!)
+                // The encoded bytes are always JPEG, whatever the picked file's extension.
+                imgUrl = "data:image/jpeg;base64," + encodeImage(selectedImage!!)
                 Log.d("url", imgUrl.toString())
                 val requestDataVO = UserInfoDetailsDataVO().apply {
                     userId = userInfo?.result?.userId
@@ -981,10 +979,10 @@ class HomeFragment : BaseFragment2<HomePresenter>(), HomeView, ProductListItemDe
             val uri = data.data!!
             val decodedString: String? = uri.path
             val resultUri = activity?.contentResolver?.openInputStream(uri)
-            val selectedImage = BitmapFactory.decodeStream(resultUri)
+            val selectedImage = resultUri.use { BitmapFactory.decodeStream(it) }
             var extension: String? = null
             extension = decodedString?.let { it.substringAfterLast('.', "") }
-            imgUrl = "data:image/" + extension + ";base64," + encodeImage(selectedImage!!)
+            imgUrl = "data:image/jpeg;base64," + encodeImage(selectedImage!!)
             Log.d("url", imgUrl.toString())
             val requestDataVO = UserInfoDetailsDataVO().apply {
                 userId = userInfo?.result?.userId
