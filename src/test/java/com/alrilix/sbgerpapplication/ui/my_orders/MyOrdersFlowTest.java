@@ -135,6 +135,8 @@ public class MyOrdersFlowTest {
             assertEquals(tab, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
             assertEquals(List.of(expected[tab - 1]), orderNames(a));
         }
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(0); // a swipe moves the tab strip along
+        assertEquals(0, tabs.getSelectedTabPosition());
         // The server's buckets agree: S00001 done, S00002 still to pay.
         assertEquals("done", server.state().orders.get(1).state);
         assertTrue(!server.state().orders.get(2).paid);
