@@ -47,4 +47,26 @@ public class SearchProductActivityTest {
         waitFor(() -> activity.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
         assertEquals(0, count(list));
     }
+
+    @Test
+    public void aHeartKeepsThePagesAlreadyShown() throws Exception {
+        CatalogueTests.prefs(true);
+        SearchProductActivity activity = Robolectric.buildActivity(SearchProductActivity.class,
+            SearchProductActivity.Companion.getActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvSearchProduct);
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("s");
+        activity.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> count(list) == 10);
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        waitFor(() -> count(list) > 10);
+        int shown = count(list);
+        Object adapter = list.getAdapter();
+        list.scrollToPosition(0);
+        CatalogueTests.row(list, 0).findViewById(R.id.ivFavorite).performClick();
+        // The wishlist change rebuilds the list, which must still hold both pages.
+        waitFor(() -> list.getAdapter() != adapter && count(list) == shown);
+    }
 }
