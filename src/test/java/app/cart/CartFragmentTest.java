@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ShopState;
 
-/** Issue 8, jobs 4 and 7: the cart tab as "add to cart" opens it, and an expired session on the cart screen. */
+/** The cart tab as "add to cart" opens it, and an expired session on the cart screen. */
 @RunWith(AppTestRunner.class)
 public class CartFragmentTest {
 

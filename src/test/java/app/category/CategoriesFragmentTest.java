@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Issue 7, job 1: the category tab of the main screen, its expandable sub categories and a child's product list. */
+/** The category tab of the main screen, its expandable sub categories and a child's product list. */
 @RunWith(AppTestRunner.class)
 public class CategoriesFragmentTest {
 

@@ -8,7 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import stubserver.ShopState;
 
-/** Issue 8 tests: susu signed in with an empty cart, lines put in it as the app does, screens opened. */
+/** Susu signed in with an empty cart, lines put in it as the app does, screens opened. */
 public final class CartFlow {
     private CartFlow() {}
 

@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
-/** Small helpers of the catalogue screens' tests (issue 7): wait for the io thread, sign in, read list rows. */
+/** Small helpers of the catalogue screens' tests: wait for the io thread, sign in, read list rows. */
 public final class CatalogueTests {
     private CatalogueTests() {}
 

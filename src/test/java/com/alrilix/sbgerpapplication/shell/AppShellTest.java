@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import stubserver.ShopServer;
 import stubserver.ShopState;
 
-/** Issue 5: the app's start, main screen, side menu, logout, social links and language. */
+/** The app's start, main screen, side menu, logout, social links and language. */
 @RunWith(AppTestRunner.class)
 public class AppShellTest {
     private ShopServer server;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import stubserver.ShopState;
 
-/** Issue 11: the address book from the account tab, the shipping list, and checkout's address choice. */
+/** The address book from the account tab, the shipping list, and checkout's address choice. */
 @RunWith(AppTestRunner.class)
 public class AddressBookTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, job 4: the brand grid as the home screen opens it, and a brand's product list. */
+/** The brand grid as the home screen opens it, and a brand's product list. */
 @RunWith(AppTestRunner.class)
 public class BrandListActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ShopState;
 
-/** Issue 8, jobs 5 and 6: checkout as the cart's Buy Now opens it, each payment method, then the order screens. */
+/** Checkout as the cart's Buy Now opens it, each payment method, then the order screens. */
 @RunWith(AppTestRunner.class)
 public class CheckOutActivityTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.ShopServer;
 import stubserver.ShopState;
 
-/** Issue 6: the home screen, as MainActivity shows it first, against the server replacement. */
+/** The home screen, as MainActivity shows it first, against the server replacement. */
 @RunWith(AppTestRunner.class)
 public class HomeFragmentTest {
     private ShopServer server;

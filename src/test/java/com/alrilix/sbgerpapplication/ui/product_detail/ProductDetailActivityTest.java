@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.ShopState;
 
-/** Issue 8, jobs 1-3: the product screen as a product tap opens it, adding to the cart, buying now. */
+/** The product screen as a product tap opens it, adding to the cart, buying now. */
 @RunWith(AppTestRunner.class)
 public class ProductDetailActivityTest {
 

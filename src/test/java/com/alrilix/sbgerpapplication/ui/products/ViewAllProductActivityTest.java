@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.ShopState;
 
-/** Issue 7, job 2: the product list as the home screen opens it: pages, sort drawer, heart, tap to detail. */
+/** The product list as the home screen opens it: pages, sort drawer, heart, tap to detail. */
 @RunWith(AppTestRunner.class)
 public class ViewAllProductActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ShopState;
 
-/** Issue 7, job 5: quick order as the home screen opens it for a signed-in user. */
+/** Quick order as the home screen opens it for a signed-in user. */
 @RunWith(AppTestRunner.class)
 public class QuickOrderActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, job 3: search as the home screen's search bar opens it. */
+/** Search as the home screen's search bar opens it. */
 @RunWith(AppTestRunner.class)
 public class SearchProductActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ShopState;
 
-/** Issue 7, jobs 6 and 7: the wishlist as the toolbar heart opens it, and an expired session there. */
+/** The wishlist as the toolbar heart opens it, and an expired session there. */
 @RunWith(AppTestRunner.class)
 public class WishlistActivityTest {
 
