@@ -7,8 +7,7 @@ import com.alrilix.sbgerpapplication.data.vo.BlogListsDataVO
 
 import app.ui.nav.AppNavigator
 
-import retrofit2.HttpException as r_2
-
+import retrofit2.HttpException
 /**
  * Callback of the tips list request: kind 0 handles the loaded response,
  * any other kind handles the failure.
@@ -35,9 +34,9 @@ class NewsFeedCallback(private val presenter: TipsPresenter, private val kind: I
             }
             else -> {
                 val e = result as Throwable
-                // Only r_2 errors reach AppNavigator; the message of other errors is read and
+                // Only HttpException errors reach AppNavigator; the message of other errors is read and
                 // dropped.
-                if (e is r_2) {
+                if (e is HttpException) {
                     AppNavigator.handleErrorBody(e.response()!!.errorBody()?.string()!!)
                 } else {
                     e.message

@@ -83,7 +83,7 @@ class PelraLiaFragment : BaseFragment2<OrderPresenter>(), PelraLiaView, MyOrderL
     }
 
     override fun showError(errorMsg: String?) {
-        // Errors matched against "Expired" by m_2.R get a dialog whose OK runs ClickActionLambda
+        // Errors containing "Expired" get a dialog whose OK runs ClickActionLambda
         // with index 11. All other errors, null included, go to a toast.
         if ((errorMsg ?: "").contains("Expired", false)) {
             val yesAction = ClickActionLambda(this, 11)

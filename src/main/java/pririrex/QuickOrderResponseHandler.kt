@@ -4,7 +4,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.AddToCartDataResponse
 import com.alrilix.sbgerpapplication.data.remote.response.MultiQuickOrderDataResponse
 import com.alrilix.sbgerpapplication.data.remote.response.QuickOrderDataResponse
 import com.alrilix.sbgerpapplication.data.vo.QuickOrderDataVO
-import retrofit2.HttpException as r_2
+import retrofit2.HttpException
 import app.ui.nav.AppNavigator
 
 // kind selects which response or error this handler processes
@@ -14,9 +14,9 @@ class QuickOrderResponseHandler(
 ) : (Any?) -> Unit {
     private fun handleError(e: Throwable) {
         var message = ""
-        // For r_2 the text is taken from the raw JSON through AppNavigator.extractErrorMessage. A
+        // For HttpException the text is taken from the raw JSON through AppNavigator.extractErrorMessage. A
         // null e.response() or null JSON throws a NullPointerException here.
-        if (e is r_2) {
+        if (e is HttpException) {
             val jsonRaw = e.response()!!.errorBody()?.string()
             message = AppNavigator.extractErrorMessage(jsonRaw!!)
         } else {

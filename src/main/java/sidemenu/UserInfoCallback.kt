@@ -12,8 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import app.ui.nav.AppNavigator
 
-import retrofit2.HttpException as r_2
-
+import retrofit2.HttpException
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
@@ -23,11 +22,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 class UserInfoCallback(private val presenter: SideMenuPresenter, private val kind: Int) : (Any?) -> Unit {
 
     /**
-     * Only r_2 errors are forwarded to AppNavigator.handleErrorBody; any other error shows
+     * Only HttpException errors are forwarded to AppNavigator.handleErrorBody; any other error shows
      * nothing.
      */
     fun onError(e: Throwable) {
-        if (e is r_2) {
+        if (e is HttpException) {
             AppNavigator.handleErrorBody(e.response()!!.errorBody()?.string()!!)
         } else {
             e.message

@@ -7,7 +7,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.AddAddressResponse
 import com.alrilix.sbgerpapplication.data.remote.response.AddressSpinnerResponse
 import com.alrilix.sbgerpapplication.data.remote.response.UpdateAddressResponse
 import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO
-import retrofit2.HttpException as r_2
+import retrofit2.HttpException
 import app.ui.nav.AppNavigator
 
 /**
@@ -255,10 +255,10 @@ class AddressResultHandler(
     }
 
     private fun handleError(error: Throwable) {
-        // For r_2 errors the message is pulled out of the nested response body, and each !! throws
+        // For HttpException errors the message is pulled out of the nested response body, and each !! throws
         // if a level is missing. Other errors use their message, or an empty string when it is
         // null.
-        val errorMessage = if (error is r_2) {
+        val errorMessage = if (error is HttpException) {
             val response = error.response()
             val body = response!!.errorBody()
             val errStr = body?.string()!!

@@ -237,7 +237,7 @@ class AddressResponseHandler(
 
     /**
      * Resolves an error message and hands it to the fragment's showError. The message stays empty
-     * when e is not ic.r_2 and has a null message.
+     * when e is not an HttpException and has a null message.
      */
     fun handleError(e: Throwable) {
         var string = ""

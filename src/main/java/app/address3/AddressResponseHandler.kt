@@ -8,8 +8,8 @@ import com.alrilix.sbgerpapplication.data.remote.response.AddressSpinnerResponse
 import com.alrilix.sbgerpapplication.data.remote.response.UpdateUserInfoResponse
 import com.alrilix.sbgerpapplication.data.vo.AddressSpinnerDataVO
 import com.alrilix.sbgerpapplication.event.UpdateUserInfoDataEvent
-import org.greenrobot.eventbus.EventBus as e_2
-import retrofit2.HttpException as r_2
+import org.greenrobot.eventbus.EventBus
+import retrofit2.HttpException
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.ui.nav.AppNavigator as ErrorParser
 import kotlin.jvm.internal.Lambda
@@ -253,7 +253,7 @@ class AddressResponseHandler(
                     val fragment = view as EditOfficeAddressDialogFragment
                     val message = UpdateUserInfoDataEvent("Success")
                     // The event is sent before dismiss, while the dialog is still attached.
-                    e_2
+                    EventBus
                         .getDefault()
                         .postSticky(message)
                     fragment.dismiss()
@@ -268,7 +268,7 @@ class AddressResponseHandler(
                     response.result.toString()
                     val fragment = view as EditOfficeAddressDialogFragment
                     val message = UpdateUserInfoDataEvent("Success")
-                    e_2
+                    EventBus
                         .getDefault()
                         .postSticky(message)
                     fragment.dismiss()
@@ -278,10 +278,10 @@ class AddressResponseHandler(
     }
 
     fun onFailure(e: Throwable) {
-        // For r_2, the message comes from ErrorParser on the error body of e.response(). Any null in that chain throws
+        // For HttpException, the message comes from ErrorParser on the error body of e.response(). Any null in that chain throws
         // inside this failure path. Other throwables fall back to their message, or to an empty
         // string when it is null.
-        val errorMsg = if (e is r_2) {
+        val errorMsg = if (e is HttpException) {
             ErrorParser.extractErrorMessage(e.response()!!.errorBody()?.string()!!)
         } else {
             e.message.orEmpty()

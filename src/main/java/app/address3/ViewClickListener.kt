@@ -15,7 +15,7 @@ import com.alrilix.sbgerpapplication.data.remote.request.UpdateUserWithNoImagePa
 import com.alrilix.sbgerpapplication.data.vo.UserInfoDetailsDataVO
 import com.github.dhaval2404.imagepicker.ImagePicker
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.observers.ConsumerSingleObserver as a_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
 import app.main.action.FunctionConsumer as CallbackConsumer
 import app.address3.AddressResponseHandler as PresenterCallback
@@ -132,7 +132,7 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(PresenterAction(presenter, 2))
                             // Codes 8 and 9 belong to the no-image request. Each PresenterCallback
                             // shares its code with the CallbackConsumer wrapping it.
-                            val observer = a_2(
+                            val observer = ConsumerSingleObserver(
                                 CallbackConsumer(PresenterCallback(presenter, 8), 8),
                                 CallbackConsumer(PresenterCallback(presenter, 9), 9))
                             single.subscribe(observer)
@@ -180,7 +180,7 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(PresenterAction(presenter, 1))
                             // Codes 6 and 7 belong to the image request, and PresenterAction gets
                             // 1 here against 2 in the no-image branch.
-                            val observer = a_2(
+                            val observer = ConsumerSingleObserver(
                                 CallbackConsumer(PresenterCallback(presenter, 6), 6),
                                 CallbackConsumer(PresenterCallback(presenter, 7), 7))
                             single.subscribe(observer)

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.fragment.app.DialogFragment as o_2
+import androidx.fragment.app.DialogFragment
 import locale.LocaleSetup
 import com.alrilix.sbgerpapplication.R
 import prefs.PrefHelper
 
-class LanguageDialogFragment : o_2() {
+class LanguageDialogFragment : DialogFragment() {
     @JvmField var prefs: PrefHelper? = null
     var cancelButton: Button? = null
     var selectButton: Button? = null

@@ -21,8 +21,7 @@ import com.alrilix.sbgerpapplication.ui.membership.MembershipActivity
 
 import app.adapter.MembershipIconAdapter
 import app.ui.nav.AppNavigator as HelperClass
-import retrofit2.HttpException as r_2
-
+import retrofit2.HttpException
 /**
  * One handler type serves several callbacks, and caseIndex picks which one. The value is cast to
  * the type that case expects, so a mismatch throws ClassCastException.
@@ -224,12 +223,12 @@ class MembershipResponseHandler(
     }
 
     /**
-     * An r_2 error takes its text from the HTTP error body, and !! throws when that body is
+     * An HttpException error takes its text from the HTTP error body, and !! throws when that body is
      * missing. For other errors, a null message leaves the toast text empty.
      */
     fun handleError(throwable: Throwable) {
         var errMessage = ""
-        if (throwable is r_2) {
+        if (throwable is HttpException) {
             // Read the message out of the HTTP error body
             val errorBody = throwable.response()!!.errorBody()?.string()
             errMessage = HelperClass.extractErrorMessage(errorBody!!)

@@ -6,7 +6,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.AddressDeleteResponse
 import com.alrilix.sbgerpapplication.data.remote.response.OfficeAddressDataResponse
 import com.alrilix.sbgerpapplication.data.vo.OfficeAddressDataVO
 import com.alrilix.sbgerpapplication.ui.address_book.office_address.OfficeAddressActivity
-import retrofit2.HttpException as r_2
+import retrofit2.HttpException
 import kotlin.jvm.internal.Lambda
 import app.ui.nav.AppNavigator
 
@@ -20,8 +20,8 @@ class OfficeAddressResultHandler(
 ) : Lambda<Unit>(1), (Any?) -> Unit {
 
     fun handleError(t: Throwable) {
-        // For r_2 the text comes from its nested body, so t.response() and that body must be non-null here.
-        val errMsg: String = if (t is r_2) {
+        // For HttpException the text comes from its nested body, so t.response() and that body must be non-null here.
+        val errMsg: String = if (t is HttpException) {
             val body = t.response()!!.errorBody()?.string()
             AppNavigator.extractErrorMessage(body!!)
         } else {

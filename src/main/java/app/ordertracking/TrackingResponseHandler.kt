@@ -7,7 +7,7 @@ import com.alrilix.sbgerpapplication.data.remote.response.OrderTrackingDataRespo
 import com.alrilix.sbgerpapplication.ui.order_tracking.OrderTrackingActivity
 import com.alrilix.sbgerpapplication.ui.order_tracking.details.OrderTrackingDetailsActivity
 import app.ui.nav.AppNavigator
-import retrofit2.HttpException as r_2
+import retrofit2.HttpException
 import prefs.PrefHelper
 
 // mode 0: back to the main screen, 1 and 3: errors, 2: tracking result
@@ -16,7 +16,7 @@ class TrackingResponseHandler(val presenter: OrderTrackingPresenter, val mode: I
         // Both branches need non-null input: a missing response or error body makes the !! throw
         // inside this handler.
         val errorMessage = when (e) {
-            is r_2 -> {
+            is HttpException -> {
                 val response = e.response()!!
                 val errorBody = response.errorBody()?.string()
                 AppNavigator.extractErrorMessage(errorBody!!)

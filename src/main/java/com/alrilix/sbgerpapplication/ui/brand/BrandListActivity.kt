@@ -37,15 +37,13 @@ import app.adapter.MultiTypeDelegateAdapter
 import com.alrilix.sbgerpapplication.ui.products.ViewAllProductActivity
 import prefs.PrefHelper
 
-import androidx.appcompat.app.ActionBarDrawerToggle as g_2
-
-import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener as j_2
-
+import androidx.appcompat.app.ActionBarDrawerToggle
+import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener
 /**
  * Shows brands in a two-column grid with a sort drawer on the end edge. The activity acts as its
  * own view, as the brand-tap delegate and as the drawer item listener.
  */
-class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 {
+class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, OnNavigationItemSelectedListener {
 
     companion object {
         fun getActivityIntent(context: Context, title: String?): Intent =
@@ -58,7 +56,7 @@ class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 
     private var iv_filter: ImageView? = null
     private var navigationView: NavigationView? = null
     private var drawerLayout: DrawerLayout? = null
-    private var drawerToggle: g_2? = null
+    private var drawerToggle: ActionBarDrawerToggle? = null
     private var tv_header: TextView? = null
     private var iv_back: ImageView? = null
     private var ivCart: ImageView? = null
@@ -131,7 +129,7 @@ class BrandListActivity : BaseActivity(), BrandListView, BrandListDelegate, j_2 
             drawerLayout?.openDrawer(GravityCompat.END)
         }
 
-        drawerToggle = g_2(
+        drawerToggle = ActionBarDrawerToggle(
             this,
             drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )

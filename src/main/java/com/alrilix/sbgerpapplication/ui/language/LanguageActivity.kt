@@ -4,13 +4,13 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.widget.TextView
 import com.alrilix.sbgerpapplication.R
-import androidx.appcompat.app.AppCompatActivity as s_2
+import androidx.appcompat.app.AppCompatActivity
 import app.language2.LanguageOptionClickListener
 import locale.LocaleSetup
 import prefs.PrefHelper
 import java.util.Locale
 
-class LanguageActivity : s_2() {
+class LanguageActivity : AppCompatActivity() {
 
     @JvmField var prefs: PrefHelper? = null
 

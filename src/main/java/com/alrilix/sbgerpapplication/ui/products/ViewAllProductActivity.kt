@@ -43,9 +43,9 @@ import com.smarteist.autoimageslider.SliderView
 import app.adapter.MultiTypeDelegateAdapter
 import app.adapter.ProductListAdapter2
 import app.adapter.WishlistProductListAdapter
-import org.greenrobot.eventbus.EventBus as e_2
+import org.greenrobot.eventbus.EventBus
 import prefs.PrefHelper
-import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener as j_2
+import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener
 import app.products.callback.ViewAllClickListener
 import app.products.callback.ViewAllScrollListener
 import app.products.callback.ViewAllPresenter
@@ -56,7 +56,7 @@ import app.products.callback.ViewAllView
  * scroll view moves, and sorts results from the navigation menu.
  */
 class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDelegate,
-    ProductListItemDelegate, CategoryNewProductDelegate, j_2 {
+    ProductListItemDelegate, CategoryNewProductDelegate, OnNavigationItemSelectedListener {
 
     var productListView: RecyclerView? = null
     var popularProductView: RecyclerView? = null
@@ -326,7 +326,7 @@ class ViewAllProductActivity : BaseActivity(), ViewAllView, PopularDiscountDeleg
     override fun onTapProduct(product: ProductDataVO) {
         // The product id travels in a ProductDataEvent, not as an Intent extra, so the detail
         // screen is started with no extras.
-        e_2.getDefault()
+        EventBus.getDefault()
             .postSticky(ProductDataEvent(product.productId))
         startActivity(
             Intent(this, ProductDetailActivity::class.java)

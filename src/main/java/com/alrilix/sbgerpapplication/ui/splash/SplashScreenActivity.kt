@@ -7,9 +7,8 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.alrilix.sbgerpapplication.R
 import prefs.PrefHelper
-import androidx.appcompat.app.AppCompatActivity as s_2
-
-class SplashScreenActivity : s_2() {
+import androidx.appcompat.app.AppCompatActivity
+class SplashScreenActivity : AppCompatActivity() {
 
 
     var preferences: PrefHelper? = null

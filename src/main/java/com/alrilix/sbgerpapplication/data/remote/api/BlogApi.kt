@@ -1,6 +1,6 @@
 package com.alrilix.sbgerpapplication.data.remote.api
 
-import io.reactivex.Single as f_2
+import io.reactivex.Single
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.data.remote.response.BlogListsDataResponse
 import retrofit2.http.Body
@@ -17,7 +17,7 @@ interface BlogApi {
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<BlogListsDataResponse>
+    ): Single<BlogListsDataResponse>
 
     //blog
     @Headers("Content-Type: application/json")
@@ -26,6 +26,6 @@ interface BlogApi {
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<BlogListsDataResponse>
+    ): Single<BlogListsDataResponse>
 
 }

@@ -1,6 +1,6 @@
 package com.alrilix.sbgerpapplication.data.remote.api
 
-import io.reactivex.Single as f_2
+import io.reactivex.Single
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.data.remote.response.MembershipDataResponse
 import retrofit2.http.Body
@@ -14,5 +14,5 @@ interface MembershipApi {
     fun getMembershipInfo(@Body rpcRequest: JsonRpcRequest,
                              @Header("X-Client-Type") clientType: String?,
                              @Header("Cookie") sessionId: String?
-    ): f_2<MembershipDataResponse>
+    ): Single<MembershipDataResponse>
 }

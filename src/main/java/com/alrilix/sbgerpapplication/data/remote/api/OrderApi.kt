@@ -1,6 +1,6 @@
 package com.alrilix.sbgerpapplication.data.remote.api
 
-import io.reactivex.Single as f_2
+import io.reactivex.Single
 import com.alrilix.sbgerpapplication.data.remote.request.CheckoutProductRPCDataRequest
 import com.alrilix.sbgerpapplication.data.remote.request.JsonRpcRequest
 import com.alrilix.sbgerpapplication.data.remote.request.KBZPayRpcRequest
@@ -30,7 +30,7 @@ interface OrderApi {
         @Body rpcRequest: CheckoutProductRPCDataRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<CheckoutDataResponse>
+    ): Single<CheckoutDataResponse>
 
     @Headers("Content-Type: application/json")
     @POST("sale-order/confirm")
@@ -38,7 +38,7 @@ interface OrderApi {
         @Body rpcRequest: CheckoutProductRPCDataRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<CheckoutDataResponse>
+    ): Single<CheckoutDataResponse>
 
     @Headers("Content-Type: application/json")
     @POST("user/order/toPay")
@@ -46,7 +46,7 @@ interface OrderApi {
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<MyOrderListsDataResponse>
+    ): Single<MyOrderListsDataResponse>
 
     @Headers("Content-Type: application/json")
     @POST("user/order/toReceive")
@@ -54,7 +54,7 @@ interface OrderApi {
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<MyOrderListsDataResponse>
+    ): Single<MyOrderListsDataResponse>
 
     @Headers("Content-Type: application/json")
     @POST("user/order/all")
@@ -62,7 +62,7 @@ interface OrderApi {
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<MyOrderListsDataResponse>
+    ): Single<MyOrderListsDataResponse>
 
     @Headers("Content-Type: application/json")
     @POST("user/order/purchased")
@@ -70,7 +70,7 @@ interface OrderApi {
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<MyOrderListsDataResponse>
+    ): Single<MyOrderListsDataResponse>
 
     //order details
     @Headers("Content-Type: application/json")
@@ -80,7 +80,7 @@ interface OrderApi {
         @Body rpcRequest: SaleOrderCurrentCartRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<SaleOrderDetailsResponse>
+    ): Single<SaleOrderDetailsResponse>
 
     //Quick order
     @Headers("Content-Type: application/json")
@@ -89,7 +89,7 @@ interface OrderApi {
         @Body rpcRequest: QuickOrderJsonPRCRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<QuickOrderDataResponse>
+    ): Single<QuickOrderDataResponse>
 
     //Quick order
     @Headers("Content-Type: application/json")
@@ -98,7 +98,7 @@ interface OrderApi {
         @Body rpcRequest: MultiQuickOrderJsonPRCRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<MultiQuickOrderDataResponse>
+    ): Single<MultiQuickOrderDataResponse>
 
     //order tracking
     @Headers("Content-Type: application/json")
@@ -107,7 +107,7 @@ interface OrderApi {
         @Body rpcRequest: OrderTrackingJsonPRCRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<OrderTrackingDataResponse>
+    ): Single<OrderTrackingDataResponse>
 
     //kbz pay
     @Headers("Content-Type: application/json")
@@ -116,7 +116,7 @@ interface OrderApi {
         @Body rpcRequest: KBZPayRpcRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<KBZPayDataResponse>
+    ): Single<KBZPayDataResponse>
 
     //MPU pay
     @Headers("Content-Type: application/json")
@@ -125,5 +125,5 @@ interface OrderApi {
         @Body rpcRequest: KBZPayRpcRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<MPUPayResponse>
+    ): Single<MPUPayResponse>
 }

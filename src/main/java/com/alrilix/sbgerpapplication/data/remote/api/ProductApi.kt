@@ -1,6 +1,6 @@
 package com.alrilix.sbgerpapplication.data.remote.api
 
-import io.reactivex.Single as f_2
+import io.reactivex.Single
 import com.alrilix.sbgerpapplication.data.remote.request.AddWishlistRPCDataRequest
 import com.alrilix.sbgerpapplication.data.remote.request.CartDataRequest
 import com.alrilix.sbgerpapplication.data.remote.request.CouponRPCDataRequest
@@ -42,12 +42,12 @@ interface ProductApi {
     fun getSliderImg(
         @Body rpcRequest: JsonRpcRequest,
         @Header("Cookie") sessionId: String?
-    ): f_2<SliderImageResponse>
+    ): Single<SliderImageResponse>
 
     //catalogies
     @Headers("Content-Type: application/json")
     @POST("landing-circles")
-    fun getCatalogies(@Body rpcRequest: JsonRpcRequest): f_2<CatalogiesDataResponse>
+    fun getCatalogies(@Body rpcRequest: JsonRpcRequest): Single<CatalogiesDataResponse>
 
     //base_categories
     @Headers("Content-Type: application/json")
@@ -55,37 +55,37 @@ interface ProductApi {
     fun getBaseCategory(
         @Body rpcRequest: JsonRpcRequest,
         @Header("Cookie") sessionId: String?
-    ): f_2<MainCategoryResponse>
+    ): Single<MainCategoryResponse>
 
     //default value
     @Headers("Content-Type: application/json")
     @POST("website/default")
-    fun getDefaultValue(@Body rpcRequest: JsonRpcRequest): f_2<DefaultValueDataResponse>
+    fun getDefaultValue(@Body rpcRequest: JsonRpcRequest): Single<DefaultValueDataResponse>
 
     //product collections
     @Headers("Content-Type: application/json")
     @POST("product/mobile-collection/1")
-    fun getProductCollection(@Body rpcRequest: JsonRpcRequest): f_2<ProductDataResponse>
+    fun getProductCollection(@Body rpcRequest: JsonRpcRequest): Single<ProductDataResponse>
 
     //search popular product
     @Headers("Content-Type: application/json")
     @POST("product/mobile-popular")
-    fun getPopularProductCollection(@Body rpcRequest: SearchPopularRPCRequest): f_2<ProductDataResponse>
+    fun getPopularProductCollection(@Body rpcRequest: SearchPopularRPCRequest): Single<ProductDataResponse>
 
     //popular product
     @Headers("Content-Type: application/json")
     @POST("product/popular-products")
-    fun getPopularProductLists(@Body rpcRequest: JsonRpcRequest): f_2<ProductDataResponse>
+    fun getPopularProductLists(@Body rpcRequest: JsonRpcRequest): Single<ProductDataResponse>
 
     //popular
     @Headers("Content-Type: application/json")
     @POST("product/top-sold-products")
-    fun getPopularProduct(@Body rpcRequest: JsonRpcRequest): f_2<ProductDataResponse>
+    fun getPopularProduct(@Body rpcRequest: JsonRpcRequest): Single<ProductDataResponse>
 
     //product flash sale
     @Headers("Content-Type: application/json")
     @POST("product/items-on-sales")
-    fun getFlashSaleProduct(@Body rpcRequest: JsonRpcRequest): f_2<ProductDataResponse>
+    fun getFlashSaleProduct(@Body rpcRequest: JsonRpcRequest): Single<ProductDataResponse>
 
     //category
     @Headers("Content-Type: application/json")
@@ -94,7 +94,7 @@ interface ProductApi {
         @Path("base_id") base_id: Int?,
         @Body rpcRequest: SubCategoryDataRequest,
         @Header("Cookie") sessionId: String?
-    ): f_2<SubCategoryDataResponse>
+    ): Single<SubCategoryDataResponse>
 
     //category sub
     @Headers("Content-Type: application/json")
@@ -102,27 +102,27 @@ interface ProductApi {
     fun getSubCategoryWithMultipleId(
         @Body rpcRequest: SubCategoryWithMultipleKeyJsonRPCDataRequest,
         @Header("Cookie") sessionId: String?
-    ): f_2<SubChildCategoryDataResponse>
+    ): Single<SubChildCategoryDataResponse>
 
     //all product lists
     @Headers("Content-Type: application/json")
     @POST("browse/products")
-    fun getAllProduct(@Body rpcRequest: SearchProductRPCRequest): f_2<ProductDataResponse>
+    fun getAllProduct(@Body rpcRequest: SearchProductRPCRequest): Single<ProductDataResponse>
 
     //all product brand
     @Headers("Content-Type: application/json")
     @POST("brands")
-    fun getAllBrand(@Body rpcRequest: JsonRpcRequest): f_2<BrandDataResponse>
+    fun getAllBrand(@Body rpcRequest: JsonRpcRequest): Single<BrandDataResponse>
 
     //filter product lists
     @Headers("Content-Type: application/json")
     @POST("browse/products")
-    fun getFilterProduct(@Body rpcRequest: FilterProductRPCDataRequest): f_2<ProductDataResponse>
+    fun getFilterProduct(@Body rpcRequest: FilterProductRPCDataRequest): Single<ProductDataResponse>
 
     //search product
     @Headers("Content-Type: application/json")
     @POST("browse/products")
-    fun searchProduct(@Body rpcRequest: SearchProductRPCRequest): f_2<ProductDataResponse>
+    fun searchProduct(@Body rpcRequest: SearchProductRPCRequest): Single<ProductDataResponse>
 
     //product details
     @Headers("Content-Type: application/json")
@@ -130,7 +130,7 @@ interface ProductApi {
     fun getProductDetails(
         @Path("product_id") product_id: Int?,
         @Body rpcRequest: ProductDetailsJsonRpcRequest
-    ): f_2<ProductDetailsDataResponse>
+    ): Single<ProductDetailsDataResponse>
 
     //wishlist
     @Headers("Content-Type: application/json")
@@ -138,7 +138,7 @@ interface ProductApi {
     fun addProductToWishlist(
         @Body rpcRequest: AddWishlistRPCDataRequest,
         @Header("Cookie") sessionId: String?
-    ): f_2<AddToWishlistDataResponse>
+    ): Single<AddToWishlistDataResponse>
 
     //cart
     @Headers("Content-Type: application/json")
@@ -146,7 +146,7 @@ interface ProductApi {
     fun addToCart(
         @Body rpcRequest: CartDataRequest,
         @Header("Cookie") sessionId: String?
-    ): f_2<AddToCartDataResponse>
+    ): Single<AddToCartDataResponse>
 
     //my wishlist
     @Headers("Content-Type: application/json")
@@ -155,7 +155,7 @@ interface ProductApi {
         @Body rpcRequest: JsonRpcRequest,
         @Header("X-Client-Type") clientType: String?,
         @Header("Cookie") sessionId: String?
-    ): f_2<WishlistListsDataResponse>
+    ): Single<WishlistListsDataResponse>
 
     //current info
     @Headers("Content-Type: application/json")
@@ -163,7 +163,7 @@ interface ProductApi {
     fun getWishlistInfo(
         @Body rpcRequest: JsonRpcRequest,
         @Header("Cookie") sessionId: String?
-    ): f_2<CurrentInfoDataResponse>
+    ): Single<CurrentInfoDataResponse>
 
     //delete wishlist product
     @Headers("Content-Type: application/json")
@@ -172,7 +172,7 @@ interface ProductApi {
         @Path("id") id: Int?,
         @Body rpcRequest: JsonRpcRequest,
         @Header("Cookie") sessionId: String?
-    ): f_2<BaseResponse>
+    ): Single<BaseResponse>
 
     //cart item
     @Headers("Content-Type: application/json")
@@ -180,7 +180,7 @@ interface ProductApi {
     fun updateCartItem(
         @Body rpcRequest: UpdateCartItemRequest,
         @Header("Cookie") sessionId: String?
-    ): f_2<UpdatedCartItemResponse>
+    ): Single<UpdatedCartItemResponse>
 
     //add coupon
     @Headers("Content-Type: application/json")
@@ -188,6 +188,6 @@ interface ProductApi {
     fun addCoupon(
         @Body rpcRequest: CouponRPCDataRequest,
         @Header("Cookie") sessionId: String?
-    ): f_2<AddCouponDataResponse>
+    ): Single<AddCouponDataResponse>
 
 }

@@ -8,12 +8,12 @@ import com.alrilix.sbgerpapplication.event.AdvertiseThreeDataEvent
 import com.alrilix.sbgerpapplication.event.AdvertiseTwoDataEvent
 import app.adapter.TabPagerAdapter
 import app.click.ClickHandler
-import androidx.appcompat.app.AppCompatActivity as s_2
+import androidx.appcompat.app.AppCompatActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AdvertiseActivity : s_2() {
+class AdvertiseActivity : AppCompatActivity() {
 
     @JvmField var canContinue = false
 
