@@ -30,11 +30,11 @@ object RetrofitFactory {
 
     @SuppressLint("TrustAllX509TrustManager")
     @Suppress("DEPRECATION")
-    fun getUnsafeOkHttpClient(): OkHttpClient {
+    fun getOkHttpClient(): OkHttpClient {
         try {
             // Create a trust manager that validates server chains against the platform trust store
             val platformTrustManager = defaultTrustManager()
-            val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
+            val trustManagers = arrayOf<TrustManager>(object : X509TrustManager {
                 override fun getAcceptedIssuers(): Array<X509Certificate?> {
                     return arrayOf<X509Certificate?>(*platformTrustManager.acceptedIssuers)
                 }
@@ -52,14 +52,14 @@ object RetrofitFactory {
 
             // Install the trust manager
             val sslContext = SSLContext.getInstance("SSL")
-            sslContext.init(null, trustAllCerts, java.security.SecureRandom())
+            sslContext.init(null, trustManagers, java.security.SecureRandom())
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.socketFactory)
             val sslSocketFactory = sslContext.socketFactory
             val clientBuilder = OkHttpClient().newBuilder()
             clientBuilder.addInterceptor(loggingInterceptor)
             clientBuilder.sslSocketFactory(
                 sslSocketFactory,
-                trustAllCerts[0] as X509TrustManager
+                trustManagers[0] as X509TrustManager
             )
             clientBuilder.hostnameVerifier(ApiHostnameVerifier())
             return clientBuilder.build()
@@ -91,7 +91,7 @@ object RetrofitFactory {
 
     fun retrofit(baseUrl: String): Retrofit {
         return Retrofit.Builder()
-            .client(getUnsafeOkHttpClient())
+            .client(getOkHttpClient())
             .addConverterFactory(
                 MoshiConverterFactory.create(moshi).asLenient()
             )
