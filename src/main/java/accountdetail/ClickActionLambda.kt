@@ -242,10 +242,10 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
     }
 
     /**
-     * Ids 0 to 13, 15 and 16 run a screen action; 17, 19, 21 and 22 use target and p1 directly; any
+     * Ids 0 to 13, 15 and 16 run a screen action; 17, 19, 21 and 22 use target and value directly; any
      * other id resumes a continuation.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (id) {
             0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 15, 16 -> {
                 dispatchClick()
@@ -253,13 +253,13 @@ class ClickActionLambda(val target: Any?, val id: Int) : Lambda<Any?>(1), (Any?)
             }
             // Substitutes a placeholder when an element is the collection itself, so rendering
             // does not recurse into its own toString.
-            17 -> if (p1 === target) "(this Collection)" else p1.toString()
-            // p1 is ignored; the result of the no-argument target is returned.
+            17 -> if (value === target) "(this Collection)" else value.toString()
+            // value is ignored; the result of the no-argument target is returned.
             19 -> (target as () -> Any?).invoke()
-            // target comes first; a null or non-String p1 throws ClassCastException.
-            21 -> (target as String) + (p1 as String)
+            // target comes first; a null or non-String value throws ClassCastException.
+            21 -> (target as String) + (value as String)
             // The range end is inclusive: "abcdef" with 1..3 gives "bcd".
-            22 -> (target as CharSequence).substring(p1 as IntRange)
+            22 -> (target as CharSequence).substring(value as IntRange)
             else -> {
                 (target as Continuation<Unit>).resume(Unit)
                 Unit

@@ -9,10 +9,10 @@ import com.alrilix.sbgerpapplication.ui.brand.BrandListActivity
 class BrandListResponseHandler(val presenter: BrandListPresenter,
                                val action: Int) : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         when(action) {
             0 -> {
-                val response = p1 as BrandDataResponse
+                val response = result as BrandDataResponse
                 if (response.error != null) {
                     Toast.makeText(presenter.view as BrandListActivity, response.error?.message!!, Toast.LENGTH_LONG).show()
                 }
@@ -33,7 +33,7 @@ class BrandListResponseHandler(val presenter: BrandListPresenter,
             else -> {
                 // HttpException errors take their text from t.response(), and both !! throw if that is missing.
                 // Other throwables fall back to their message or "".
-                val t = p1 as Throwable
+                val t = result as Throwable
                 val errorMessage = when (t) {
                     is retrofit2.HttpException -> {
                         val response = t.response()

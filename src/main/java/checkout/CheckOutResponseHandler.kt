@@ -32,14 +32,14 @@ import java.util.zip.ZipFile
 class CheckOutResponseHandler(val presenter :CheckOutPresenter, val branch:Int):
     (Any?) -> Any {
     /**
-     * branch picks how p1 is read: 0, 2, 4 and 6 cast it to a response type, and any other value
+     * branch picks how result is read: 0, 2, 4 and 6 cast it to a response type, and any other value
      * treats it as a Throwable. A wrong type throws ClassCastException. The result is always Unit.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(result: Any?): Any {
         when(branch) {
 
         0 -> {
-            val response = p1 as CheckoutDataResponse
+            val response = result as CheckoutDataResponse
             // The error toast does not stop processing. A response with both error and result
             // shows the toast and still handles the result.
             response.error?.let {
@@ -77,7 +77,7 @@ class CheckOutResponseHandler(val presenter :CheckOutPresenter, val branch:Int):
             }
         }
         2 -> {
-            val response = p1 as SaleOrderCurrentCartResponse
+            val response = result as SaleOrderCurrentCartResponse
             response.error?.let {
                 Toast.makeText(presenter.view as CheckOutActivity,it.message!!, Toast.LENGTH_SHORT).show()
 
@@ -333,7 +333,7 @@ class CheckOutResponseHandler(val presenter :CheckOutPresenter, val branch:Int):
 
 
         4 -> {
-            val response = p1 as KBZPayDataResponse
+            val response = result as KBZPayDataResponse
             response.error?.let {
                 Toast.makeText(presenter.view as CheckOutActivity,it.message!!, Toast.LENGTH_SHORT).show()
 
@@ -526,7 +526,7 @@ class CheckOutResponseHandler(val presenter :CheckOutPresenter, val branch:Int):
         }
 
         6 -> {
-            val response = p1 as MPUPayResponse
+            val response = result as MPUPayResponse
             response.error?.let {
                 Toast.makeText(presenter.view as CheckOutActivity,it.message!!, Toast.LENGTH_SHORT).show()
 
@@ -551,7 +551,7 @@ class CheckOutResponseHandler(val presenter :CheckOutPresenter, val branch:Int):
             }
         }
 
-        else -> onError(p1 as Throwable)
+        else -> onError(result as Throwable)
 
         }
         return Unit

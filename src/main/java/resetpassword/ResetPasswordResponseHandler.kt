@@ -11,15 +11,15 @@ import com.alrilix.sbgerpapplication.data.remote.response.ResetPasswordResponse
 import com.alrilix.sbgerpapplication.ui.authenticate.reset_password.ResetPasswordActivity
 
 /**
- * action 0 treats p1 as a ResetPasswordResponse, and any other value treats it as a Throwable.
+ * action 0 treats result as a ResetPasswordResponse, and any other value treats it as a Throwable.
  */
 class ResetPasswordResponseHandler(val presenter: ResetPasswordPresenter,
                                    val action: Int) : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         when(action) {
             0 -> {
-                val response = p1 as ResetPasswordResponse
+                val response = result as ResetPasswordResponse
                 // This check and the statue check are independent, so an error toast and the
                 // success dialog can both show. An error with no message shows an empty toast.
                 if (response.error != null){
@@ -45,7 +45,7 @@ class ResetPasswordResponseHandler(val presenter: ResetPasswordPresenter,
                 // For HttpException the text comes from t.response() via extractErrorMessage, and either !! throws
                 // if that is null. Otherwise the exception message is used, or "" when it has
                 // none.
-                val t = p1 as Throwable
+                val t = result as Throwable
                 val messageStr = when (t) {
                     is retrofit2.HttpException -> {
                         val response = t.response()

@@ -27,18 +27,18 @@ class AddressResponseHandler(
      * every kind above 8 to failure handling. A payload of the wrong type throws
      * ClassCastException.
      */
-    override operator fun invoke(p1: Any?) {
+    override operator fun invoke(result: Any?) {
         when (this.kind) {
-            0 -> onAddressResponse(p1 as AddressSpinnerResponse)
-            1 -> onFailure(p1 as Throwable)
-            2 -> onAddressResponse(p1 as AddressSpinnerResponse)
-            3 -> onFailure(p1 as Throwable)
-            4 -> onAddressResponse(p1 as AddressSpinnerResponse)
-            5 -> onFailure(p1 as Throwable)
-            6 -> onUserInfoResponse(p1 as UpdateUserInfoResponse)
-            7 -> onFailure(p1 as Throwable)
-            8 -> onUserInfoResponse(p1 as UpdateUserInfoResponse)
-            else -> onFailure(p1 as Throwable)
+            0 -> onAddressResponse(result as AddressSpinnerResponse)
+            1 -> onFailure(result as Throwable)
+            2 -> onAddressResponse(result as AddressSpinnerResponse)
+            3 -> onFailure(result as Throwable)
+            4 -> onAddressResponse(result as AddressSpinnerResponse)
+            5 -> onFailure(result as Throwable)
+            6 -> onUserInfoResponse(result as UpdateUserInfoResponse)
+            7 -> onFailure(result as Throwable)
+            8 -> onUserInfoResponse(result as UpdateUserInfoResponse)
+            else -> onFailure(result as Throwable)
         }
     }
 

@@ -17,14 +17,14 @@ import app.ui.nav.AppNavigator
 class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind: Int) : Lambda<Any>(1), (Any?) -> Any {
 
     /**
-     * The kind fixed at construction picks the branch, and p1 is cast to the type that branch
+     * The kind fixed at construction picks the branch, and value is cast to the type that branch
      * expects. A handler subscribed with a kind that does not match its payload throws
      * ClassCastException.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (this.kind) {
             0 -> {
-                val addCouponResp = p1 as AddCouponDataResponse
+                val addCouponResp = value as AddCouponDataResponse
                 // When the coupon result or its sale order is null, nothing on screen is touched,
                 // so the previous totals stay visible.
                 if (addCouponResp.result?.couponSaleOrder != null) {
@@ -81,7 +81,7 @@ class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind
                 }
             }
             1 -> {
-                val throwable: Throwable = p1 as Throwable
+                val throwable: Throwable = value as Throwable
                 // Kinds 1 and 3 and the else branch share this body. The response is asserted
                 // non-null, and so is the error body's text, so either one missing throws
                 // NullPointerException inside this callback.
@@ -96,7 +96,7 @@ class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind
                 }
             }
             2 -> {
-                val shoppingCartResp = p1 as SaleOrderCurrentCartResponse
+                val shoppingCartResp = value as SaleOrderCurrentCartResponse
                 // A null result makes the assertion throw before the length check runs. The "bad
                 // response" log therefore only fires when the result's string form is empty.
                 val result: String = shoppingCartResp.result?.toString()!!
@@ -167,7 +167,7 @@ class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind
                 }
             }
             3 -> {
-                val throwable: Throwable = p1 as Throwable
+                val throwable: Throwable = value as Throwable
                 if (throwable is ApiHttpException) {
                     val responseBody = throwable.response()!!.errorBody()
                     val errorResponse = responseBody?.string()
@@ -179,7 +179,7 @@ class BuyNowResponseHandler(val presenter: BuyNowConfirmationPresenter, val kind
                 }
             }
             else -> {
-                val throwable: Throwable = p1 as Throwable
+                val throwable: Throwable = value as Throwable
                 if (throwable is ApiHttpException) {
                     val responseBody = throwable.response()!!.errorBody()
                     val errorResponse = responseBody?.string()

@@ -9,9 +9,9 @@ import app.products.callback.FunctionConsumer as SupportConsumer
 class SupportFormClearHandler(val fragment: OnlineCustomerSupportFragment,
                               val action: Int): (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
-        // This cast throws ClassCastException if p1 is not a String.
-        val message = p1 as String
+    override fun invoke(value: Any) {
+        // This cast throws ClassCastException if value is not a String.
+        val message = value as String
         clearFields()
     }
 

@@ -31,11 +31,11 @@ class MembershipResponseHandler(
     val caseIndex: Int
 ) : Function1<Any?, Unit> {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         when (caseIndex) {
             0 -> {
                 // Case 0: membership data loaded
-                val membershipResponse = p1 as MembershipDataResponse
+                val membershipResponse = result as MembershipDataResponse
 
                 if (membershipResponse.membershipResult != null) {
                     val viewId = presenter.view
@@ -174,13 +174,13 @@ class MembershipResponseHandler(
             // Index 1 and every index other than 0 and 2 expect a Throwable.
             1 -> {
                 // Case 1: request failed
-                val throwable = p1 as Throwable
+                val throwable = result as Throwable
                 handleError(throwable)
             }
 
             2 -> {
                 // Case 2: user info details loaded, shows the profile image
-                val userInfoDetailsResponse = p1 as UserInfoDetailsResponse
+                val userInfoDetailsResponse = result as UserInfoDetailsResponse
 
                 // An error and details can both be present, so a toast and the image load may both
                 // happen for one response.
@@ -216,7 +216,7 @@ class MembershipResponseHandler(
 
             else -> {
                 // Any other case: request failed
-                val throwable = p1 as Throwable
+                val throwable = result as Throwable
                 handleError(throwable)
             }
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 import app.ui.nav.AppNavigator
 
 /**
- * switchIndex picks how p1 is read: 0 as AddressDeleteResponse, 2 as OfficeAddressDataResponse,
+ * switchIndex picks how value is read: 0 as AddressDeleteResponse, 2 as OfficeAddressDataResponse,
  * any other value as Throwable. An argument of the wrong type throws ClassCastException.
  */
 class OfficeAddressResultHandler(
@@ -37,10 +37,10 @@ class OfficeAddressResultHandler(
         Toast.makeText(view, errMsg, Toast.LENGTH_SHORT).show()
     }
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (switchIndex) {
             0 -> {
-                val result = p1 as AddressDeleteResponse
+                val result = value as AddressDeleteResponse
                 // An error toast does not return, so the success check below still runs.
                 if (result.error != null) {
                     val view = OfficeAddressListPresenter.viewOf(owner) as OfficeAddressActivity
@@ -60,9 +60,9 @@ class OfficeAddressResultHandler(
                     Log.d("superlog", "bad response!")
                 }
             }
-            1 -> handleError(p1 as Throwable)
+            1 -> handleError(value as Throwable)
             2 -> {
-                val result = p1 as OfficeAddressDataResponse
+                val result = value as OfficeAddressDataResponse
                 if (result.error != null) {
                     val view = OfficeAddressListPresenter.viewOf(owner) as OfficeAddressActivity
                     Toast.makeText(view, result.error?.message!!, Toast.LENGTH_SHORT).show()
@@ -95,7 +95,7 @@ class OfficeAddressResultHandler(
                     Log.d("officelog", "bad response!")
                 }
             }
-            else -> handleError(p1 as Throwable)
+            else -> handleError(value as Throwable)
         }
     }
 }

@@ -27,8 +27,8 @@ object MemberLoadFunctionRef : FunctionReference(2), Function2<MemberDeserialize
         return "loadFunction(Lorg/jetbrains/kotlin/metadata/ProtoBuf\$Function;)Lorg/jetbrains/kotlin/descriptors/SimpleFunctionDescriptor;"
     }
 
-    override fun invoke(p1: MemberDeserializer, p2: ProtoBuf.Function): SimpleFunctionDescriptor {
+    override fun invoke(deserializer: MemberDeserializer, proto: ProtoBuf.Function): SimpleFunctionDescriptor {
         // The first parameter is the receiver; the call simply forwards the proto to it.
-        return p1.loadFunction(p2)
+        return deserializer.loadFunction(proto)
     }
 }

@@ -12,15 +12,15 @@ import app.ui.nav.AppNavigator
 import search_handlers.SearchPresenter
 
 /**
- * defaultValue sets both the expected type of p1 and the handling. 0 is a wishlist add, 2 is
- * current info and 4 is a product page. 1, 3 and any other value treat p1 as a Throwable.
+ * kind sets both the expected type of result and the handling. 0 is a wishlist add, 2 is
+ * current info and 4 is a product page. 1, 3 and any other value treat result as a Throwable.
  */
-class SearchResultCallback(val presenter: SearchPresenter, val defaultValue: Int) : (Any?) -> Unit {
+class SearchResultCallback(val presenter: SearchPresenter, val kind: Int) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
-        when (defaultValue) {
+    override fun invoke(result: Any?) {
+        when (kind) {
             0 -> {
-                val addToWishlistDataResponse = p1 as AddToWishlistDataResponse
+                val addToWishlistDataResponse = result as AddToWishlistDataResponse
                 // One response can carry both an error and a result, and both are handled.
                 if (addToWishlistDataResponse.error != null) {
                     // A null error message throws here.
@@ -34,9 +34,9 @@ class SearchResultCallback(val presenter: SearchPresenter, val defaultValue: Int
                 }
             }
 
-            1 -> handleError(p1 as Throwable)
+            1 -> handleError(result as Throwable)
             2 -> {
-                val currentInfoResponse = p1 as CurrentInfoDataResponse
+                val currentInfoResponse = result as CurrentInfoDataResponse
                 if (currentInfoResponse.currentInfoData != null) {
                     // The ids are persisted first. recentIds is refreshed from the session only
                     // when it returns a list, otherwise the earlier ids stay.
@@ -60,10 +60,10 @@ class SearchResultCallback(val presenter: SearchPresenter, val defaultValue: Int
                 }
             }
 
-            3 -> handleError(p1 as Throwable)
+            3 -> handleError(result as Throwable)
             4 -> {
 
-                val productDataResponse = p1 as ProductDataResponse
+                val productDataResponse = result as ProductDataResponse
 
                 if (productDataResponse.error != null)
                     presenter.view.showMessage(productDataResponse.error?.message!!)
@@ -104,7 +104,7 @@ class SearchResultCallback(val presenter: SearchPresenter, val defaultValue: Int
                 }
             }
 
-            else -> handleError(p1 as Throwable)
+            else -> handleError(result as Throwable)
         }
     }
 

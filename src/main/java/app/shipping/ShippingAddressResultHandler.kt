@@ -17,14 +17,14 @@ class ShippingAddressResultHandler(
 ) : (Any?) -> Unit {
 
     /**
-     * p1 must be the type that matches which: AddressDeleteResponse for 0,
+     * result must be the type that matches which: AddressDeleteResponse for 0,
      * ShippingAddressDataResponse for 2, Throwable otherwise. Any other type throws
      * ClassCastException.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         when (which) {
             0 -> {
-                val response = p1 as AddressDeleteResponse
+                val response = result as AddressDeleteResponse
                 // An error toast does not end handling. The success-message check below still
                 // runs, so both toasts can appear.
                 if (response.error != null) {
@@ -50,9 +50,9 @@ class ShippingAddressResultHandler(
                     Log.d("superlog", "bad response!")
                 }
             }
-            1 -> onError(p1 as Throwable)
+            1 -> onError(result as Throwable)
             2 -> {
-                val response = p1 as ShippingAddressDataResponse
+                val response = result as ShippingAddressDataResponse
                 if (response.error != null) {
                     val shippingAddressActivity = ShippingAddressPresenter.viewOf(activityRef) as ShippingAddressActivity
                     Toast.makeText(shippingAddressActivity, response.error?.message!!, Toast.LENGTH_LONG)
@@ -88,7 +88,7 @@ class ShippingAddressResultHandler(
                     Log.d("superlog", "bad response!")
                 }
             }
-            else -> onError(p1 as Throwable)
+            else -> onError(result as Throwable)
         }
     }
 

@@ -35,7 +35,7 @@ class FindAnyOfFunction(
         }
     }
 
-    override fun invoke(p1: CharSequence, p2: Int): Pair<Int, Int>? {
-        return indexOfAny(p2, p1)
+    override fun invoke(sequence: CharSequence, startIndex: Int): Pair<Int, Int>? {
+        return indexOfAny(startIndex, sequence)
     }
 }

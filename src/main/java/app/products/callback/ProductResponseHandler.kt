@@ -17,7 +17,7 @@ import retrofit2.HttpException as ApiHttpException
 import kotlin.jvm.internal.Lambda
 
 /**
- * One handler per request and outcome. The kind fixes what p1 must be: kinds 0, 2, 4, 6, 8, 10,
+ * One handler per request and outcome. The kind fixes what value must be: kinds 0, 2, 4, 6, 8, 10,
  * 12, 14 and 16 receive a response body, and every other kind receives a Throwable.
  */
 class ProductResponseHandler(
@@ -26,12 +26,12 @@ class ProductResponseHandler(
 ) : Lambda<Unit>(1), (Any?) -> Unit {
 
     /**
-     * A p1 of the wrong type for the kind throws ClassCastException, and a null p1 on a success
+     * A value of the wrong type for the kind throws ClassCastException, and a null value on a success
      * kind throws NullPointerException.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
-            0 -> AddToWishlistDataResponse::class.java.cast(p1)!!
+            0 -> AddToWishlistDataResponse::class.java.cast(value)!!
                 .let { response ->
                     if (response.error != null) {
                         val activity = presenter.view as ViewAllProductActivity
@@ -47,8 +47,8 @@ class ProductResponseHandler(
                         (activity.getPresenter() as ViewAllPresenter).getWishlistIds()
                     }
                 }
-            1 -> onTaxError(p1 as Throwable)
-            2 -> CurrentInfoDataResponse::class.java.cast(p1)!!
+            1 -> onTaxError(value as Throwable)
+            2 -> CurrentInfoDataResponse::class.java.cast(value)!!
                 .let { response ->
                     if (response.currentInfoData != null) {
                         // The id list is saved to session prefs and then read back through the
@@ -67,10 +67,10 @@ class ProductResponseHandler(
                         activity.startActivity(activity.intent)
                     }
                 }
-            3 -> onTaxError(p1 as Throwable)
-            4 -> onProductResponse(p1 as ProductDataResponse)
-            5 -> onTaxError(p1 as Throwable)
-            6 -> MainCategoryResponse::class.java.cast(p1)!!
+            3 -> onTaxError(value as Throwable)
+            4 -> onProductResponse(value as ProductDataResponse)
+            5 -> onTaxError(value as Throwable)
+            6 -> MainCategoryResponse::class.java.cast(value)!!
                 .let { response ->
                     if (response.error != null) {
                         val activity = presenter.view as ViewAllProductActivity
@@ -88,12 +88,12 @@ class ProductResponseHandler(
                         }
                     }
                 }
-            7 -> onTaxError(p1 as Throwable)
-            8 -> onProductResponse(p1 as ProductDataResponse)
-            9 -> onTaxError(p1 as Throwable)
-            10 -> onProductResponse(p1 as ProductDataResponse)
-            11 -> onTaxError(p1 as Throwable)
-            12 -> SliderImageResponse::class.java.cast(p1)!!
+            7 -> onTaxError(value as Throwable)
+            8 -> onProductResponse(value as ProductDataResponse)
+            9 -> onTaxError(value as Throwable)
+            10 -> onProductResponse(value as ProductDataResponse)
+            11 -> onTaxError(value as Throwable)
+            12 -> SliderImageResponse::class.java.cast(value)!!
                 .let { response ->
                     if (response.error != null) {
                         val activity = presenter.view as ViewAllProductActivity
@@ -116,11 +116,11 @@ class ProductResponseHandler(
                         }
                     }
                 }
-            13 -> onTaxError(p1 as Throwable)
-            14 -> onProductResponse(p1 as ProductDataResponse)
-            15 -> onTaxError(p1 as Throwable)
-            16 -> onProductResponse(p1 as ProductDataResponse)
-            else -> onTaxError(p1 as Throwable)
+            13 -> onTaxError(value as Throwable)
+            14 -> onProductResponse(value as ProductDataResponse)
+            15 -> onTaxError(value as Throwable)
+            16 -> onProductResponse(value as ProductDataResponse)
+            else -> onTaxError(value as Throwable)
         }
     }
 
