@@ -58,9 +58,9 @@ class AddressResultHandler(
         when (branch) {
 
             0 -> { // Cities
-                // The !! throws if addressResult or items is null. An empty list only logs, and
-                // the current cities stay as they are.
-                if (data.addressResult?.items!!.isNotEmpty()) {
+                // A null addressResult or items, like an empty list, only logs, and the current
+                // cities stay as they are.
+                if (data.addressResult?.items?.isNotEmpty() == true) {
                     Log.d("superlog", data.addressResult?.items.toString())
                     val fragment = fragmentRef.view as OfficeAddressDialogFragment
                     val cityDetails : MutableList<AddressSpinnerDataVO> = data.addressResult?.items as MutableList<AddressSpinnerDataVO>
@@ -103,7 +103,7 @@ class AddressResultHandler(
             }
 
             2 -> { // States
-                if (data.addressResult?.items!!.isNotEmpty()) {
+                if (data.addressResult?.items?.isNotEmpty() == true) {
                     Log.d("superlog", data.addressResult?.items.toString())
                     val fragment = fragmentRef.view as OfficeAddressDialogFragment
                     val stateDetails : MutableList<AddressSpinnerDataVO> = data.addressResult?.items as MutableList<AddressSpinnerDataVO>
@@ -213,7 +213,7 @@ class AddressResultHandler(
             }
 
             4 -> { // Townships
-                if (data.addressResult?.items!!.isNotEmpty()) {
+                if (data.addressResult?.items?.isNotEmpty() == true) {
                     Log.d("superlog", data.addressResult?.items.toString())
                     val fragment = fragmentRef.view as OfficeAddressDialogFragment
                     val townshipDetails : MutableList<AddressSpinnerDataVO> = data.addressResult?.items as MutableList<AddressSpinnerDataVO>

@@ -69,9 +69,9 @@ class AddressResponseHandler(
     fun handleResponse(response: AddressSpinnerResponse) {
         when (kind) {
             0 -> {
-                // A null addressResult or null items throws NullPointerException here. An empty
-                // list skips all view updates and only logs.
-                if (response.addressResult?.items!!.isNotEmpty()) {
+                // A null addressResult or null items, like an empty list, skips all view updates
+                // and only logs.
+                if (response.addressResult?.items?.isNotEmpty() == true) {
                     Log.d("superlog", response.addressResult?.items.toString())
                     val view = OfficeAddressPresenter.requireOfficeView(presenter) as ShippingAddressFragment
                     val list = response.addressResult?.items as MutableList<AddressSpinnerDataVO>
@@ -110,12 +110,12 @@ class AddressResponseHandler(
                 }
                 Log.d(
                     "superlog",
-                    if (response.addressResult?.items!!.isNotEmpty()) "good response!" else "bad response!",
+                    if (response.addressResult?.items?.isNotEmpty() == true) "good response!" else "bad response!",
                 )
             }
 
             2 -> {
-                val items = response.addressResult?.items!!
+                val items = response.addressResult?.items.orEmpty()
                 if (items.isNotEmpty()) {
                     Log.d("superlog", response.addressResult?.items.toString())
                     val view = OfficeAddressPresenter.requireOfficeView(presenter) as ShippingAddressFragment
@@ -195,7 +195,7 @@ class AddressResponseHandler(
                 )
             }
             else -> {
-                val items = response.addressResult?.items!!
+                val items = response.addressResult?.items.orEmpty()
                 if (items.isNotEmpty()) {
                     Log.d("superlog", response.addressResult?.items.toString())
                     val view = OfficeAddressPresenter.requireOfficeView(presenter) as ShippingAddressFragment

@@ -54,7 +54,7 @@ class AddressResponseHandler(
 
                 val shippingAddressDataResponse = data as ShippingAddressDataResponse
 
-                if (shippingAddressDataResponse.shippingAddressResult?.shippingAddressLists!!.isNotEmpty()) {
+                if (shippingAddressDataResponse.shippingAddressResult?.shippingAddressLists?.isNotEmpty() == true) {
 
                     val copiedList = shippingAddressDataResponse.shippingAddressResult?.shippingAddressLists as MutableList<ShippingAddressDataVO>
 
