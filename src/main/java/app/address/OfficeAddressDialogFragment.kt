@@ -152,19 +152,19 @@ class OfficeAddressDialogFragment() : BaseFragment<OfficeAddressPresenter>(), Of
             return false;
         }
 
-        // Exact-case match on the placeholder text. Kotlin's nullable equals returns false for a
-        // null name, so a spinner with no selection yet is not rejected.
-        if (stateName.equals("Select State", false)) {
+        // Exact-case match on the placeholder text. A null name, a spinner with no selection
+        // yet, is rejected too.
+        if (stateName == null || stateName.equals("Select State", false)) {
             Toast.makeText(this.requireContext(), "Please select State", Toast.LENGTH_SHORT).show();
             return false;
         }
 
-        if (cityName.equals("Select City", false)) {
+        if (cityName == null || cityName.equals("Select City", false)) {
             Toast.makeText(this.requireContext(), "Please select City", Toast.LENGTH_SHORT).show();
             return false;
         }
 
-        if (townshipName.equals("Select Township", false)) {
+        if (townshipName == null || townshipName.equals("Select Township", false)) {
             Toast.makeText(this.requireContext(), "Please select Township", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -75,13 +75,13 @@ class ViewClickListener(val fragment: EditOfficeAddressDialogFragment,val action
                         flag = false
                         fragment.streetNameEditText?.error = "Enter street"
                         fragment.streetNameEditText?.requestFocus()
-                    }else if (fragment.stateCode.equals("Select State",false)){
+                    }else if (fragment.stateCode == null || fragment.stateCode.equals("Select State",false)){
                         flag=false
                         Toast.makeText(fragment.requireContext(),"Please select State",Toast.LENGTH_SHORT).show()
-                    }else if(fragment.cityCode.equals("Select City",false)){
+                    }else if(fragment.cityCode == null || fragment.cityCode.equals("Select City",false)){
                         flag=false
                         Toast.makeText(fragment.requireContext(),"Please select City",Toast.LENGTH_SHORT).show()
-                    }else if (fragment.townshipCode.equals("Select Township",false))
+                    }else if (fragment.townshipCode == null || fragment.townshipCode.equals("Select Township",false))
                     {
                         flag=false
                         Toast.makeText(fragment.requireContext(),"Please select Township",Toast.LENGTH_SHORT).show()
