@@ -29,6 +29,7 @@ class CheckOutPresenter(context: CheckOutView, prefHelper: PrefHelper) : BasePre
 
     fun getCurrentCart() {
         val cookie = useCase.prefs.getString("session_id", null)
+        disposable?.dispose()
         view.showLoading()
         disposable = userApi.getSaleOrderLineCurrentCart(SaleOrderCurrentCartRequest("2.0", NeedAddressDataRequest(true, true)), "mobile", cookie)
             .observeOn(AndroidSchedulers.mainThread())

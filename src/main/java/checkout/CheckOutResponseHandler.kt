@@ -89,6 +89,7 @@ class CheckOutResponseHandler(val presenter :CheckOutPresenter, val branch:Int):
                 // The old list is cleared before it is replaced. When the new acquirer list is
                 // empty, the screen is left with an empty list.
                 paymentMethodList?.clear()
+                paymentMethodAdapter?.notifyDataSetChanged()
                 saleOrder = it.sale_order
                 pendingId = saleOrder?.id
                 // An empty cart has no sale_order, so no id is stored.

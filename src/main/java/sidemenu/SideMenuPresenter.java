@@ -52,9 +52,11 @@ public final class SideMenuPresenter extends BasePresenter {
         UserInfoCallback errorCallback = new UserInfoCallback(this, 1);
         FunctionConsumer onError = new FunctionConsumer(errorCallback, 22);
         ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
+        if (this.disposable != null) {
+            this.disposable.dispose();
+        }
         single.subscribe(observer);
-        // Each call overwrites this field, so only the latest request is disposed in
-        // onViewDestroyed.
+        // The earlier request is disposed above, so onViewDestroyed disposes the latest.
         this.disposable = observer;
     }
 

@@ -92,6 +92,9 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
         AddressResultHandler citiesErrorHandler = new AddressResultHandler(statePresenter,1);
         InvokeConsumer citiesOnError = new InvokeConsumer(citiesErrorHandler,17);
         ConsumerSingleObserver citiesObserver = new ConsumerSingleObserver(citiesOnSuccess,citiesOnError);
+        if (statePresenter.subscription != null) {
+          statePresenter.subscription.dispose();
+        }
         citiesSingle.subscribe(citiesObserver);
         statePresenter.subscription = citiesObserver;
       } else {
@@ -169,6 +172,9 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
         AddressResultHandler townshipsErrorHandler = new AddressResultHandler(cityPresenter,5);
         InvokeConsumer townshipsOnError = new InvokeConsumer(townshipsErrorHandler,21);
         ConsumerSingleObserver townshipsObserver = new ConsumerSingleObserver(townshipsOnSuccess,townshipsOnError);
+        if (cityPresenter.subscription != null) {
+          cityPresenter.subscription.dispose();
+        }
         townshipsSingle.subscribe(townshipsObserver);
         cityPresenter.subscription = townshipsObserver;
       } else {

@@ -79,9 +79,11 @@ public final class AddressSpinnerListener
                     AddressResponseHandler errorHandler = new AddressResponseHandler(officeAddressPresenter, 1);
                     FunctionConsumer errorConsumer = new FunctionConsumer(errorHandler, 27);
                     ConsumerSingleObserver subscription = new ConsumerSingleObserver(successConsumer, errorConsumer);
+                    if (officeAddressPresenter.pendingSubscription != null) {
+                        officeAddressPresenter.pendingSubscription.dispose();
+                    }
                     single.subscribe(subscription);
-                    // Only the latest request is kept, so a new selection replaces the reference
-                    // that onViewDestroyed would dispose.
+                    // The earlier request is disposed above, so onViewDestroyed disposes the latest.
                     officeAddressPresenter.pendingSubscription = subscription;
                 } else {
                     ArrayList citiesList = shippingAddressFragment.citiesList;
@@ -142,6 +144,9 @@ public final class AddressSpinnerListener
                     AddressResponseHandler errorHandler = new AddressResponseHandler(officeAddressPresenter, 5);
                     FunctionConsumer errorConsumer = new FunctionConsumer(errorHandler, 1);
                     ConsumerSingleObserver subscription = new ConsumerSingleObserver(successConsumer, errorConsumer);
+                    if (officeAddressPresenter.pendingSubscription != null) {
+                        officeAddressPresenter.pendingSubscription.dispose();
+                    }
                     single.subscribe(subscription);
                     officeAddressPresenter.pendingSubscription = subscription;
                 } else {

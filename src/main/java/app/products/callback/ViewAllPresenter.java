@@ -34,7 +34,7 @@ public final class ViewAllPresenter extends BasePresenter {
      * subscriptions, so onViewDestroyed disposes all of them.
      */
     public ConsumerSingleObserver disposable;
-    private final CompositeDisposable subscriptions = new CompositeDisposable();
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     /**
      * Throws ClassCastException if the attached view is not a ViewAllView.

@@ -55,6 +55,7 @@ class ViewAllScrollListener(
                     )
                     flashSaleRequest.subscribe(observer)
                     viewAllPresenter.disposable = observer
+                    viewAllPresenter.subscriptions.add(observer)
                     return
                 }
                 return

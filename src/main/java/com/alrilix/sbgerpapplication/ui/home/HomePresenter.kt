@@ -16,6 +16,7 @@ import com.alrilix.sbgerpapplication.data.remote.request.UpdateUserInfoRequest
 import com.alrilix.sbgerpapplication.data.vo.UserInfoDetailsDataVO
 import com.alrilix.sbgerpapplication.base.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import prefs.PrefHelper
@@ -24,10 +25,12 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
     BasePresenter<HomeView>(homeView) {
 
     /**
-     * Holds only the latest call. Every method overwrites it, so onViewDestroyed disposes just the
-     * most recently started request.
+     * Holds the latest call. Every call is also kept in subscriptions, which onViewDestroyed
+     * clears, so no earlier request reaches a destroyed view.
      */
     private var subscription: Disposable? = null
+        set(value) { field = value; value?.let(subscriptions::add) }
+    private val subscriptions = CompositeDisposable()
 
     private val spAppPrefHelper: PrefHelper = spAppPrefHelper
 
@@ -37,6 +40,7 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
 
     override fun onViewDestroyed() {
         subscription?.dispose()
+        subscriptions.clear()
     }
 
     fun getAppVersion() {
