@@ -47,7 +47,6 @@ class AccountDetailActivity : BaseActivity(), AccountDetailsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_account_detail)
 
         // Get preferences helper instance
         prefsHelper = PrefHelper.getInstance(this)
@@ -56,6 +55,20 @@ class AccountDetailActivity : BaseActivity(), AccountDetailsView {
             // isLoggedIn stays null when the preference is absent.
             isLoggedIn = prefsHelper.getBoolean("is_login")
         }
+
+        // Force locale based on stored preference; an empty value leaves the locale unchanged
+        val lang = prefsHelper.getString("language")
+        if (lang != null) {
+            if (!lang.isEmpty()) {
+                // Any stored value other than "en" falls back to "my".
+                val langCore = if (lang == "en") "en" else "my"
+                applyLocale(langCore)
+            }
+        } else {
+            // A missing language preference forces "my".
+            applyLocale("my")
+        }
+        setContentView(R.layout.activity_account_detail)
 
         // Initialize views
         headerView = findViewById(R.id.tv_header)
@@ -71,21 +84,6 @@ class AccountDetailActivity : BaseActivity(), AccountDetailsView {
         editProfileButton = findViewById(R.id.btn_edit_profile)
         profileImageView = findViewById(R.id.ivAccProfile)
 
-        // Force locale based on stored preference; an empty value leaves the locale unchanged
-        val lang = prefsHelper.getString("language")
-        if (lang != null) {
-            if (!lang.isEmpty()) {
-                // Any stored value other than "en" falls back to "my".
-                val langCore = if (lang == "en") "en" else "my"
-                // The layout is already inflated, so text set from the layout keeps the earlier
-                // locale; only strings resolved after this, such as the connection toast, use the
-                // new one.
-                applyLocale(langCore)
-            }
-        } else {
-            // A missing language preference forces "my".
-            applyLocale("my")
-        }
 
         // Load user info (using internet connection check)
         loadUserInfo()

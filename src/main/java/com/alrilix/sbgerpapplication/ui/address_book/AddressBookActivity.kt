@@ -42,20 +42,6 @@ class AddressBookActivity : BaseActivity(), AddressListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_address_book)
-
-        header_text = findViewById<TextView>(R.id.tv_header)
-        back_icon = findViewById<ImageView>(R.id.iv_back)
-        cart_icon = findViewById<ImageView>(R.id.ivCart)
-        favorite_icon = findViewById<ImageView>(R.id.iv_favorite)
-        see_more_office = findViewById<Button>(R.id.seemore_office)
-        see_more_shipping = findViewById<Button>(R.id.seemore_shipping)
-        office_address = findViewById<TextView>(R.id.tv_office_address)
-        shipping_address = findViewById<TextView>(R.id.tv_shipping_address)
-
-        name = findViewById<TextView>(R.id.tv_name)
-        email = findViewById<TextView>(R.id.tv_email)
-
         preferences = PrefHelper.getInstance(this)
 
 
@@ -75,6 +61,20 @@ class AddressBookActivity : BaseActivity(), AddressListView {
         } else {
             setAppLocale("my")
         }
+        setContentView(R.layout.activity_address_book)
+
+        header_text = findViewById<TextView>(R.id.tv_header)
+        back_icon = findViewById<ImageView>(R.id.iv_back)
+        cart_icon = findViewById<ImageView>(R.id.ivCart)
+        favorite_icon = findViewById<ImageView>(R.id.iv_favorite)
+        see_more_office = findViewById<Button>(R.id.seemore_office)
+        see_more_shipping = findViewById<Button>(R.id.seemore_shipping)
+        office_address = findViewById<TextView>(R.id.tv_office_address)
+        shipping_address = findViewById<TextView>(R.id.tv_shipping_address)
+
+        name = findViewById<TextView>(R.id.tv_name)
+        email = findViewById<TextView>(R.id.tv_email)
+
 
 
 

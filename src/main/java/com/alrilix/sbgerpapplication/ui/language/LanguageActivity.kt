@@ -24,8 +24,8 @@ class LanguageActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_language)
         LocaleSetup.attach(this)
+        setContentView(R.layout.activity_language)
         prefs = PrefHelper.getInstance(this)
 
         findViewById<TextView>(R.id.tvEdit)?.setOnClickListener(LanguageOptionClickListener(this, DEFAULT))

@@ -64,6 +64,22 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        preferences = PrefHelper.getInstance(this)
+        // Same rule as elsewhere: "en" gives English, any other non-empty value or no value gives
+        // "my", and an empty string changes nothing.
+        if (preferences!!.prefs.getString("language", null) != null) {
+            val language = preferences!!.prefs.getString("language", null)
+            if (language != null && language.length > 0) {
+                if (language == "en") {
+                    setAppLocale("en")
+                } else {
+                    setAppLocale("my")
+
+                }
+            }
+        } else {
+            setAppLocale("my")
+        }
         setContentView(R.layout.activity_office_address)
 
 
@@ -86,22 +102,6 @@ class OfficeAddressActivity : BaseActivity(), OfficeAddressListView, OfficeAddre
         cart_icon = findViewById<ImageView>(R.id.ivCart)
 
 
-        preferences = PrefHelper.getInstance(this)
-        // Same rule as elsewhere: "en" gives English, any other non-empty value or no value gives
-        // "my", and an empty string changes nothing.
-        if (preferences!!.prefs.getString("language", null) != null) {
-            val language = preferences!!.prefs.getString("language", null)
-            if (language != null && language.length > 0) {
-                if (language == "en") {
-                    setAppLocale("en")
-                } else {
-                    setAppLocale("my")
-
-                }
-            }
-        } else {
-            setAppLocale("my")
-        }
 
         // Adapter Initialization
         addressAdapter =

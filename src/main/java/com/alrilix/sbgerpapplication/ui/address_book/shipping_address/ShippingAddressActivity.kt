@@ -71,17 +71,6 @@ class ShippingAddressActivity : BaseActivity(),ShippingAddressView, ShippingAddr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_shipping_address)
-        title = findViewById(R.id.tv_header)
-        backButton = findViewById(R.id.iv_back)
-        favoriteButton = findViewById(R.id.iv_favorite)
-        cartButton = findViewById(R.id.ivCart)
-        addButton = findViewById(R.id.add_office_address)
-        editButton = findViewById(R.id.edit_office_address)
-        deleteButton = findViewById(R.id.delete_office_address)
-        recyclerView = findViewById(R.id.rv_shipping_address)
-        name = findViewById(R.id.tv_name)
-        email = findViewById(R.id.tv_email)
         sessionStore = PrefHelper.getInstance(this)
         // The default is "my", and only a stored "en" changes it. An empty stored value skips
         // setAppLocale entirely and leaves the current locale in place.
@@ -95,6 +84,17 @@ class ShippingAddressActivity : BaseActivity(),ShippingAddressView, ShippingAddr
         } else {
             setAppLocale(localeLang)
         }
+        setContentView(R.layout.activity_shipping_address)
+        title = findViewById(R.id.tv_header)
+        backButton = findViewById(R.id.iv_back)
+        favoriteButton = findViewById(R.id.iv_favorite)
+        cartButton = findViewById(R.id.ivCart)
+        addButton = findViewById(R.id.add_office_address)
+        editButton = findViewById(R.id.edit_office_address)
+        deleteButton = findViewById(R.id.delete_office_address)
+        recyclerView = findViewById(R.id.rv_shipping_address)
+        name = findViewById(R.id.tv_name)
+        email = findViewById(R.id.tv_email)
 
         loadAddress()
 
