@@ -220,10 +220,10 @@ class CartFragment :
         }
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         // When this check passes, a non-cancelable dialog opens. OK clears preferences and
         // restarts MainActivity; Cancel only dismisses. Any other message shows as a short toast.
-        if (message.contains("Expired", false)) {
+        if (message?.contains("Expired", false) == true) {
             AlertDialog.Builder(requireContext())
                 .setTitle("Session Expired!!")
                 .setMessage("")

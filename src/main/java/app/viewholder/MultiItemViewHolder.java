@@ -269,6 +269,7 @@ public final class MultiItemViewHolder extends BaseViewHolder {
                         this.titleView.setVisibility(8);
                     }
                 } else {
+                    this.titleView.setVisibility(0);
                     this.titleView.setText("---");
                 }
                 // The subtitle follows the same rules as the name.
@@ -282,6 +283,7 @@ public final class MultiItemViewHolder extends BaseViewHolder {
                         this.detailView.setVisibility(8);
                     }
                 } else {
+                    this.detailView.setVisibility(0);
                     this.detailView.setText("---");
                 }
                 View seeMoreButton = (TextView) this.auxView;

@@ -117,7 +117,9 @@ public final class ProductItemHolder extends BaseViewHolder {
                 int size = list.size();
                 // The loop stops at the first id equal to the item's product id and loads the
                 // solid icon. Each earlier non-matching id loads the outline icon, so a match
-                // anywhere ends with the solid icon. A null product id never matches.
+                // anywhere ends with the solid icon. A null product id never matches. The outline
+                // icon is loaded first, so an empty list shows it.
+                Glide.with(context).load(com.alrilix.sbgerpapplication.R.drawable.ic_favorite).into((ImageView) favoriteView);
                 for (int i = 0; i < size; ++i) {
                     int productId = ((Number) list.get(i)).intValue();
                     Integer localDataProductID = ((ProductDataVO) getItem()).getProductId();
@@ -160,9 +162,9 @@ public final class ProductItemHolder extends BaseViewHolder {
                 }
 
                 ((TextView) priceView).setText(String.valueOf(priceValue));
-                // The discount flag must not be null. Without a discount, the discount-price view
-                // stays visible with empty text and the percentage label is hidden.
-                Boolean hasDiscount = ((ProductDataVO) getItem()).getHasDiscount();
+                // A null discount flag counts as no discount. Without a discount, the discount-price
+                // view stays visible with empty text and the percentage label is hidden.
+                Boolean hasDiscount = Boolean.TRUE.equals(((ProductDataVO) getItem()).getHasDiscount());
                 Intrinsics.checkNotNull(hasDiscount);
                 if ((boolean) hasDiscount) {
                     if (((ProductDataVO) getItem()).getDiscount_description() != null && (!Intrinsics.areEqual(((ProductDataVO) getItem()).getDiscount_description(), ""))

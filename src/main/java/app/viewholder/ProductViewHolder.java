@@ -276,9 +276,8 @@ public final class ProductViewHolder extends BaseViewHolder {
                 }
 
                 //Discount
-                Boolean hasDiscount = ((ProductDataVO) this.getData()).getHasDiscount();
-                // Every product must carry hasDiscount, because unboxing a null in the if below
-                // would throw.
+                Boolean hasDiscount = Boolean.TRUE.equals(((ProductDataVO) this.getData()).getHasDiscount());
+                // A null hasDiscount counts as no discount.
                 Intrinsics.checkNotNull(hasDiscount);
                 if (hasDiscount) {
                     if (((ProductDataVO) this.getData()).getDiscount_description() != null

@@ -195,6 +195,7 @@ public final class ProductViewHolder2 extends BaseViewHolder {
       // isFavorite() only sets the solid icon. A non-empty id list without a match then overwrites
       // it with the outline. For example, isFavorite true with ids [5] for product 9 ends on the
       // outline.
+      Glide.with(this.context).load(R.drawable.ic_favorite).into(this.productImage);
       if (((ProductDataVO) this.getData()).isFavorite()) {
         Glide.with(this.context).load(R.drawable.ic_favorite_primary_solid_color).into(this.productImage);
       }

@@ -282,11 +282,11 @@ class CartActivity : BaseActivity(), CouponSaleOrderView, ProductListItemDelegat
     }
 
     /**
-     * errorMessage must be non-null here. The match on "Expired" is case-sensitive, so "expired"
-     * falls through to the toast.
+     * The match on "Expired" is case-sensitive, so "expired", like a null message, falls through
+     * to the toast.
      */
     override fun showError(errorMessage: String?) {
-        if (errorMessage!!.contains("Expired", false)) {
+        if (errorMessage?.contains("Expired", false) == true) {
             val sessionExpiredAction = ClickActionLambda(this@CartActivity, 4)
             var mNotiDia = AlertDialog.Builder(this@CartActivity)
                 .setTitle("Session Expired!!")
