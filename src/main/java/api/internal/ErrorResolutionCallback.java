@@ -67,11 +67,8 @@ public final class ErrorResolutionCallback extends LifecycleCallback implements 
             Handler h = mgr.handler;
             h.sendMessage(h.obtainMessage(5, clientId, 0,result));
         }
-        // The pending error is cleared before message 3 is posted, so a later activity result
-        // finds nothing to report.
+        // The pending error is cleared, so a later activity result finds nothing to report.
         ref.set(null);
-        Handler h = mgr.handler;
-        h.sendMessage(h.obtainMessage(3));
     }
 
     @Override
@@ -106,9 +103,9 @@ public final class ErrorResolutionCallback extends LifecycleCallback implements 
                 int statusCode = this.availability.getAvailabilityStatus(activity, ServicesVersion.versionCode);
                 // Availability status 0 counts as resolved.
                 resolved = (statusCode == 0);
-                // With nothing pending, or with status 18 both before and now, this returns early
-                // and leaves the pending error unchanged.
-                if (error == null || error.result.statusCode == 18 && statusCode == 18)
+                // Unless resolved, with nothing pending or with status 18 both before and now,
+                // this returns early and leaves the pending error unchanged.
+                if (!resolved && (error == null || error.result.statusCode == 18 && statusCode == 18))
                     return;
                 break;
             default:
