@@ -112,9 +112,8 @@ class SaleOrderDetailHandler(
 
                     // Discount
                     val hasDiscount = saleOrder.has_discount
-                    // Runs after the tax block and can override it: has_discount false hides
-                    // totalView and the subtotal label even when tax is present. A null
-                    // has_discount leaves the tax block's choices unchanged.
+                    // Runs after the tax block and leaves its choices: has_discount false hides
+                    // the discount row only. A null has_discount changes nothing.
                     if (hasDiscount != null) {
                         if (hasDiscount) {
                             view.totalView?.visibility = VISIBLE
@@ -128,9 +127,6 @@ class SaleOrderDetailHandler(
                                 view.discountAmountText?.visibility = GONE
                             }
                         } else {
-                            view.totalView?.visibility = GONE
-                            view.totalView?.visibility = GONE
-                            view.subTotalLabel?.visibility = GONE
                             view.discountLabel?.visibility = GONE
                             view.discountAmountText?.visibility = GONE
                         }

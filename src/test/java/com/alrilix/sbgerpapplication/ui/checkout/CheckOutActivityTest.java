@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +70,7 @@ public class CheckOutActivityTest {
         waitFor(() -> count(detail.findViewById(R.id.rvOrderLists)) == 1);
         assertEquals(CartFlow.state().money(CartFlow.state().totals(cart)[5]),
             ((TextView) detail.findViewById(R.id.tvTotalAmt)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lblSubTotal).getVisibility()); // no discount keeps the subtotal's label
     }
 
     @Test
