@@ -85,11 +85,7 @@ class ShippingAddressFragment : BaseFragment2<AddressPresenter>(), AddressView, 
 
     override fun onAddressesLoaded(allAddress: List<ShippingAddressDataVO>) {
         shippingAddresses = allAddress
-        // An empty result replaces shippingAddresses, but the adapter keeps showing its previous
-        // rows.
-        if (allAddress.isNotEmpty()) {
-            addressAdapter?.setNewData(shippingAddresses)
-        }
+        addressAdapter?.setNewData(shippingAddresses)
     }
 
     override fun onOfficeAddressesLoaded(allOfficeAddress: List<OfficeAddressDataVO>) {

@@ -87,10 +87,7 @@ class OfficeAddressResultHandler(
                     }
 
                     view.address_list.sortWith(compareBy { it.type == "contact" })
-                    // An empty result never reaches the adapter, so earlier rows stay shown.
-                    if (view.address_list.isNotEmpty()) {
-                        view.addressAdapter?.setNewData(view.address_list)
-                    }
+                    view.addressAdapter?.setNewData(view.address_list)
                 } else {
                     Log.d("officelog", "bad response!")
                 }

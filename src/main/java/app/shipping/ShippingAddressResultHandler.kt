@@ -79,10 +79,7 @@ class ShippingAddressResultHandler(
 
                     // Afterwards a contact is never first while other types exist.
                     shippingAddressActivity.addresses.sortWith(compareBy { it.type == "contact" })
-                    // An empty list leaves the adapter showing its previous data.
-                    if (shippingAddressActivity.addresses.isNotEmpty()) {
-                        shippingAddressActivity.adapter?.setNewData(shippingAddressActivity.addresses)
-                    }
+                    shippingAddressActivity.adapter?.setNewData(shippingAddressActivity.addresses)
 
                 } else {
                     Log.d("superlog", "bad response!")
