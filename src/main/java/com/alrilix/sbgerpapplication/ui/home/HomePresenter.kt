@@ -247,11 +247,10 @@ class HomePresenter(homeView: HomeView, spAppPrefHelper: PrefHelper) :
 
         val appPrefHelper = spAppPrefHelper
         val sessionId = appPrefHelper.prefs.getString("session_id", null)
-        // If result or any of its fields is null, toString sends the text "null" for that field,
-        // not an empty value.
+        // A null result or field is sent as an empty value.
         val jsonRpcRequest = UpdateUserDataRequest(
-            result?.userName.toString(), result?.email.toString(), result?.phone.toString(),
-            result?.webclient_company.toString(), result?.function.toString(), result?.street.toString(),
+            result?.userName?.toString() ?: "", result?.email?.toString() ?: "", result?.phone?.toString() ?: "",
+            result?.webclient_company?.toString() ?: "", result?.function?.toString() ?: "", result?.street?.toString() ?: "",
             id, ncc, stateid, imgurl, zip
         )
         val userParamRequest = UpdateParamRequest(jsonRpcRequest)
