@@ -30,12 +30,12 @@ class CurrentInfoCallback(
                 val error = value as Throwable
                 // HTTP errors pass their raw body to ResponseErrors. A missing response or body
                 // throws here.
-                if (error is ApiHttpException) {
+                val message = if (error is ApiHttpException) {
                     AppNavigator.extractErrorMessage(error.response()!!.errorBody()?.string()!!)
                 } else {
                     error.message
                 }
-                productPresenter.view as MainActivity
+                (productPresenter.view as MainActivity).showError(message)
             }
         }
     }
